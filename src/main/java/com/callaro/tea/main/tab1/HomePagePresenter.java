@@ -1,0 +1,80 @@
+package com.callaro.tea.main.tab1;
+
+import android.content.Context;
+
+import com.callaro.tea.entity.BannerEntity;
+import com.callaro.tea.entity.HomeDesenoEntity;
+import com.callaro.tea.entity.ProductEntity;
+import com.callaro.tea.entity.SignInEntity;
+import com.callaro.tea.handler.BaseHandler;
+import com.callaro.tea.handler.BaseListHandler;
+
+import java.util.List;
+
+public class HomePagePresenter extends HomePageContract.Presenter {
+    @Override
+    void getTProductList(Context context, String isHot, String isRecommend, String parentID, String pageno, String pagesize) {
+        mModel.getTProductList(context, isHot, isRecommend, parentID, pageno, pagesize, new BaseListHandler.OnPushDataListener<List<ProductEntity>>() {
+            @Override
+            public void onPushDataEvent(List<ProductEntity> productEntities, int total, int totalPage, int pageNo) {
+                // Any isHot other than "1" is reported as "2" with total -1, so the view can tell
+                // the two lists apart; isHot must not be null.
+                mView.getTProductList(productEntities, isHot.equals("1") ? "1" : "2", isHot.equals("1") ? total : -1);
+            }
+
+            @Override
+            public void onPushError(String errorAlert) {
+                // On error the view always receives "1", whatever isHot was requested, so the
+                // failure lands on the isHot "1" path.
+                mView.getTProductList(null, "1", -1);
+            }
+        });
+    }
+
+    @Override
+    void getTAdsList(Context context, String type) {
+        mModel.getTAdsList(context,type, new BaseListHandler.OnPushDataListener<List<BannerEntity>>() {
+            @Override
+            public void onPushDataEvent(List<BannerEntity> bannerEntities, int total, int totalPage, int pageNo) {
+                mView.getTAdsList(bannerEntities);
+            }
+
+            @Override
+            public void onPushError(String errorAlert) {
+                // Null tells the view the request failed.
+                mView.getTAdsList(null);
+            }
+        });
+    }
+
+    @Override
+    void getIndexTProductList(Context context) {
+        mModel.getIndexTProductList(context, new BaseHandler.OnPushDataListener<HomeDesenoEntity>() {
+            @Override
+            public void onPushDataEvent(HomeDesenoEntity homeDesenoEntity) {
+                mView.getIndexTProductList(homeDesenoEntity);
+            }
+
+            @Override
+            public void onPushError(String errorAlert) {
+                mView.getIndexTProductList(null);
+            }
+        });
+    }
+
+    @Override
+    void createDataSign(Context context) {
+        mModel.createDataSign(context, new BaseHandler.OnPushDataListener<SignInEntity>() {
+            @Override
+            public void onPushDataEvent(SignInEntity homeDesenoEntity) {
+                // A null entity passed to the view means the sign-in request failed.
+                mView.createDataSign(homeDesenoEntity);
+            }
+
+            @Override
+            public void onPushError(String errorAlert) {
+                mView.createDataSign(null);
+            }
+        });
+    }
+}

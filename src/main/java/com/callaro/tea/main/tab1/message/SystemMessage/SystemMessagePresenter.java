@@ -1,0 +1,31 @@
+package com.callaro.tea.main.tab1.message.SystemMessage;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.callaro.tea.entity.SystemMessageEntity;
+import com.callaro.tea.handler.BaseListHandler;
+
+import java.util.List;
+
+/**
+ * Forwards each page with the server's page total, which the view uses to stop load-more.
+ */
+public class SystemMessagePresenter extends SystemMessageContract.Presenter {
+    @Override
+    void getTMessageList(Context context, String pageSize) {
+        mModel.getTMessageList(context, pageSize, new BaseListHandler.OnPushDataListener<List<SystemMessageEntity>>() {
+            @Override
+            public void onPushDataEvent(List<SystemMessageEntity> messageEntities, int pageTotal, int pageNo, int pageIndex) {
+                // Only pageTotal is passed on; pageNo and pageIndex from the handler are not used.
+                mView.getTMessageList(messageEntities, pageTotal);
+            }
+
+            @Override public void onPushError(String msg) {
+                // The error message is only logged; the view is told to reset.
+                mView.getListFailure();
+                Log.e("getTMessageList", msg);
+            }
+        });
+    }
+}

@@ -1,0 +1,91 @@
+package com.callaro.tea.main.tab2.commodityList;
+
+import android.support.v4.app.ActivityCompat;
+
+import java.lang.ref.WeakReference;
+
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
+
+/**
+ * Routes the call-phone action through a runtime check of four storage, phone-state and camera
+ * permissions; the activity forwards its permission results here.
+ */
+final class CommodityListActivityPermissionsDispatcher {
+  private static final String[] PERMISSION_CALLPHONE = new String[] {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE", "android.permission.CAMERA"};
+
+  /**
+   * Request code that ties the system result back to this flow; it must differ from other request
+   * codes used by the same activity.
+   */
+  private static final int REQUEST_CALLPHONE = 2;
+
+  private CommodityListActivityPermissionsDispatcher() {
+  }
+
+  /**
+   * Runs callPhone at once when all four permissions are held, otherwise shows the rationale or
+   * asks the system directly.
+   */
+  static void callPhoneWithPermissionCheck(CommodityListActivity target) {
+    if (PermissionUtils.hasSelfPermissions(target, PERMISSION_CALLPHONE)) {
+      target.callPhone();
+    } else {
+      if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_CALLPHONE)) {
+        target.showRationaleForCamera(new CommodityListActivityCallPhonePermissionRequest(target));
+      } else {
+        ActivityCompat.requestPermissions(target, PERMISSION_CALLPHONE, REQUEST_CALLPHONE);
+      }
+    }
+  }
+
+  /**
+   * Results with any other request code are ignored. A denial with no rationale left is treated as
+   * never-ask-again.
+   */
+  static void onRequestPermissionsResult(CommodityListActivity target, int requestCode,
+      int[] grantResults) {
+    switch (requestCode) {
+      case REQUEST_CALLPHONE:
+      if (PermissionUtils.verifyPermissions(grantResults)) {
+        target.callPhone();
+      } else {
+        if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_CALLPHONE)) {
+          target.onCameraNeverAskAgain();
+        } else {
+          target.onCameraDenied();
+        }
+      }
+      break;
+      default:
+      break;
+    }
+  }
+
+  /**
+   * Holds the activity weakly so a pending rationale dialog does not keep a destroyed activity
+   * alive.
+   */
+  private static final class CommodityListActivityCallPhonePermissionRequest implements PermissionRequest {
+    private final WeakReference<CommodityListActivity> weakTarget;
+
+    private CommodityListActivityCallPhonePermissionRequest(CommodityListActivity target) {
+      this.weakTarget = new WeakReference<CommodityListActivity>(target);
+    }
+
+    @Override
+    public void proceed() {
+      CommodityListActivity target = weakTarget.get();
+      // The activity may already be gone by the time the user answers; then nothing happens.
+      if (target == null) return;
+      ActivityCompat.requestPermissions(target, PERMISSION_CALLPHONE, REQUEST_CALLPHONE);
+    }
+
+    @Override
+    public void cancel() {
+      CommodityListActivity target = weakTarget.get();
+      if (target == null) return;
+      target.onCameraDenied();
+    }
+  }
+}

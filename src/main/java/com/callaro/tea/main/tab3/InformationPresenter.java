@@ -1,0 +1,44 @@
+package com.callaro.tea.main.tab3;
+
+import android.content.Context;
+
+import com.callaro.tea.entity.CategoryEntity;
+import com.callaro.tea.entity.InformationEntity;
+import com.callaro.tea.handler.BaseListHandler;
+
+import java.util.List;
+
+/**
+ * Forwards model results to the view; only the news list reports failure to it.
+ */
+public class InformationPresenter extends InformationContract.Presenter {
+    @Override
+    void getTNewsList(Context context, final String pageNo, final String categoryId) {
+        mModel.getTNewsList(context, pageNo, categoryId, new BaseListHandler.OnPushDataListener<List<InformationEntity>>() {
+            @Override
+            public void onPushDataEvent(List<InformationEntity> entityList, int pageTotal, int extra1, int extra2) {
+                mView.getTNewsList(entityList, pageTotal);
+            }
+
+            @Override
+            public void onPushError(String msg) {
+                mView.getListFailure();
+            }
+        });
+    }
+
+    @Override
+    void getTCategoryList(Context context) {
+        mModel.getTCategoryList(context, new BaseListHandler.OnPushDataListener<List<CategoryEntity>>() {
+            @Override
+            public void onPushDataEvent(List<CategoryEntity> list, int extra1, int extra2, int extra3) {
+                mView.getTCategoryList(list);
+            }
+
+            @Override
+            public void onPushError(String msg) {
+
+            }
+        });
+    }
+}

@@ -1,0 +1,153 @@
+package com.callaro.tea.main.tab5.partner;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.callaro.tea.R;
+import com.callaro.tea.entity.OrderEntity;
+import com.callaro.tea.entity.PartnerEntity;
+import com.callaro.tea.entity.UserEntity;
+import com.callaro.tea.main.tab5.adapter.PartnerAdapter;
+import com.callaro.tea.mvp.BaseMVPFragment;
+import com.dalvavik.common.tool.UtilHelper;
+
+import java.util.List;
+
+/**
+ * Paged list of invited users (adapter type "1") fed by PartnerPresenter.getInviteList. The page
+ * number and page count are kept here between requests.
+ */
+public class PartnerFragment extends BaseMVPFragment<PartnerPresenter, PartnerModel> implements PartnerContract.View,
+        SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
+    private View mView;
+
+    private RecyclerView        mRecyclerView;
+    private SwipeRefreshLayout  mSwipeRefresh;
+    private PartnerAdapter         mAdapter;
+    /**
+     * Next page to request. It is reset to 1 on each refresh and advanced by one per load-more.
+     */
+    private int                 pageno = 1;
+    /**
+     * Last count received from the presenter, and load-more stops once pageno reaches it. Because
+     * it starts at 1, no second page is requested before the first reply.
+     */
+    private int PageTotal = 1;
+
+    @Override
+    public View loadXml(LayoutInflater inflater) {
+        mView = inflater.inflate(R.layout.fragment_list, null);
+        return mView;
+    }
+
+    @Override
+    protected void initView(View v) {
+        mRecyclerView = (RecyclerView) getViewById(mView, R.id.mRecyclerView);
+        mSwipeRefresh = (SwipeRefreshLayout) getViewById(mView, R.id.mSwipeRefresh);
+        mAdapter = new PartnerAdapter(null);
+        // type=1是邀请用户
+        mAdapter.setType("1");
+
+        mSwipeRefresh.setOnRefreshListener(this);
+        mSwipeRefresh.setColorSchemeResources(R.color.title_color);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        mRecyclerView.setAdapter(mAdapter);
+
+        mAdapter.setOnLoadMoreListener(this, mRecyclerView);
+        mAdapter.openLoadAnimation(1);
+        // The refresh indicator is set before the first load, so the reply is handled as a fresh
+        // list in getInviteList.
+        mSwipeRefresh.setRefreshing(true);
+        onRefresh();
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+    @Override
+    public void onRefresh() {
+        // Without a connection no request is sent. pageno keeps its old value, and the no-network
+        // view replaces the list.
+        if (UtilHelper.IsHaveInternet(mActivity)) {
+            pageno = 1;
+            initList();
+        } else {
+            mSwipeRefresh.setRefreshing(false);
+            mRecyclerView.setVisibility(View.GONE);
+            getViewById(mView, R.id.layNoWifi).setVisibility(View.VISIBLE);
+            getViewById(mView, R.id.layNoData).setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onLoadMoreRequested() {
+        // Pull-to-refresh is disabled only while this method runs. The request is asynchronous, so
+        // refresh is re-enabled before the reply comes back.
+        mSwipeRefresh.setEnabled(false);
+        if (pageno >= PageTotal) {
+            mAdapter.loadMoreEnd();
+        }else {
+            pageno++;
+            initList();
+        }
+        mSwipeRefresh.setEnabled(true);
+    }
+
+    private void initList() {
+        mPresenter.getInviteList(mActivity, pageno + "");
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+
+    @Override
+    public void getInviteList(List<PartnerEntity> list, int pageTotal) {
+        mRecyclerView.setVisibility(View.VISIBLE);
+        getViewById(mView, R.id.layNoData).setVisibility(View.GONE);
+        getViewById(mView, R.id.layNoWifi).setVisibility(View.GONE);
+        PageTotal = pageTotal;
+        // Whether the refresh indicator is showing decides replace or append. A refresh reply
+        // replaces the list and re-enables load-more, while any other reply is appended.
+        if (mSwipeRefresh.isRefreshing()) {
+            mAdapter.setNewData(list);
+            mSwipeRefresh.setRefreshing(false);
+            mAdapter.setEnableLoadMore(true);
+        } else {
+            mAdapter.addData(list);
+            mAdapter.loadMoreComplete();
+        }
+    }
+
+    @Override
+    public void getListFailure() {
+        // Any failure, on the first page or a later one, empties the list and shows the no-data
+        // view.
+        getViewById(mView, R.id.layNoData).setVisibility(View.VISIBLE);
+        mRecyclerView.setVisibility(View.GONE);
+        mAdapter.setNewData(null);
+        mSwipeRefresh.setRefreshing(false);
+        mAdapter.loadMoreFail();
+    }
+
+    @Override
+    public void getVipList(List<PartnerEntity> list, int pageTotal) {
+
+    }
+
+    @Override
+    public void inviteQrcode(UserEntity userEntity) {
+
+    }
+
+    @Override
+    public void getTOrderList(List<OrderEntity> list, int pageTotal) {
+
+    }
+}

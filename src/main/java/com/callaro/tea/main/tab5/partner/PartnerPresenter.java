@@ -1,0 +1,85 @@
+package com.callaro.tea.main.tab5.partner;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.callaro.tea.entity.OrderEntity;
+import com.callaro.tea.entity.PartnerEntity;
+import com.callaro.tea.entity.UserEntity;
+import com.callaro.tea.handler.BaseHandler;
+import com.callaro.tea.handler.BaseListHandler;
+
+import java.util.List;
+
+/**
+ * Forwards model results to the view. The second argument passed on is totalRows from the handler,
+ * which the fragments store as their load-more limit.
+ */
+public class PartnerPresenter extends PartnerContract.Presenter {
+
+    @Override
+    void getInviteList(Context mContext, String pageno) {
+        mModel.getInviteList(mContext, pageno, new BaseListHandler.OnPushDataListener<List<PartnerEntity>>() {
+            @Override
+            public void onPushDataEvent(List<PartnerEntity> entity, int totalRows, int totalPage, int pageNO) {
+                mView.getInviteList(entity, totalRows);
+            }
+
+            @Override
+            public void onPushError(String s) {
+                // The view is told of the failure before the message is logged.
+                mView.getListFailure();
+                Log.e("getInviteList" , s);
+            }
+        });
+    }
+
+    @Override
+    void getVipList(Context mContext, String pageno) {
+        mModel.getVipList(mContext, pageno, new BaseListHandler.OnPushDataListener<List<PartnerEntity>>() {
+            @Override
+            public void onPushDataEvent(List<PartnerEntity> entity, int totalRows, int totalPage, int pageNO) {
+                mView.getVipList(entity, totalRows);
+            }
+
+            @Override
+            public void onPushError(String s) {
+                mView.getListFailure();
+                Log.e("getVipList" , s);
+            }
+        });
+    }
+
+    @Override
+    void inviteQrcode(Context mContext) {
+        mModel.inviteQrcode(mContext, new BaseHandler.OnPushDataListener<UserEntity>() {
+            @Override
+            public void onPushDataEvent(UserEntity entity) {
+                mView.inviteQrcode(entity);
+            }
+
+            // Errors are dropped here. The view is not called, so the activity's mUserEntity keeps
+            // its previous value.
+            @Override
+            public void onPushError(String s) {
+            }
+
+        });
+    }
+
+    @Override
+    void getTOrderList(Context mContext, String type, String status, String pageno) {
+        mModel.getTOrderList(mContext, type, status, pageno, new BaseListHandler.OnPushDataListener<List<OrderEntity>>() {
+            @Override
+            public void onPushDataEvent(List<OrderEntity> entity, int totalRows, int totalPage, int pageNO) {
+                mView.getTOrderList(entity, totalRows);
+            }
+
+            @Override
+            public void onPushError(String s) {
+                mView.getListFailure();
+                Log.e("getTOrderList" , s);
+            }
+        });
+    }
+}

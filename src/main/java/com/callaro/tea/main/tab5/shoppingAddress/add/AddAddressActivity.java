@@ -1,0 +1,230 @@
+package com.callaro.tea.main.tab5.shoppingAddress.add;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.callaro.tea.R;
+import com.callaro.tea.entity.AddressEntity;
+import com.callaro.tea.entity.CategoryEntity;
+import com.callaro.tea.mvp.BaseMVPActivity;
+import com.callaro.tea.utils.ToastUtil;
+import com.callaro.tea.widget.selectCity.PopupSelectAddrDialog;
+
+import java.util.List;
+
+/**
+ * Describe：添加（编辑）收货地址视图类
+ */
+public class AddAddressActivity extends BaseMVPActivity<AddAddressPresenter,AddAddressModel> implements AddAddressContract.View,View.OnClickListener {
+
+    /**
+     * Address id passed in the "id" extra; null means a new address is being added, non-null means
+     * an existing one is edited.
+     */
+    private String id;
+    //设置默认地址
+    private CheckBox mCbDefault;
+    /**
+     * Mirrors the checkbox state and is sent as "1" or "0"; starts true to match the checkbox
+     * being checked in initViews.
+     */
+    private boolean isSelected = true;
+    private EditText mEtName;
+    private EditText mEtPhone;
+    private TextView mTvArea;
+    private EditText mEtAddress;
+    private PopupSelectAddrDialog categoryPopup;
+    private List<CategoryEntity> mAreaList;
+    /**
+     * Empty until an area is chosen or an existing address is loaded; submit is refused while
+     * provinceID is empty.
+     */
+    private String provinceID = "";
+    private String cityID = "";
+    private String areaID = "";
+
+    @Override
+    public void setContentView() {
+        setContentView(R.layout.activity_tab5_addaddress);
+    }
+
+    @Override
+    public void initViews() {
+        ((TextView)getView(R.id.mTvTitle)).setText("新增地址");
+        mCbDefault = ((CheckBox) getView(R.id.mCbDefault));
+        mCbDefault.setChecked(true);
+        mEtName = ((EditText) getView(R.id.mEtName));
+        mEtPhone = ((EditText) getView(R.id.mEtPhone));
+        mEtAddress = ((EditText) getView(R.id.mEtAddress));
+        mTvArea = ((TextView) getView(R.id.mTvArea));
+    }
+
+    @Override
+    public void initListeners() {
+        // The title and the load of existing data depend on this extra, so it is read here rather
+        // than in initViews.
+        id = getIntent().getStringExtra("id");
+        if (id!=null){
+            ((TextView)getView(R.id.mTvTitle)).setText("修改地址");
+            // Loading is stopped only when a non-null address arrives, so a failed or empty fetch
+            // leaves the indicator running.
+            startLoading();
+            mPresenter.getTAddressByID(mContext,id);
+        } else {
+            ((TextView)getView(R.id.mTvTitle)).setText("新增地址");
+        }
+    }
+
+    @Override
+    public void initData() {
+        // pid is still "" here, so this first request fills mAreaList with the top-level list
+        // instead of feeding the popup.
+        mPresenter.getTCityList(mContext,pid);     //返回省份列表（全国地址树）
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        // Closes the keyboard on any click so it does not cover the area popup or the toast.
+        inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        switch (view.getId()){
+            case R.id.mIvTitleBack:
+                finish();
+                break;
+            case R.id.mCbDefault:
+            case R.id.mLayDefault:
+                // The checkbox and its row both toggle isSelected, so the flag and the checkbox
+                // are flipped together to stay in step.
+                if (isSelected){
+                    mCbDefault.setChecked(false);
+                    isSelected = false;
+                }else{
+                    mCbDefault.setChecked(true);
+                    isSelected = true;
+                }
+                break;
+            case R.id.mLayArea:
+                selectAddr(view);
+                break;
+            case R.id.mTvSubmit:
+                String name = mEtName.getText().toString();
+                String phone = mEtPhone.getText().toString();
+                String address = mEtAddress.getText().toString();
+                if (TextUtils.isEmpty(name)) {
+                    ToastUtil.showShortToast("请输入姓名");
+                    return;
+                } else if (phone.length() < 11) {
+                    ToastUtil.showShortToast("请输入正确的手机号");
+                    return;
+                } else if (provinceID.isEmpty()) {
+                    ToastUtil.showShortToast("请选择所在区域");
+                    return;
+                } else if (TextUtils.isEmpty(address)) {
+                    ToastUtil.showShortToast("请输入详细地址");
+                    return;
+                }
+
+                // The same form serves add and edit; only edit sends the id.
+                if (id!=null){
+                    mPresenter.updateTAddress(mContext,id,name,phone,provinceID,cityID,areaID,isSelected?"1":"0",address);
+                } else {
+                    mPresenter.addTAddress(mContext,name,phone,provinceID, cityID,areaID,isSelected?"1":"0",address);
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void addTAddress() {
+        finish();
+    }
+
+
+    @Override
+    public void getTAddressByID(AddressEntity obj) {
+        if (obj != null) {
+            mEtName.setText(obj.getRealName());
+            mEtPhone.setText(obj.getPhone());
+            mEtAddress.setText(obj.getAddress());
+            mTvArea.setText(obj.getProvince()+"-"+obj.getCity()+"-"+obj.getArea());
+            // Only "1" counts as default; any other value, including null, clears the checkbox.
+            mCbDefault.setChecked("1".equals(obj.getIsDefault()));
+            isSelected = "1".equals(obj.getIsDefault());
+            provinceID =  obj.getProvinceID();   //省ID
+            cityID =  obj.getCityID();   //市ID
+            areaID =  obj.getAreaID(); //县ID
+            stopLoading();
+        }
+    }
+
+    public void selectAddr(View view) {
+        // The popup needs the top-level list, so clicks before getTCityList has returned do
+        // nothing.
+        if(mAreaList==null || mAreaList.size() == 0){
+            return;
+        }
+        // Popup height is one third of the display height, e.g. 640 for a 1920-pixel screen.
+        categoryPopup = new PopupSelectAddrDialog(this,view,"省份",mAreaList,getWindowManager().getDefaultDisplay().getHeight()/3);
+        categoryPopup.setConfirmClickListener(new PopupSelectAddrDialog.onConfirmClickListener() {
+            @Override
+            public void onConfirm(String province, String eccCityId, String eccPropertyId, String eccAreaId) {
+                categoryPopup.dismiss();
+                mTvArea.setText(province);
+                // The callback's parameter names do not match their order of use: the first id is
+                // stored as the province, the second as the city and the third as the area.
+                provinceID = eccCityId;   //省ID
+                cityID = eccPropertyId;   //市ID
+                areaID = eccAreaId; //县ID
+            }
+
+            @Override
+            public void onNext(String id, int numbers) {
+                // Stored before the request so that getTCityList knows whether the reply holds
+                // cities (1) or counties.
+                AddAddressActivity.this.numbers = numbers;
+                mPresenter.getTCityList(mContext,id);
+            }
+        });
+    }
+
+    private String pid = "";
+    @Override
+    public void getTCityList(List<CategoryEntity> list) {
+        // With the popup showing, replies go to its city or county column; otherwise the reply
+        // replaces the top-level list. pid is never reassigned here, so the "0" check does not
+        // change the outcome.
+        if (categoryPopup!=null && categoryPopup.isShowing() && !pid.equals("0")) {
+            // 弹窗已打开时，numbers 为 1 表示返回的是市列表，否则为县列表
+            if (numbers==1) {
+                categoryPopup.setCity(list);
+            } else {
+                categoryPopup.setArea(list);
+            }
+        } else {
+            mAreaList = list;
+        }
+    }
+
+    public final int EDIT_CITY = 10004;
+    private int numbers = 0;
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        switch (requestCode){
+            // Fills the same three ids as the popup so that submit validation and the request do
+            // not depend on which path chose the area.
+            case EDIT_CITY:
+                if (data != null) {
+                    mTvArea.setText(data.getStringExtra("provinceName") + "-" + data.getStringExtra("cityName") + "-" + data.getStringExtra("areaName"));
+                    provinceID = data.getStringExtra("provinceID");
+                    cityID = data.getStringExtra("cityID");
+                    areaID = data.getStringExtra("areaID");
+                }
+                break;
+        }
+    }
+
+}
