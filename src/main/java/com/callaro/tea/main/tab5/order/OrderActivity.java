@@ -277,7 +277,7 @@ public class OrderActivity extends BaseMVPActivity<OrderPresenter, OrderModel>
             }
         });
         // Centres the 170dp popup horizontally and places it 36dp below the status bar.
-        mPopupwindow.showAtLocation(getView(R.id.mFlyTitle), Gravity.NO_GRAVITY, ScreenUtils.getScreenWidth(mContext) / 2 - UtilHelper.dip2px(mContext, 170f) / 2, barTintManager.getConfig().getStatusBarHeight() + UtilHelper.dip2px(mContext, 36f));
+        mPopupwindow.showAtLocation((View) getView(R.id.mFlyTitle), Gravity.NO_GRAVITY, ScreenUtils.getScreenWidth(mContext) / 2 - UtilHelper.dip2px(mContext, 170f) / 2, barTintManager.getConfig().getStatusBarHeight() + UtilHelper.dip2px(mContext, 36f));
         // The background drawable is set after showing, then update() applies it, so tapping
         // outside can dismiss the popup.
         mPopupwindow.setBackgroundDrawable(new BitmapDrawable());

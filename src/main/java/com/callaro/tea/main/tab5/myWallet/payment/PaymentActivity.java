@@ -146,6 +146,7 @@ public class PaymentActivity extends BaseMVPActivity<PaymentPresenter, PaymentMo
             mLayEt.setVisibility(View.GONE);
             mLayTv.setVisibility(View.VISIBLE);
             mTvMoney.setText(totalAmount);
+            mEtMoney.setText(totalAmount);
             mLayBalance.setVisibility(View.GONE);
             mLayPay.setVisibility(View.VISIBLE);//如果是订单付款;则不需要输入金额;
         } else {

@@ -1,0 +1,11 @@
+// Stand-in for Sobot chat SDK ToastUtil (chat SDK not served by any registry).
+package com.sobot.chat.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class ToastUtil {
+    public static void showToast(Context context, String str) {
+        Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
+    }
+}
