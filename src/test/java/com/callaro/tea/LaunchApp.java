@@ -32,9 +32,9 @@ public class LaunchApp {
         } else {
             com.callaro.tea.app.App.HOST = System.getProperty("tea.host");
         }
-        Class<?> screen = Class.forName(System.getProperty("screen", MainActivity.class.getName()));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
-        Activity a = (Activity) Robolectric.buildActivity(screen, intent).setup().get();
+        @SuppressWarnings("unchecked")
+        Class<Activity> screen = (Class<Activity>) Class.forName(System.getProperty("screen", MainActivity.class.getName()));
+        Activity a = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
         for (int i = 0; i < 40; i++) {
             Backend.idle(50);
         }
