@@ -10,6 +10,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.Settings;
@@ -46,8 +47,8 @@ import org.json.JSONObject;
  */
 public class ApkUpdateService {
     /* 下载保存路径 */
-    private static final String savePath = "/sdcard/dinghuoba/";
-    private static final String saveFileName = savePath + "dinghuoba.apk";
+    private final String savePath = Environment.getExternalStorageDirectory() + "/dinghuoba/";
+    private final String saveFileName = savePath + "dinghuoba.apk";
     /**
      * 更新提示
      */

@@ -55,7 +55,7 @@ public class JpushMessageActivity extends BaseActivity {
         confirm_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JpushMessageActivity.this.finish();
+                onConfirmClick();
             }
         });
         cancel_btn.setOnClickListener(new View.OnClickListener() {

@@ -58,7 +58,7 @@ public class PushMessageService extends BroadcastReceiver {
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);//打开新的任务栈
             i.putExtra("content", content);
             i.putExtra("msgID", msg_id);
-            i.putExtra("type", rtype);
+            i.putExtra("rtype", rtype);
             i.putExtra("url", url);
             i.putExtra("title", title);
             context.startActivity(i);
@@ -85,6 +85,7 @@ public class PushMessageService extends BroadcastReceiver {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            context.startActivity(i);
         }
     }
 }

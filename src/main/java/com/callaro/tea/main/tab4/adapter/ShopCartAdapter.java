@@ -160,6 +160,12 @@ public class ShopCartAdapter extends BaseQuickAdapter<ShoppingCartEntity, ShopCa
                 }
             }
         });
+        helper.getView(R.id.mTvTotalNumber).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showDialog(view, helper.getAdapterPosition());
+            }
+        });
         helper.getView(R.id.mIvSelected).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -215,6 +221,7 @@ public class ShopCartAdapter extends BaseQuickAdapter<ShoppingCartEntity, ShopCa
      */
     private void showDialog(View v, final int position) {
         ShoppingCartEntity item = getData().get(position);
+        quantity = Integer.valueOf(item.getQuantity());
         LinearLayout layout=(LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.layout_exchange_num_dialog,null,false);
         // The final true makes the popup focusable, so its EditText can receive the keyboard.
         mPopupwindow=new PopupWindow(layout,UtilHelper.dip2px(mContext,280),LinearLayout.LayoutParams.WRAP_CONTENT,true);

@@ -237,6 +237,9 @@ public class OrderActivity extends BaseMVPActivity<OrderPresenter, OrderModel>
             case R.id.mTvSearch:
                 startActivity(new Intent(mContext, SearchActivity.class).putExtra("type", type));
                 break;
+            case R.id.mTvTitle:
+                showDialog();
+                break;
             case R.id.mTvOne:
                 mTvTitle.setText("购买订单");
                 mPopupwindow.dismiss();
@@ -251,6 +254,7 @@ public class OrderActivity extends BaseMVPActivity<OrderPresenter, OrderModel>
                 mTvTitle.setText("卖出订单");
                 mPopupwindow.dismiss();
                 type = "2";
+                mAdapter.setType(type);
                 swipeLayout.setRefreshing(true);
                 onRefresh();
                 break;
@@ -259,6 +263,7 @@ public class OrderActivity extends BaseMVPActivity<OrderPresenter, OrderModel>
                 mPopupwindow.dismiss();
                 //微店订单的话，传 “4”
                 type = "4";
+                mAdapter.setType(type);
                 swipeLayout.setRefreshing(true);
                 onRefresh();
                 break;

@@ -105,9 +105,17 @@ final class OrderApi {
             return payReply(s, id, d(s(order, "due")));
         });
         m.put("getOrderRepayData", r -> {
-            JsonObject order = s.owned("orders", r.p("id"), r.user(), "订单不存在");
+            JsonObject u = r.user(), order = s.owned("orders", r.p("id"), u, "订单不存在");
             if (!"1".equals(s(order, "status"))) throw new TeaServer.Fail("该订单已支付或已关闭");
             order.addProperty("paymentTerms", r.p("paymentTerms"));
+            if ("1".equals(r.p("useUserAmount"))) {
+                s.checkPayPass(u, r.p("payPassword"));
+                double fromBalance = Math.min(d(s(u, "amount")), d(s(order, "due")));
+                if (fromBalance > 0) s.ledger(u, -fromBalance, "订单支付 " + s(order, "orderNo"));
+                order.addProperty("fromBalance", m(d(s(order, "fromBalance")) + fromBalance));
+                order.addProperty("due", m(d(s(order, "due")) - fromBalance));
+                if (d(s(order, "due")) <= 0) s.orderPaid(order);
+            }
             return payReply(s, s(order, "id"), d(s(order, "due")));
         });
         m.put("getTOrderList", r -> {
@@ -278,7 +286,7 @@ final class OrderApi {
                     && type.equals(yes(c, "used") ? "2" : s.usable(c) ? "1" : "3")
                     && (limit.isEmpty() || !"1".equals(type) || d(s(c, "minAmount")) <= d(limit)));
             return r.page(list, c -> o("id", s(c, "id"), "couponTitle", s(c, "couponTitle"), "price", s(c, "price"),
-                    "minAmount", s(c, "minAmount"), "validDate", "有效期至" + s(c, "expireAt").substring(0, 10)));
+                    "minAmount", s(c, "minAmount"), "validDate", s(c, "expireAt").substring(0, 10)));
         });
     }
 

@@ -280,16 +280,17 @@ final class ShopApi {
         return j;
     }
 
-    /** Sets the cart row of a product to count (or changes it by count when relative), within 1..stock. */
+    /** Sets the cart row of a product to count (or changes it by count when relative), within 1..stock; minus from 1 removes the row. */
     private static JsonObject setCount(Store s, JsonObject u, String productID, int count, boolean relative) {
         JsonObject p = s.get("products", productID);
         if (p == null) throw new TeaServer.Fail("商品不存在");
         JsonObject row = cartRow(s, u, productID);
         int want = relative ? (row == null ? 0 : i(s(row, "count"))) + count : count;
-        if (want < 1) throw new TeaServer.Fail("商品数量不能少于1件");
+        if (want < 1 && !(relative && row != null)) throw new TeaServer.Fail("商品数量不能少于1件");
         if (want > i(s(p, "quantity"))) throw new TeaServer.Fail("库存不足");
         if (row == null) row = s.add("carts", o("userID", s(u, "id"), "productID", productID, "addTime", now()));
         row.addProperty("count", String.valueOf(want));
+        if (want < 1) s.t("carts").remove(row);
         int total = 0;
         for (JsonObject c : s.mine("carts", u)) total += i(s(c, "count"));
         return o("id", s(row, "id"), "count", total, "distributionPrice", m(s.unitPrice(u, p, want)));

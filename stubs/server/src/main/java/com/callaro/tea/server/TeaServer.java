@@ -180,6 +180,14 @@ public final class TeaServer {
         }
     }
 
+    /** Publishes the app version that getAndroid offers, as the back office would. */
+    public void publishVersion(String verCode, String isMust) {
+        synchronized (store) {
+            store.android.addProperty("verCode", verCode);
+            store.android.addProperty("isMust", isMust);
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         TeaServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Tea stand-in backend at " + server.url());

@@ -147,7 +147,11 @@ public class PaymentActivity extends BaseMVPActivity<PaymentPresenter, PaymentMo
             mLayTv.setVisibility(View.VISIBLE);
             mTvMoney.setText(totalAmount);
             mEtMoney.setText(totalAmount);
-            mLayBalance.setVisibility(View.GONE);
+            if (banlance == null || banlance.isEmpty()) {
+                banlance = "0";
+            }
+            mLayBalance.setVisibility(Double.valueOf(banlance) != 0 ? View.VISIBLE : View.GONE);
+            StringUtils.formatMoney("账户余额：¥", banlance, mTvBalance);
             mLayPay.setVisibility(View.VISIBLE);//如果是订单付款;则不需要输入金额;
         } else {
             mLayEt.setVisibility(View.VISIBLE);
@@ -278,7 +282,7 @@ public class PaymentActivity extends BaseMVPActivity<PaymentPresenter, PaymentMo
             //订单付款--订单还款;
             App.isOrder = true;
             App.orderID = orderID;
-            mPresenter.getOrderRepayData(mContext, orderID, payType);
+            mPresenter.getOrderRepayData(mContext, orderID, payType, isBalance ? "1" : "0", UtilHelper.getMD5Str(payPassword));
         } else {
             App.isOrder = false;
             //余额付款/第三方支付

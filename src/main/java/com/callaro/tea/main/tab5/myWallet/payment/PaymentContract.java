@@ -25,7 +25,7 @@ public interface PaymentContract {
     abstract class Presenter extends BasePresenter<Model, View> {
         abstract void getRechargeInfo(Context context);
 
-        abstract void getOrderRepayData(Context context, String id, String paymentTerms);
+        abstract void getOrderRepayData(Context context, String id, String paymentTerms, String useUserAmount, String payPassword);
 
         abstract void addTPayment(Context context, String useUserAmount, String amount, String remarks, String payPassword, String paymentTerms);
 
@@ -39,7 +39,7 @@ public interface PaymentContract {
     interface Model extends BaseModel {
         void getRechargeInfo(Context context, BaseHandler.OnPushDataListener listener);
 
-        void getOrderRepayData(Context context, String id, String paymentTerms, BaseHandler.OnPushDataListener listener);
+        void getOrderRepayData(Context context, String id, String paymentTerms, String useUserAmount, String payPassword, BaseHandler.OnPushDataListener listener);
 
         void addTPayment(Context context, String useUserAmount, String amount, String remarks, String payPassword, String paymentTerms, BaseHandler.OnPushDataListener listener);
 

@@ -25,11 +25,13 @@ public class PaymentModel implements PaymentContract.Model {
     }
 
     @Override
-    public void getOrderRepayData(Context context, String id, String paymentTerms, BaseHandler.OnPushDataListener listener) {
+    public void getOrderRepayData(Context context, String id, String paymentTerms, String useUserAmount, String payPassword, BaseHandler.OnPushDataListener listener) {
         List<NameValuePair> parmas = new ArrayList<>();
         parmas.add(new BasicNameValuePair("appUserID", PreferencesManager.getInstance().getUserID()));
         parmas.add(new BasicNameValuePair("id", id));//订单id
         parmas.add(new BasicNameValuePair("paymentTerms", paymentTerms));//付款方式
+        parmas.add(new BasicNameValuePair("useUserAmount", useUserAmount));
+        parmas.add(new BasicNameValuePair("payPassword", payPassword));
         BaseHandler<PayOrderEntity> handler = new BaseHandler<>(context, WsMethod.getOrderRepayData,
                 parmas, PayOrderEntity.class);
         handler.setOnPushDataListener(listener);

@@ -27,8 +27,8 @@ public class PaymentPresenter extends PaymentContract.Presenter {
     }
 
     @Override
-    void getOrderRepayData(Context context, String id, String paymentTerms) {
-        mModel.getOrderRepayData(context, id, paymentTerms, new BaseHandler.OnPushDataListener<PayOrderEntity>() {
+    void getOrderRepayData(Context context, String id, String paymentTerms, String useUserAmount, String payPassword) {
+        mModel.getOrderRepayData(context, id, paymentTerms, useUserAmount, payPassword, new BaseHandler.OnPushDataListener<PayOrderEntity>() {
             @Override
             public void onPushDataEvent(PayOrderEntity data) {
                 mView.getOrderRepayData(data);

@@ -1,0 +1,154 @@
+package com.callaro.tea.catalogue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.callaro.tea.Backend;
+import com.callaro.tea.MainActivity;
+import com.callaro.tea.R;
+import com.callaro.tea.entity.UserEntity;
+import com.callaro.tea.main.tab1.HomePageActivity;
+import com.callaro.tea.main.tab1.adapter.SectionAdapter;
+import com.callaro.tea.main.tab1.message.MessageActivity;
+import com.callaro.tea.main.tab1.message.SystemMessage.SystemMessageActivity;
+import com.callaro.tea.main.tab1.singin.SingInActivity;
+import com.callaro.tea.widget.calendarView.ZWCalendarView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Set;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    @Before
+    public void setUp() throws Exception {
+        Backend.start();
+    }
+
+    @Test
+    public void homeShowsTheCatalogueAndOpensEachEntry() {
+        HomePageActivity a = Ui.open(HomePageActivity.class);
+        RecyclerView rv = a.findViewById(R.id.mRecyclerView);
+        SectionAdapter list = (SectionAdapter) rv.getAdapter();
+        ViewGroup banner = a.findViewById(R.id.banner);
+        RecyclerView promo = a.findViewById(R.id.mDesenoRecyclerView);
+        assertTrue(Backend.await(() -> list.getData().size() == 13 && banner.getChildCount() == 2 && promo.getAdapter().getItemCount() == 3));
+        assertEquals("热门", list.getItem(7).header);
+        assertTrue(Ui.shows(a, "时"));
+        Ui.row(rv, 2).performClick();
+        assertEquals("ProductDetailsActivity pId=1", Ui.next(a));
+        Ui.row(rv, 8).findViewById(R.id.mTvMore).performClick();
+        assertEquals("CommodityListActivity indexType=2", Ui.next(a));
+        Ui.row(rv, 1).findViewById(R.id.mTvMore).performClick();
+        assertEquals("CommodityListActivity indexType=1", Ui.next(a));
+        banner.getChildAt(0).performClick();
+        assertEquals("ProductDetailsActivity pId=1", Ui.next(a));
+        banner.getChildAt(1).performClick();
+        assertTrue(Ui.next(a).matches("MyWebViewActivity title=详情 url=http.*/api/api/showcategory.html\\?id=193"));
+        RecyclerView menu = a.findViewById(R.id.mMenu);
+        String[] opens = {"CommodityListActivity indexType=3", "DesenoActivity", "CommodityListActivity indexType=1", "ContactUsActivity"};
+        for (int i = 0; i < 4; i++) {
+            Ui.row(menu, i).performClick();
+            assertEquals(opens[i], Ui.next(a));
+        }
+        Ui.click(a, R.id.mLaySearch);
+        assertEquals("SearchProductActivity", Ui.next(a));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Ui.click(a, R.id.mIvQRCode);
+        Intent scan = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "6901234500066"));
+        assertEquals("ProductDetailsActivity barCode=6901234500066", Ui.next(a));
+
+        a.onRefresh();
+        assertEquals(2, list.getData().size());
+        assertTrue(Backend.await(() -> list.getData().size() == 13));
+    }
+
+    @Test
+    public void signInMarksTheDayOnceAndNeedsLogin() throws Exception {
+        HomePageActivity a = Ui.open(HomePageActivity.class);
+        Ui.click(a, R.id.mIvSingIn);
+        assertEquals("LoginActivity goMain=false", Ui.next(a));
+
+        UserEntity u = Backend.login("123456");
+        Ui.click(a, R.id.mIvSingIn);
+        assertTrue(Backend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(Ui.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("获得积分：10分\n获得成长度：5分"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.mTvConfirm).performClick();
+        assertEquals("SingInActivity", Ui.next(a));
+        assertEquals("10", Backend.post("getTUserByID", "appUserID", u.getId()).getAsJsonObject("data").get("point").getAsString());
+
+        Ui.click(a, R.id.mIvSingIn);
+        assertTrue(Backend.await(() -> !Ui.next(a).isEmpty()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("10", Backend.post("getTUserByID", "appUserID", u.getId()).getAsJsonObject("data").get("point").getAsString());
+
+        SingInActivity s = Ui.open(SingInActivity.class);
+        ZWCalendarView calendar = s.findViewById(R.id.mZWCalendarView);
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        assertTrue(Backend.await(() -> ((Set<?>) ReflectionHelpers.getField(calendar, "mSignRecords")).contains(today)));
+        assertTrue(Ui.shows(s, "每日签到一次可获得10积分"));
+        Ui.click(s, R.id.mIvLeft);
+        assertTrue(Backend.await(() -> ((Set<?>) ReflectionHelpers.getField(calendar, "mSignRecords")).isEmpty()));
+    }
+
+    @Test
+    public void readingMessagesClearsTheBadgeAndOrderMessagesOpenTheOrder() throws Exception {
+        UserEntity u = Backend.login("123456");
+        Backend.post("addTAddress", "appUserID", u.getId(), "realName", "张三", "phone", "13900000000", "address", "龙井路1号",
+                "provinceID", "33", "cityID", "3301", "areaID", "330106", "isDefault", "1");
+        String addressID = Backend.post("getTAddressList", "appUserID", u.getId()).getAsJsonObject("data")
+                .getAsJsonArray("datalist").get(0).getAsJsonObject().get("id").getAsString();
+        String orderID = Backend.post("addTOrder", "appUserID", u.getId(), "productID", "2", "count", "1", "addressID", addressID)
+                .getAsJsonObject("data").get("orderID").getAsString();
+        assertTrue(Backend.server.markPaid(orderID));
+
+        MainActivity main = Ui.open(MainActivity.class);
+        Activity home = main.getLocalActivityManager().getActivity("tab0");
+        TextView badge = home.findViewById(R.id.mTvMsgNum);
+        assertTrue(Backend.await(() -> badge.getVisibility() == View.VISIBLE));
+        String unread = badge.getText().toString();
+        assertTrue(Integer.parseInt(unread) >= 2);
+        Ui.click(home, R.id.mFlyMenu1);
+        assertEquals("MessageActivity", Ui.next(home));
+
+        org.robolectric.android.controller.ActivityController<MessageActivity> mc =
+                org.robolectric.Robolectric.buildActivity(MessageActivity.class).setup();
+        MessageActivity m = mc.get();
+        assertTrue(Ui.shows(m, "订单支付成功"));
+        assertEquals(unread, ((TextView) m.findViewById(R.id.mTvNum)).getText().toString());
+        Ui.click(m, R.id.mLaySysMsg);
+        assertEquals("SystemMessageActivity", Ui.next(m));
+
+        SystemMessageActivity sys = Ui.open(SystemMessageActivity.class);
+        RecyclerView rv = sys.findViewById(R.id.mRecyclerView);
+        assertTrue(Backend.await(() -> rv.getAdapter().getItemCount() >= 2));
+        View first = Ui.row(rv, 0);
+        assertTrue(Ui.texts(first).contains("订单支付成功"));
+        first.findViewById(R.id.mTvMore).performClick();
+        assertEquals("OrderDetailsActivity id=" + orderID, Ui.next(sys));
+
+        mc.pause().resume();
+        assertTrue(Backend.await(() -> m.findViewById(R.id.mTvNum).getVisibility() == View.GONE && badge.getVisibility() == View.GONE));
+    }
+}
