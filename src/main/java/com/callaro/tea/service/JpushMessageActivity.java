@@ -51,7 +51,7 @@ public class JpushMessageActivity extends BaseActivity {
         lblContent.setText(intent.getStringExtra("content"));
         confirm_btn.setText("确定");
 
-        // Both buttons only close the screen and open nothing linked to the message.
+        // Confirm opens what the message links to (onConfirmClick); cancel only closes the screen.
         confirm_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -205,8 +205,8 @@ public class HttpPostThread extends Thread {
 					}
 				}
 			} catch (Exception ex) {
-				// Looper.loop() does not return until the looper quits, so any other exception
-				// leaves this thread blocked and no message reaches the handler.
+				// Any other exception (connection refused, timeout) ends the tries with null, so run()
+				// sends what=-1 and the handler reports the network failure.
 				Looper.prepare();
 				if (progressDialog != null) {
 					progressDialog.dismiss();
@@ -218,7 +218,7 @@ public class HttpPostThread extends Thread {
 						e.printStackTrace();
 					}
 				}
-				Looper.loop();
+				return null;
 			}
 		}
 

@@ -50,7 +50,7 @@ public class HomeTest {
         SectionAdapter list = (SectionAdapter) rv.getAdapter();
         ViewGroup banner = a.findViewById(R.id.banner);
         RecyclerView promo = a.findViewById(R.id.mDesenoRecyclerView);
-        assertTrue(Backend.await(() -> list.getData().size() == 13 && banner.getChildCount() == 2 && promo.getAdapter().getItemCount() == 3));
+        assertTrue(Ui.await(() -> list.getData().size() == 13 && banner.getChildCount() == 2 && promo.getAdapter().getItemCount() == 3));
         assertEquals("热门", list.getItem(7).header);
         assertTrue(Ui.shows(a, "时"));
         Ui.row(rv, 2).performClick();
@@ -81,7 +81,7 @@ public class HomeTest {
 
         a.onRefresh();
         assertEquals(2, list.getData().size());
-        assertTrue(Backend.await(() -> list.getData().size() == 13));
+        assertTrue(Ui.await(() -> list.getData().size() == 13));
     }
 
     @Test
@@ -92,24 +92,25 @@ public class HomeTest {
 
         UserEntity u = Backend.login("123456");
         Ui.click(a, R.id.mIvSingIn);
-        assertTrue(Backend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
-        assertTrue(Ui.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("获得积分：10分\n获得成长度：5分"));
+        assertTrue(Ui.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        assertEquals("获得积分：10分\n获得成长度：5分", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.mTvContent)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.mTvConfirm).performClick();
+        Backend.idle(0);
         assertEquals("SingInActivity", Ui.next(a));
         assertEquals("10", Backend.post("getTUserByID", "appUserID", u.getId()).getAsJsonObject("data").get("point").getAsString());
 
         Ui.click(a, R.id.mIvSingIn);
-        assertTrue(Backend.await(() -> !Ui.next(a).isEmpty()));
+        assertTrue(Ui.await(() -> !Ui.next(a).isEmpty()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("10", Backend.post("getTUserByID", "appUserID", u.getId()).getAsJsonObject("data").get("point").getAsString());
 
         SingInActivity s = Ui.open(SingInActivity.class);
         ZWCalendarView calendar = s.findViewById(R.id.mZWCalendarView);
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        assertTrue(Backend.await(() -> ((Set<?>) ReflectionHelpers.getField(calendar, "mSignRecords")).contains(today)));
+        assertTrue(Ui.await(() -> ((Set<?>) ReflectionHelpers.getField(calendar, "mSignRecords")).contains(today)));
         assertTrue(Ui.shows(s, "每日签到一次可获得10积分"));
         Ui.click(s, R.id.mIvLeft);
-        assertTrue(Backend.await(() -> ((Set<?>) ReflectionHelpers.getField(calendar, "mSignRecords")).isEmpty()));
+        assertTrue(Ui.await(() -> ((Set<?>) ReflectionHelpers.getField(calendar, "mSignRecords")).isEmpty()));
     }
 
     @Test
@@ -126,7 +127,7 @@ public class HomeTest {
         MainActivity main = Ui.open(MainActivity.class);
         Activity home = main.getLocalActivityManager().getActivity("tab0");
         TextView badge = home.findViewById(R.id.mTvMsgNum);
-        assertTrue(Backend.await(() -> badge.getVisibility() == View.VISIBLE));
+        assertTrue(Ui.await(() -> badge.getVisibility() == View.VISIBLE));
         String unread = badge.getText().toString();
         assertTrue(Integer.parseInt(unread) >= 2);
         Ui.click(home, R.id.mFlyMenu1);
@@ -142,13 +143,13 @@ public class HomeTest {
 
         SystemMessageActivity sys = Ui.open(SystemMessageActivity.class);
         RecyclerView rv = sys.findViewById(R.id.mRecyclerView);
-        assertTrue(Backend.await(() -> rv.getAdapter().getItemCount() >= 2));
+        assertTrue(Ui.await(() -> rv.getAdapter().getItemCount() >= 2));
         View first = Ui.row(rv, 0);
         assertTrue(Ui.texts(first).contains("订单支付成功"));
         first.findViewById(R.id.mTvMore).performClick();
         assertEquals("OrderDetailsActivity id=" + orderID, Ui.next(sys));
 
         mc.pause().resume();
-        assertTrue(Backend.await(() -> m.findViewById(R.id.mTvNum).getVisibility() == View.GONE && badge.getVisibility() == View.GONE));
+        assertTrue(Ui.await(() -> m.findViewById(R.id.mTvNum).getVisibility() == View.GONE && badge.getVisibility() == View.GONE));
     }
 }

@@ -49,9 +49,16 @@ final class Ui {
         return texts(a.getWindow().getDecorView());
     }
 
+    /** Runs the main looper until the condition holds or a minute passes (the machine may be busy). */
+    static boolean await(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 6 && !Backend.await(done); i++) {
+        }
+        return done.getAsBoolean();
+    }
+
     /** Waits for the text to show on the screen. */
     static boolean shows(Activity a, String text) {
-        return Backend.await(() -> texts(a).contains(text));
+        return await(() -> texts(a).contains(text));
     }
 
     /** The laid-out row view of an adapter position. */

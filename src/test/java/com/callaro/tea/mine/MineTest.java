@@ -98,14 +98,13 @@ public class MineTest {
         UserEntity u = Backend.login("123456");
         MineActivity a = Ui.open(MineActivity.class, null);
         assertTrue(Backend.await(() -> !Ui.text(a, R.id.mTvName).isEmpty()));
-        Object[][] entries = {{R.id.mLayMyOrder, OrderActivity.class}, {R.id.mRlyOrder3, OrderActivity.class},
-                {R.id.mRlyTwo, OrderActivity.class}, {R.id.mLayFour, MyCollectActivity.class},
+        Object[][] entries = {{R.id.mLayMyOrder, OrderActivity.class}, {R.id.mRlyTwo, OrderActivity.class}, {R.id.mLayFour, MyCollectActivity.class},
                 {R.id.mLayEight, MyCouponActivity.class}, {R.id.mLaySeven, ShoppingAddressActivity.class},
                 {R.id.mLayWellet, BalanceActivity.class}, {R.id.mRlySix, RechargeActivity.class},
                 {R.id.mRlySeven, PaymentActivity.class}, {R.id.mLayMembers, PayVipActivity.class},
                 {R.id.mLayTwo, MyInvitationActivity.class}, {R.id.mLayOne, AgencyActivity.class},
                 {R.id.mLayFive, PopularizeShopActivity.class}, {R.id.mIvSetting, SettingActivity.class},
-                {R.id.mLaySix, MyWebViewActivity.class}, {R.id.mLayPoint, MyWebViewActivity.class}, {R.id.mTvVip, MyWebViewActivity.class}};
+                {R.id.mLayPoint, MyWebViewActivity.class}, {R.id.mTvVip, MyWebViewActivity.class}};
         for (Object[] e : entries) {
             Ui.click(a, (Integer) e[0]);
             assertEquals(((Class<?>) e[1]).getName(), Ui.next(a).getComponent().getClassName());

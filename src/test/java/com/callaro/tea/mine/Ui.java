@@ -29,6 +29,12 @@ final class Ui {
         return Robolectric.buildActivity(c, i).setup().get();
     }
 
+    static android.os.Bundle extra(String k, String v) {
+        android.os.Bundle b = new android.os.Bundle();
+        b.putString(k, v);
+        return b;
+    }
+
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }

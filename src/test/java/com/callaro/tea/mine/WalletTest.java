@@ -1,14 +1,12 @@
 package com.callaro.tea.mine;
 
-import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.callaro.tea.Backend;
 import com.callaro.tea.R;
+import com.callaro.tea.app.App;
 import com.callaro.tea.entity.UserEntity;
 import com.callaro.tea.main.tab5.myWallet.balance.BalanceActivity;
-import com.callaro.tea.main.tab5.myWallet.payment.PaymentActivity;
 import com.callaro.tea.main.tab5.myWallet.recharge.RechargeActivity;
 import com.callaro.tea.main.tab5.myWallet.withdraw.WithdrawActivitys;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -30,12 +28,6 @@ public class WalletTest {
         Backend.start();
     }
 
-    private static Bundle extra(String k, String v) {
-        Bundle b = new Bundle();
-        b.putString(k, v);
-        return b;
-    }
-
     private static int data(android.app.Activity a) {
         return ((BaseQuickAdapter<?, ?>) ((RecyclerView) a.findViewById(R.id.mRecyclerView)).getAdapter()).getData().size();
     }
@@ -51,7 +43,7 @@ public class WalletTest {
             JsonObject pay = Backend.post("doRecharge", "appUserID", u.getId(), "amount", "1", "payType", "2");
             Backend.server.markPaid(pay.getAsJsonObject("data").get("orderID").getAsString());
         }
-        BalanceActivity a = Ui.open(BalanceActivity.class, extra("banlance", "100.00"));
+        BalanceActivity a = Ui.open(BalanceActivity.class, Ui.extra("banlance", "100.00"));
         assertTrue(Backend.await(() -> data(a) == 20));
         assertEquals("120", Ui.text(a, R.id.mTvBanlance));
         assertEquals(".00", Ui.text(a, R.id.mTvDecimals));
@@ -68,7 +60,7 @@ public class WalletTest {
         assertEquals("120.00", Ui.next(a).getStringExtra("banlance"));
 
         Backend.login("123456");
-        BalanceActivity empty = Ui.open(BalanceActivity.class, extra("banlance", "0.00"));
+        BalanceActivity empty = Ui.open(BalanceActivity.class, Ui.extra("banlance", "0.00"));
         Backend.await(() -> data(empty) == 0 && "0".equals(Ui.text(empty, R.id.mTvBanlance)));
         Ui.click(empty, R.id.mLayWithdraw);
         assertEquals("余额不足，无法提现", Ui.toast());
@@ -86,17 +78,18 @@ public class WalletTest {
         assertEquals("100", Ui.text(a, R.id.mTvTotalAmount));
         Ui.type(a, R.id.EtNumber, "12.345");
         assertEquals("12.34", Ui.text(a, R.id.mTvTotalAmount));
-        Ui.click(a, R.id.mLayWeChat);
-        Ui.click(a, R.id.mLayAlipay);
         Ui.click(a, R.id.mTvSettlemen);
         assertTrue(Backend.await(() -> "支付失败".equals(Ui.toast())));
+        Ui.click(a, R.id.mLayWeChat);
+        Ui.click(a, R.id.mTvSettlemen);
+        assertTrue(Backend.await(() -> App.activity == a));
         assertEquals("0.00", amount(u));
     }
 
     @Test
     public void withdrawToAChosenCardLowersTheBalance() throws Exception {
         UserEntity u = Ui.rich("100", "123456");
-        WithdrawActivitys a = Ui.open(WithdrawActivitys.class, extra("banlance", "100.00"));
+        WithdrawActivitys a = Ui.open(WithdrawActivitys.class, Ui.extra("banlance", "100.00"));
         Ui.type(a, R.id.mEtBankName, "工商银行");
         Ui.type(a, R.id.mEtRealName, "测试");
         Ui.type(a, R.id.mEtBankNo, "6222000011112222");
@@ -111,7 +104,7 @@ public class WalletTest {
         assertTrue(Backend.await(() -> "提现申请已提交".equals(Ui.toast())));
         assertTrue(a.isFinishing());
         assertEquals("70.00", amount(u));
-        BalanceActivity b = Ui.open(BalanceActivity.class, extra("banlance", "70.00"));
+        BalanceActivity b = Ui.open(BalanceActivity.class, Ui.extra("banlance", "70.00"));
         assertTrue(Backend.await(() -> data(b) == 2));
         assertEquals("¥-30.00", Ui.text(Ui.row((RecyclerView) b.findViewById(R.id.mRecyclerView), 0), R.id.mTvNum));
     }
@@ -120,7 +113,7 @@ public class WalletTest {
     public void withdrawKeepsCardsAndNeverGoesBelowTheBalance() throws Exception {
         UserEntity u = Ui.rich("100", "123456");
         Backend.post("addTBankCard", "appUserID", u.getId(), "bankName", "农业银行", "bankNo", "6228", "realName", "测试");
-        WithdrawActivitys a = Ui.open(WithdrawActivitys.class, extra("banlance", "500.00"));
+        WithdrawActivitys a = Ui.open(WithdrawActivitys.class, Ui.extra("banlance", "500.00"));
         assertTrue(Backend.await(() -> data(a) == 1));
         RecyclerView list = (RecyclerView) a.findViewById(R.id.mRecyclerView);
         Ui.type(a, R.id.mEtMoney, "50");
@@ -147,34 +140,5 @@ public class WalletTest {
         assertTrue(Backend.await(() -> data(a) == 0));
         assertEquals("删除银行卡成功", Ui.toast());
         assertEquals("请选择银行卡", Ui.text(a, R.id.mTvCard));
-    }
-
-    @Test
-    public void paymentFromTheBalanceNeedsThePayPassword() throws Exception {
-        UserEntity u = Ui.rich("100", "123456");
-        Bundle title = extra("title", "付款到平台");
-        PaymentActivity a = Ui.open(PaymentActivity.class, title);
-        assertEquals(View.VISIBLE, a.findViewById(R.id.mLayBalance).getVisibility());
-        Ui.type(a, R.id.mEtMoney, "30");
-        Ui.click(a, R.id.mIvIsBalance);
-        assertEquals(View.VISIBLE, a.findViewById(R.id.mEtPayCode).getVisibility());
-        assertEquals(View.GONE, a.findViewById(R.id.mLayPay).getVisibility());
-        Ui.click(a, R.id.mTvSettlemen);
-        assertEquals("您还未输入支付密码", Ui.toast());
-        Ui.type(a, R.id.mEtPayCode, "654321");
-        Ui.click(a, R.id.mTvSettlemen);
-        assertTrue(Backend.await(() -> "支付密码错误".equals(Ui.toast())));
-        assertEquals("100.00", amount(u));
-        Ui.type(a, R.id.mEtPayCode, "123456");
-        Ui.click(a, R.id.mTvSettlemen);
-        assertTrue(Backend.await(() -> "付款成功".equals(Ui.toast())));
-        assertTrue(a.isFinishing());
-        assertEquals("70.00", amount(u));
-
-        PaymentActivity b = Ui.open(PaymentActivity.class, title);
-        Ui.type(b, R.id.mEtMoney, "20");
-        Ui.click(b, R.id.mTvSettlemen);
-        assertTrue(Backend.await(() -> "支付失败".equals(Ui.toast())));
-        assertEquals("70.00", amount(u));
     }
 }

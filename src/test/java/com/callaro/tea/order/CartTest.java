@@ -83,6 +83,7 @@ public class CartTest {
         assertEquals(5, count("6"));
 
         click(0, R.id.mIvSelected);
+        Ui.row(rv, 0);
         assertEquals("去结算(5)", Ui.text(root, R.id.mTvSettlemen));
         root.findViewById(R.id.mLayAllSelect).performClick();
         Ui.row(rv, 0);
@@ -92,6 +93,7 @@ public class CartTest {
         SwipeMenuLayout swipe = (SwipeMenuLayout) Ui.row(rv, 1);
         swipe.smoothOpenRightMenu(0);
         swipe.computeScroll();
+        System.out.println("MENU open=" + swipe.isMenuOpen() + " view=" + Ui.text(swipe, "删除").getParent() + " toast=" + ShadowToast.getTextOfLatestToast());
         ((View) Ui.text(swipe, "删除").getParent()).performClick();
         assertTrue(Backend.await(() -> rv.getAdapter().getItemCount() == 1));
         assertEquals(0, count("9"));

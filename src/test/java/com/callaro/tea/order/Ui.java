@@ -7,7 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.callaro.tea.Backend;
 import com.callaro.tea.R;
+import com.callaro.tea.entity.UserEntity;
+import com.dalvavik.common.tool.UtilHelper;
+import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,6 +39,18 @@ final class Ui {
         return null;
     }
 
+    /** The first view under root of the class. */
+    static View find(View root, Class<?> cls) {
+        if (cls.isInstance(root)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), cls);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -49,5 +65,39 @@ final class Ui {
         Intent i = shadowOf(from).getNextStartedActivity();
         if (i == null || !cls.getName().equals(i.getComponent().getClassName())) throw new AssertionError("started " + i);
         return Robolectric.buildActivity(cls, i).setup().get();
+    }
+
+    /** Server set-up: an address, then a payment password and a balance (through a recharge marked paid). */
+    static void address(UserEntity u, String name) throws Exception {
+        Backend.post("addTAddress", "appUserID", u.getId(), "realName", name, "phone", "13700000000", "address", "文一路1号",
+                "provinceID", "33", "cityID", "3301", "areaID", "330106", "isDefault", "1");
+    }
+
+    static void wallet(UserEntity u, String amount) throws Exception {
+        Backend.post("getSMS", "phone", u.getPhone());
+        Backend.post("updatePaymentPassword", "appUserID", u.getId(), "phone", u.getPhone(), "code",
+                Backend.server.lastSms(u.getPhone()), "password", UtilHelper.getMD5Str("654321"));
+        Backend.server.markPaid(Backend.post("doRecharge", "appUserID", u.getId(), "amount", amount, "payType", "1")
+                .getAsJsonObject("data").get("orderID").getAsString());
+    }
+
+    /** An unpaid order of the product made straight on the server; returns its id. */
+    static String order(UserEntity u, String productID, String count) throws Exception {
+        return Backend.post("addTOrder", "appUserID", u.getId(), "productID", productID, "count", count,
+                "addressID", addressID(u), "couponID", "0", "useUserAmount", "0", "paymentTerms", "1")
+                .getAsJsonObject("data").get("orderID").getAsString();
+    }
+
+    static String addressID(UserEntity u) throws Exception {
+        return Backend.post("getTAddressList", "appUserID", u.getId()).getAsJsonObject("data").getAsJsonArray("datalist")
+                .get(0).getAsJsonObject().get("id").getAsString();
+    }
+
+    static JsonObject get(UserEntity u, String orderID) throws Exception {
+        return Backend.post("getTOrderByID", "appUserID", u.getId(), "id", orderID).getAsJsonObject("data");
+    }
+
+    static String amount(UserEntity u) throws Exception {
+        return Backend.post("getTUserByID", "appUserID", u.getId()).getAsJsonObject("data").get("amount").getAsString();
     }
 }

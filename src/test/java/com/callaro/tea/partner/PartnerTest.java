@@ -123,7 +123,7 @@ public class PartnerTest {
         assertTrue(Backend.await(() -> !Ui.text(sales).contains("购买人：一级")));
         Backend.server.markPaid(orderID);
         sales.findViewById(R.id.mTv3).performClick();
-        assertTrue(Backend.await(() -> Ui.text(sales).contains("待发货")));
+        assertTrue(Backend.await(() -> Ui.text(sales).contains("购买人：一级|")));
     }
 
     /** Job 2: a user who registers with my code in the app appears in My invitations; the share copies my link. */

@@ -55,8 +55,9 @@ public class StartTest {
         return m.getLocalActivityManager().getActivity("tab" + i);
     }
 
-    private static boolean shows(Activity a, String text) {
-        return Backend.await(() -> texts(a.getWindow().getDecorView()).contains(text));
+    private static void shows(Activity a, String text) {
+        View root = a.getWindow().getDecorView();
+        assertTrue(texts(root), Backend.await(() -> texts(root).contains(text)));
     }
 
     @Test
@@ -76,11 +77,11 @@ public class StartTest {
         assertEquals("[自营]西湖龙井 明前特级", first.t.getTitle());
         assertEquals(unread, msgNum.getText().toString());
 
-        assertTrue(shows(tab(m, 1), "进入茶叶频道"));
-        assertTrue(shows(tab(m, 2), "明前茶为何珍贵"));
-        assertTrue(shows(tab(m, 3), "安吉白茶"));
-        assertTrue(shows(tab(m, 4), "测试"));
-        assertTrue(shows(tab(m, 0), "折价商品"));
+        shows(tab(m, 1), "进入茶叶频道");
+        shows(tab(m, 2), "明前茶为何珍贵");
+        shows(tab(m, 3), "安吉白茶");
+        shows(tab(m, 4), "测试");
+        shows(tab(m, 0), "折价商品");
 
         TextView carNum = m.findViewById(R.id.mTvCarNum);
         m.changeCarNum("3");

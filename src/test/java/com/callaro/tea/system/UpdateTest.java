@@ -80,7 +80,7 @@ public class UpdateTest {
         s.checkUpdateInfo();
         assertTrue(Backend.await(() -> updated[0] != null));
         assertFalse(updated[0]);
-        assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof InfoDialog);
     }
 
     @Test

@@ -276,6 +276,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private K createLoadMoreHolder() {
         TextView view = new TextView(mContext);
         view.setGravity(Gravity.CENTER);
+        view.setTag("loadMore");
         int pad = (int) (12 * mContext.getResources().getDisplayMetrics().density);
         view.setPadding(pad, pad, pad, pad);
         view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -322,7 +323,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         int type = holder.getItemViewType();
         if (type == LOADING_VIEW) {
             String[] texts = {"", "正在加载中...", "加载失败，请点我重试", "没有更多数据"};
-            ((TextView) holder.itemView).setText(texts[mLoadMoreStatus - 1]);
+            ((TextView) holder.itemView.findViewWithTag("loadMore")).setText(texts[mLoadMoreStatus - 1]);
         } else if (!isFixedViewType(type)) {
             convert(holder, getItem(position - getHeaderLayoutCount()));
         }

@@ -1,11 +1,13 @@
 package com.callaro.tea.mine;
 
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.callaro.tea.Backend;
 import com.callaro.tea.R;
 import com.callaro.tea.entity.UserEntity;
+import com.callaro.tea.main.tab5.myWallet.payment.PaymentActivity;
 import com.callaro.tea.main.tab5.payVip.PayVipActivity;
 import com.callaro.tea.main.tab5.payVip.PayVipRecordActivity;
 import com.google.gson.JsonObject;
@@ -23,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class VipTest {
+public class PayTest {
     @Before
     public void setUp() throws Exception {
         Backend.start();
@@ -110,5 +112,34 @@ public class VipTest {
         JsonObject user = Ui.user(u);
         assertEquals("20.00", user.get("amount").getAsString());
         assertEquals("未开通", user.get("vipTime").getAsString());
+    }
+
+    @Test
+    public void paymentFromTheBalanceNeedsThePayPassword() throws Exception {
+        UserEntity u = Ui.rich("100", "123456");
+        Bundle title = Ui.extra("title", "付款到平台");
+        PaymentActivity a = Ui.open(PaymentActivity.class, title);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.mLayBalance).getVisibility());
+        Ui.type(a, R.id.mEtMoney, "30");
+        Ui.click(a, R.id.mIvIsBalance);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.mEtPayCode).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.mLayPay).getVisibility());
+        Ui.click(a, R.id.mTvSettlemen);
+        assertEquals("您还未输入支付密码", Ui.toast());
+        Ui.type(a, R.id.mEtPayCode, "654321");
+        Ui.click(a, R.id.mTvSettlemen);
+        assertTrue(Backend.await(() -> "支付密码错误".equals(Ui.toast())));
+        assertEquals("100.00", Ui.user(u).get("amount").getAsString());
+        Ui.type(a, R.id.mEtPayCode, "123456");
+        Ui.click(a, R.id.mTvSettlemen);
+        assertTrue(Backend.await(() -> "付款成功".equals(Ui.toast())));
+        assertTrue(a.isFinishing());
+        assertEquals("70.00", Ui.user(u).get("amount").getAsString());
+
+        PaymentActivity b = Ui.open(PaymentActivity.class, title);
+        Ui.type(b, R.id.mEtMoney, "20");
+        Ui.click(b, R.id.mTvSettlemen);
+        assertTrue(Backend.await(() -> "支付失败".equals(Ui.toast())));
+        assertEquals("70.00", Ui.user(u).get("amount").getAsString());
     }
 }
