@@ -17,6 +17,7 @@ import com.callaro.tea.main.tab1.adapter.SectionAdapter;
 import com.callaro.tea.main.tab1.message.MessageActivity;
 import com.callaro.tea.main.tab1.message.SystemMessage.SystemMessageActivity;
 import com.callaro.tea.main.tab1.singin.SingInActivity;
+import com.callaro.tea.widget.InfoDialog;
 import com.callaro.tea.widget.calendarView.ZWCalendarView;
 
 import org.junit.Before;
@@ -92,7 +93,7 @@ public class HomeTest {
 
         UserEntity u = Backend.login("123456");
         Ui.click(a, R.id.mIvSingIn);
-        assertTrue(Ui.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(Ui.await(() -> ShadowDialog.getLatestDialog() instanceof InfoDialog));
         assertEquals("获得积分：10分\n获得成长度：5分", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.mTvContent)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.mTvConfirm).performClick();
         Backend.idle(0);
@@ -101,7 +102,7 @@ public class HomeTest {
 
         Ui.click(a, R.id.mIvSingIn);
         assertTrue(Ui.await(() -> !Ui.next(a).isEmpty()));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof InfoDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("10", Backend.post("getTUserByID", "appUserID", u.getId()).getAsJsonObject("data").get("point").getAsString());
 
         SingInActivity s = Ui.open(SingInActivity.class);

@@ -65,7 +65,7 @@ public class CartTest {
         View root = cart.getWindow().getDecorView();
         assertEquals(View.GONE, root.findViewById(R.id.mIvTitleBack).getVisibility());
         rv = (RecyclerView) root.findViewById(R.id.mRecyclerView);
-        assertTrue(Backend.await(() -> rv.getAdapter().getItemCount() >= 2));
+        assertTrue(Backend.await(() -> Ui.items(rv) == 2));
 
         click(1, R.id.mIvAdd);
         assertTrue(Backend.await(() -> "2".equals(Ui.text(Ui.row(rv, 1), R.id.mTvTotalNumber))));
@@ -93,9 +93,8 @@ public class CartTest {
         SwipeMenuLayout swipe = (SwipeMenuLayout) Ui.row(rv, 1);
         swipe.smoothOpenRightMenu(0);
         swipe.computeScroll();
-        System.out.println("MENU open=" + swipe.isMenuOpen() + " view=" + Ui.text(swipe, "删除").getParent() + " toast=" + ShadowToast.getTextOfLatestToast());
         ((View) Ui.text(swipe, "删除").getParent()).performClick();
-        assertTrue(Backend.await(() -> rv.getAdapter().getItemCount() == 1));
+        assertTrue(Backend.await(() -> Ui.items(rv) == 1));
         assertEquals(0, count("9"));
 
         type(0, "1", true);

@@ -47,8 +47,8 @@ public class CheckoutTest {
         Intent asked = shadowOf(from).peekNextStartedActivityForResult().intent;
         Activity picker = Ui.next(from, cls);
         RecyclerView rv = picker.findViewById(R.id.mRecyclerView);
-        assertTrue(Backend.await(() -> rv.getAdapter().getItemCount() > 0));
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+        assertTrue(Backend.await(() -> Ui.items(rv) > 0));
+        for (int i = 0; i < Ui.items(rv); i++) {
             if (Ui.text(Ui.row(rv, i), text) != null) Ui.row(rv, i).findViewById(R.id.mLayout).performClick();
         }
         shadowOf(from).receiveResult(asked, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
@@ -61,14 +61,13 @@ public class CheckoutTest {
         ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ShoppingCartActivity.class).putExtra("isCommodity", true)).setup().get();
         RecyclerView rv = cart.findViewById(R.id.mRecyclerView);
-        assertTrue(Backend.await(() -> rv.getAdapter().getItemCount() == 2));
+        assertTrue(Backend.await(() -> Ui.items(rv) == 2));
         cart.findViewById(R.id.mLayAllSelect).performClick();
         Ui.row(rv, 0);
         cart.findViewById(R.id.mTvSettlemen).performClick();
 
         SettleActivity settle = Ui.next(cart, SettleActivity.class);
-        Backend.await(() -> "¥314.00".equals(Ui.text(settle.getWindow().getDecorView(), R.id.mTvTotalMoney)));
-        assertEquals("¥314.00", Ui.text(settle.getWindow().getDecorView(), R.id.mTvTotalMoney) + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(Backend.await(() -> "¥314.00".equals(Ui.text(settle.getWindow().getDecorView(), R.id.mTvTotalMoney))));
         assertEquals("李四", Ui.text(settle.getWindow().getDecorView(), R.id.mTvName1));
         assertEquals("立减30.00元", Ui.text(settle.getWindow().getDecorView(), R.id.mTvSelectCoupon));
 

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.callaro.tea.Backend;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.yanzhenjie.recyclerview.swipe.SwipeAdapterWrapper;
 import com.callaro.tea.R;
 import com.callaro.tea.entity.UserEntity;
 import com.dalvavik.common.tool.UtilHelper;
@@ -25,6 +27,13 @@ final class Ui {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 6000);
         return rv.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    /** Data rows of a list (no load-more footer), through the swipe wrapper if any. */
+    static int items(RecyclerView rv) {
+        RecyclerView.Adapter a = rv.getAdapter();
+        if (a instanceof SwipeAdapterWrapper) a = ((SwipeAdapterWrapper) a).getOriginAdapter();
+        return ((BaseQuickAdapter) a).getData().size();
     }
 
     /** The first view under root showing exactly this text. */

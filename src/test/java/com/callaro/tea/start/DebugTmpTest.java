@@ -13,6 +13,12 @@ import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class DebugTmpTest {
+    private static String texts(android.view.View v) {
+        StringBuilder out = new StringBuilder();
+        if (v instanceof android.widget.TextView) out.append(((android.widget.TextView) v).getText()).append(v.isShown() ? "|" : "(h)|");
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) out.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
+        return out.toString();
+    }
     @Test
     public void debug() throws Exception {
         ShadowLog.stream = System.out;
@@ -24,6 +30,7 @@ public class DebugTmpTest {
         System.out.println("CLICKED");
         for (int i = 0; i < 20; i++) Backend.idle(200);
         Activity c = m.getLocalActivityManager().getActivity("tab1");
+        System.out.println("TEXTS " + texts(c.getWindow().getDecorView()));
         System.out.println("DBG " + c + " " + c.findViewById(R.id.mBtnSubmit) + " " + ((android.widget.TextView) c.findViewById(R.id.mBtnSubmit)).getText() + " shown=" + c.findViewById(R.id.mBtnSubmit).isShown()+ " loading=" + c.findViewById(R.id.layLoadingInfo).getVisibility());
     }
 }
