@@ -101,7 +101,7 @@ public class HomeTest {
         assertEquals("10", Backend.post("getTUserByID", "appUserID", u.getId()).getAsJsonObject("data").get("point").getAsString());
 
         Ui.click(a, R.id.mIvSingIn);
-        assertTrue(Ui.await(() -> !Ui.next(a).isEmpty()));
+        assertEquals("SingInActivity", Ui.awaitNext(a));
         assertFalse(ShadowDialog.getLatestDialog() instanceof InfoDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("10", Backend.post("getTUserByID", "appUserID", u.getId()).getAsJsonObject("data").get("point").getAsString());
 

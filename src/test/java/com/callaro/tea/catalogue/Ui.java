@@ -73,6 +73,12 @@ final class Ui {
         a.findViewById(id).performClick();
     }
 
+    /** Waits for the activity to start a screen, then gives it as next() does. */
+    static String awaitNext(Activity a) {
+        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        return next(a);
+    }
+
     /** The next screen the activity started: "ClassName key=value ..." of its string extras, or "" when none. */
     static String next(Activity a) {
         Intent i = shadowOf(a).getNextStartedActivity();

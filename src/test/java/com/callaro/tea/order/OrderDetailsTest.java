@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -58,8 +59,9 @@ public class OrderDetailsTest {
 
     @Test
     public void detailsThenEvaluate() throws Exception {
-        OrderDetailsActivity d = Robolectric.buildActivity(OrderDetailsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class).putExtra("id", id)).setup().get();
+        ActivityController<OrderDetailsActivity> c = Robolectric.buildActivity(OrderDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class).putExtra("id", id)).setup();
+        OrderDetailsActivity d = c.get();
         View root = d.getWindow().getDecorView();
         assertTrue(Backend.await(() -> "已完成".equals(Ui.text(root, R.id.mTvStatus))));
         assertEquals("共2件商品|¥176.00|删除订单", Ui.text(root, R.id.mTvProductCount) + "|" + Ui.text(root, R.id.mTvMoney) + "|" + Ui.text(root, R.id.mTvCancleOrder));
@@ -98,8 +100,7 @@ public class OrderDetailsTest {
         JsonObject line = Ui.get(u, id).getAsJsonArray("productList").get(0).getAsJsonObject();
         assertEquals("2", line.get("isComment").getAsString());
 
-        Robolectric.buildActivity(OrderDetailsActivity.class, d.getIntent()).setup();
-        shadowOf(d).callOnResume();
+        c.pause().resume();
         assertTrue(Backend.await(() -> Ui.row(rv, 0).findViewById(R.id.mTvEvaluate).getVisibility() == View.GONE));
         assertEquals("该商品已评价", comment("再评一次"));
     }

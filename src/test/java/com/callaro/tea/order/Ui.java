@@ -33,7 +33,7 @@ final class Ui {
     static int items(RecyclerView rv) {
         RecyclerView.Adapter a = rv.getAdapter();
         if (a instanceof SwipeAdapterWrapper) a = ((SwipeAdapterWrapper) a).getOriginAdapter();
-        return ((BaseQuickAdapter) a).getData().size();
+        return a instanceof BaseQuickAdapter ? ((BaseQuickAdapter) a).getData().size() : a.getItemCount();
     }
 
     /** The first view under root showing exactly this text. */
@@ -83,9 +83,17 @@ final class Ui {
     }
 
     static void wallet(UserEntity u, String amount) throws Exception {
+        payPass(u);
+        recharge(u, amount);
+    }
+
+    static void payPass(UserEntity u) throws Exception {
         Backend.post("getSMS", "phone", u.getPhone());
         Backend.post("updatePaymentPassword", "appUserID", u.getId(), "phone", u.getPhone(), "code",
                 Backend.server.lastSms(u.getPhone()), "password", UtilHelper.getMD5Str("654321"));
+    }
+
+    static void recharge(UserEntity u, String amount) throws Exception {
         Backend.server.markPaid(Backend.post("doRecharge", "appUserID", u.getId(), "amount", amount, "payType", "1")
                 .getAsJsonObject("data").get("orderID").getAsString());
     }

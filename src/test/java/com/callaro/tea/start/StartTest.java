@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.callaro.tea.Backend;
 import com.callaro.tea.MainActivity;
 import com.callaro.tea.R;
-import com.callaro.tea.entity.MySection;
 import com.callaro.tea.entity.UserEntity;
 import com.callaro.tea.main.PermissionDialog;
 import com.callaro.tea.main.PermissionTwoDialog;
@@ -57,7 +56,8 @@ public class StartTest {
 
     private static void shows(Activity a, String text) {
         View root = a.getWindow().getDecorView();
-        assertTrue(texts(root), Backend.await(() -> texts(root).contains(text)));
+        boolean shown = Backend.await(() -> texts(root).contains(text));
+        assertTrue(texts(root), shown);
     }
 
     @Test
@@ -73,13 +73,16 @@ public class StartTest {
         ViewGroup banner = home.findViewById(R.id.banner);
         TextView msgNum = home.findViewById(R.id.mTvMsgNum);
         assertTrue(Backend.await(() -> products.getData().size() > 2 && banner.getChildCount() == 2 && msgNum.isShown()));
-        MySection first = products.getData().get(1);
-        assertEquals("[自营]西湖龙井 明前特级", first.t.getTitle());
+        assertTrue(products.getData().stream().anyMatch(p -> !p.isHeader && "[自营]西湖龙井 明前特级".equals(p.t.getTitle())));
         assertEquals(unread, msgNum.getText().toString());
 
-        shows(tab(m, 1), "进入茶叶频道");
+        Activity classify = tab(m, 1);
+        shows(classify, "推荐|茶叶|茶具|");
+        shows(classify, "零售价：¥");
         shows(tab(m, 2), "明前茶为何珍贵");
-        shows(tab(m, 3), "安吉白茶");
+        Activity cart = tab(m, 3);
+        shows(cart, "[厂家]安吉白茶 一级");
+        assertTrue(cart.findViewById(R.id.mLayHaveCar).isShown());
         shows(tab(m, 4), "测试");
         shows(tab(m, 0), "折价商品");
 

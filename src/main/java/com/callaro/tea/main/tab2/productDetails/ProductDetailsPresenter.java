@@ -2,6 +2,7 @@ package com.callaro.tea.main.tab2.productDetails;
 
 import android.content.Context;
 
+import com.callaro.tea.MainActivity;
 import com.callaro.tea.entity.AddCarEntity;
 import com.callaro.tea.entity.ProductEntity;
 import com.callaro.tea.handler.BaseHandler;
@@ -37,6 +38,7 @@ public class ProductDetailsPresenter extends ProductDetailsContract.Presenter {
             public void onPushDataEvent(AddCarEntity entity) {
                 // The isAddCart choice made by the caller travels with the result, so the view can
                 // decide what to do next.
+                if (MainActivity.instance != null) MainActivity.instance.changeCarNum(entity.getCount());
                 mView.addTShoppingcart(isAddCart, entity.getId());
             }
 

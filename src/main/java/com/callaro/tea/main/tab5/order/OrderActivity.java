@@ -313,7 +313,7 @@ public class OrderActivity extends BaseMVPActivity<OrderPresenter, OrderModel>
         this.pageTotal = pageTotal;
         // Whether the spinner is showing decides whether the page replaces the list (refresh) or
         // is appended (load-more); every refresh path turns the spinner on before requesting.
-        if (swipeLayout.isRefreshing()) {
+        if (swipeLayout.isRefreshing() || pageNo == 1) {
             mAdapter.setNewData(list);
             swipeLayout.setRefreshing(false);
             mAdapter.setEnableLoadMore(true);

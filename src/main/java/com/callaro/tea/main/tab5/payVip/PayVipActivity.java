@@ -279,6 +279,7 @@ public class PayVipActivity extends BaseMVPActivity<PayVipPresenter, PayVipModel
         req.sign = sign;
         msgApi.registerApp(appId);
         App.activity = this;
+        App.isOrder = false;
         msgApi.sendReq(req);
     }
 

@@ -65,6 +65,7 @@ final class ShopApi {
                     && (r.p("minPrice").isEmpty() || d(s(p, "price")) >= d(r.p("minPrice")))
                     && (r.p("maxPrice").isEmpty() || d(s(p, "price")) <= d(r.p("maxPrice")))
                     && attrs.entrySet().stream().allMatch(e -> e.getValue().stream().anyMatch(val -> p.getAsJsonArray("attrs").contains(new JsonPrimitive(val))))));
+            if (list.isEmpty() && !"1".equals(r.p("isMyCollection"))) throw new TeaServer.Fail("暂无相关商品");
             sort(list, r.p("sortID"));
             return r.page(list, p -> s.productJson(p, v));
         });

@@ -327,6 +327,7 @@ public class RechargeActivity extends BaseMVPActivity<RechargePresenter, Recharg
         // Keeps a static reference to this screen before sending, presumably so the WeChat result
         // callback elsewhere can reach it.
         App.activity = this;
+        App.isOrder = false;
         msgApi.sendReq(req);
     }
 
