@@ -1,5 +1,8 @@
 package com.callaro.tea.catalogue;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -13,6 +16,7 @@ import com.callaro.tea.entity.ProductEntity;
 import com.callaro.tea.main.tab2.ClassifyActivity;
 import com.callaro.tea.main.tab2.adapter.SearchLandAdapter;
 import com.callaro.tea.main.tab2.commodityList.CommodityListActivity;
+import com.callaro.tea.main.tab2.productDetails.ProductDetailsActivity;
 import com.callaro.tea.main.tab2.search.SearchProductActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -21,11 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
@@ -40,6 +46,10 @@ public class BrowseTest {
             out.append(((ProductEntity) p).getTitle().substring(4)).append(' ');
         }
         return out.toString().trim();
+    }
+
+    private static int size(RecyclerView rv) {
+        return ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size();
     }
 
     /** Clicks row i of the RecyclerView in the popup window held by the screen's field. */
@@ -66,6 +76,13 @@ public class BrowseTest {
         Ui.click(a, R.id.mBtnSubmit);
         assertEquals("CommodityListActivity categoryID=100", Ui.next(a));
 
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Ui.click(a, R.id.mIvQRCode);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("result", "6901234500066"));
+        assertEquals("ProductDetailsActivity pId=6901234500066", Ui.next(a));
+        assertTrue(Ui.shows(Ui.open(ProductDetailsActivity.class, "pId", "6901234500066"), "云南普洱熟茶饼"));
+
         App.isTab2 = true;
         c.pause().resume();
         assertTrue(Ui.await(() -> a.findViewById(R.id.mSwipeRefreshLayout).getVisibility() == View.VISIBLE && products.getAdapter().getItemCount() >= 6));
@@ -91,9 +108,9 @@ public class BrowseTest {
         CommodityListActivity b = Ui.open(CommodityListActivity.class, "categoryID", "100");
         RecyclerView all = b.findViewById(R.id.mRecyclerView);
         assertTrue(Ui.shows(b, "共找到11个商品"));
-        assertEquals(10, ((BaseQuickAdapter<?, ?>) all.getAdapter()).getData().size());
+        assertEquals(10, size(all));
         Ui.row(all, 10);
-        assertTrue(Ui.await(() -> ((BaseQuickAdapter<?, ?>) all.getAdapter()).getData().size() == 11));
+        assertTrue(Ui.await(() -> size(all) == 11));
         Ui.row(all, 11);
         Backend.idle(0);
         assertTrue(Ui.texts(Ui.row(all, 11)).contains("没有更多数据"));
@@ -101,7 +118,7 @@ public class BrowseTest {
         Ui.click(b, R.id.mLvSwitch);
         assertTrue(all.getAdapter() instanceof SearchLandAdapter);
         assertTrue(Ui.shows(b, "两列"));
-        assertTrue(Ui.await(() -> ((BaseQuickAdapter<?, ?>) all.getAdapter()).getData().size() == 10));
+        assertTrue(Ui.await(() -> size(all) == 10));
 
         Ui.click(b, R.id.mLayFiltrate);
         View filter = ((PopupWindow) ReflectionHelpers.getField(b, "mFilterPopupwindow")).getContentView();
@@ -136,6 +153,6 @@ public class BrowseTest {
         Ui.click(a, R.id.mTvEditTitle);
         assertTrue(Ui.await(() -> a.findViewById(R.id.layNoData).isShown()));
         assertEquals(View.GONE, a.findViewById(R.id.mLvTop).getVisibility());
-        assertEquals(0, ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size());
+        assertEquals(0, size(rv));
     }
 }

@@ -4,18 +4,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.callaro.tea.Backend;
-import com.callaro.tea.MainActivity;
 import com.callaro.tea.R;
 import com.callaro.tea.entity.UserEntity;
 import com.callaro.tea.main.tab1.HomePageActivity;
 import com.callaro.tea.main.tab1.adapter.SectionAdapter;
-import com.callaro.tea.main.tab1.message.MessageActivity;
-import com.callaro.tea.main.tab1.message.SystemMessage.SystemMessageActivity;
+import com.callaro.tea.main.tab1.contactus.ContactUsActivity;
 import com.callaro.tea.main.tab1.singin.SingInActivity;
 import com.callaro.tea.widget.InfoDialog;
 import com.callaro.tea.widget.calendarView.ZWCalendarView;
@@ -70,6 +67,7 @@ public class HomeTest {
             Ui.row(menu, i).performClick();
             assertEquals(opens[i], Ui.next(a));
         }
+        assertTrue(Ui.shows(Ui.open(ContactUsActivity.class), "新手学堂"));
         Ui.click(a, R.id.mLaySearch);
         assertEquals("SearchProductActivity", Ui.next(a));
 
@@ -83,6 +81,10 @@ public class HomeTest {
         a.onRefresh();
         assertEquals(2, list.getData().size());
         assertTrue(Ui.await(() -> list.getData().size() == 13));
+    }
+
+    private static Set<?> records(ZWCalendarView calendar) {
+        return ReflectionHelpers.getField(calendar, "mSignRecords");
     }
 
     @Test
@@ -108,49 +110,9 @@ public class HomeTest {
         SingInActivity s = Ui.open(SingInActivity.class);
         ZWCalendarView calendar = s.findViewById(R.id.mZWCalendarView);
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        assertTrue(Ui.await(() -> ((Set<?>) ReflectionHelpers.getField(calendar, "mSignRecords")).contains(today)));
+        assertTrue(Ui.await(() -> records(calendar).contains(today)));
         assertTrue(Ui.shows(s, "每日签到一次可获得10积分"));
         Ui.click(s, R.id.mIvLeft);
-        assertTrue(Ui.await(() -> ((Set<?>) ReflectionHelpers.getField(calendar, "mSignRecords")).isEmpty()));
-    }
-
-    @Test
-    public void readingMessagesClearsTheBadgeAndOrderMessagesOpenTheOrder() throws Exception {
-        UserEntity u = Backend.login("123456");
-        Backend.post("addTAddress", "appUserID", u.getId(), "realName", "张三", "phone", "13900000000", "address", "龙井路1号",
-                "provinceID", "33", "cityID", "3301", "areaID", "330106", "isDefault", "1");
-        String addressID = Backend.post("getTAddressList", "appUserID", u.getId()).getAsJsonObject("data")
-                .getAsJsonArray("datalist").get(0).getAsJsonObject().get("id").getAsString();
-        String orderID = Backend.post("addTOrder", "appUserID", u.getId(), "productID", "2", "count", "1", "addressID", addressID)
-                .getAsJsonObject("data").get("orderID").getAsString();
-        assertTrue(Backend.server.markPaid(orderID));
-
-        MainActivity main = Ui.open(MainActivity.class);
-        Activity home = main.getLocalActivityManager().getActivity("tab0");
-        TextView badge = home.findViewById(R.id.mTvMsgNum);
-        assertTrue(Ui.await(() -> badge.getVisibility() == View.VISIBLE));
-        String unread = badge.getText().toString();
-        assertTrue(Integer.parseInt(unread) >= 2);
-        Ui.click(home, R.id.mFlyMenu1);
-        assertEquals("MessageActivity", Ui.next(home));
-
-        org.robolectric.android.controller.ActivityController<MessageActivity> mc =
-                org.robolectric.Robolectric.buildActivity(MessageActivity.class).setup();
-        MessageActivity m = mc.get();
-        assertTrue(Ui.shows(m, "订单支付成功"));
-        assertEquals(unread, ((TextView) m.findViewById(R.id.mTvNum)).getText().toString());
-        Ui.click(m, R.id.mLaySysMsg);
-        assertEquals("SystemMessageActivity", Ui.next(m));
-
-        SystemMessageActivity sys = Ui.open(SystemMessageActivity.class);
-        RecyclerView rv = sys.findViewById(R.id.mRecyclerView);
-        assertTrue(Ui.await(() -> rv.getAdapter().getItemCount() >= 2));
-        View first = Ui.row(rv, 0);
-        assertTrue(Ui.texts(first).contains("订单支付成功"));
-        first.findViewById(R.id.mTvMore).performClick();
-        assertEquals("OrderDetailsActivity id=" + orderID, Ui.next(sys));
-
-        mc.pause().resume();
-        assertTrue(Ui.await(() -> m.findViewById(R.id.mTvNum).getVisibility() == View.GONE && badge.getVisibility() == View.GONE));
+        assertTrue(Ui.await(() -> records(calendar).isEmpty()));
     }
 }

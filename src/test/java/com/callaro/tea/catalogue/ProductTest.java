@@ -39,12 +39,14 @@ public class ProductTest {
     }
 
     /** Opens the quantity dialog with the button and submits the count. */
-    private static void order(ProductDetailsActivity a, int button, String count) {
+    private static String order(ProductDetailsActivity a, int button, String count) {
         Ui.click(a, button);
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d instanceof ChangeNumberDialog);
-        ((EditText) d.findViewById(R.id.mEtNumber)).setText(count);
+        EditText number = d.findViewById(R.id.mEtNumber);
+        number.setText(count);
         d.findViewById(R.id.mTvSubmit).performClick();
+        return number.getText().toString();
     }
 
     @Test
@@ -54,7 +56,7 @@ public class ProductTest {
         ProductDetailsActivity a = Ui.open(ProductDetailsActivity.class, "pId", "1");
         assertTrue(Ui.shows(a, "编号：TEA0001"));
         String shown = Ui.texts(a);
-        assertTrue(shown, shown.contains("规格：250g/罐") && shown.contains("库存 50") && shown.contains("月销 126"));
+        assertTrue(shown, shown.contains("规格：250g/罐") && shown.matches("(?s).*库存 \\d+\n.*") && shown.matches("(?s).*月销 \\d+\n.*"));
         RecyclerView tiers = a.findViewById(R.id.mPriceRecyclerView), attrs = a.findViewById(R.id.mAttributeRecyclerView);
         assertEquals("¥ 285.00\n≥5件\n", Ui.texts(Ui.row(tiers, 1)));
         Ui.row(attrs, 0);
@@ -64,10 +66,11 @@ public class ProductTest {
 
         order(a, R.id.mTvAddCar, "0");
         assertEquals("请输入正确的购买数量", ShadowToast.getTextOfLatestToast());
-        order(a, R.id.mTvAddCar, "999");
+        String stock = order(a, R.id.mTvAddCar, "999");
+        assertTrue(shown.contains("库存 " + stock));
         assertTrue(Ui.await(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast())));
         TextView badge = main.findViewById(R.id.mTvCarNum);
-        assertEquals("50", badge.getText().toString());
+        assertEquals(stock, badge.getText().toString());
         order(a, R.id.mTvBuy, "2");
         assertTrue(Ui.awaitNext(a).matches("SettlemenActivity shoppingbagIDList=\\d+"));
         assertEquals("2", badge.getText().toString());

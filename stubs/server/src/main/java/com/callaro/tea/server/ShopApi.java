@@ -73,6 +73,7 @@ final class ShopApi {
             JsonObject p = s.get("products", r.p("id"));
             if (p == null) p = s.first("products", "barCode", r.p("barCode"));
             if (p == null) p = s.first("products", "serialNumber", r.p("barCode"));
+            if (p == null) p = s.first("products", "barCode", r.p("id"));
             if (p == null) throw new TeaServer.Fail("商品不存在");
             JsonObject v = r.viewer(), j = s.productJson(p, v);
             String id = s(p, "id");
