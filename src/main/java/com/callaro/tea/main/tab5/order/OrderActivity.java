@@ -312,7 +312,7 @@ public class OrderActivity extends BaseMVPActivity<OrderPresenter, OrderModel>
         stopLoading();
         this.pageTotal = pageTotal;
         // Whether the spinner is showing decides whether the page replaces the list (refresh) or
-        // is appended (load-more); every refresh path turns the spinner on before requesting.
+        // is appended (load-more); page 1 always replaces it, as the first load starts without the spinner.
         if (swipeLayout.isRefreshing() || pageNo == 1) {
             mAdapter.setNewData(list);
             swipeLayout.setRefreshing(false);
