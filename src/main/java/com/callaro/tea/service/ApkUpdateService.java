@@ -274,7 +274,7 @@ public class ApkUpdateService {
                 // once and leaves the loop.
                 do {
                     int numread = ins.read(buf);
-                    count += numread;
+                    count += Math.max(numread, 0);
                     progress = (int) (((float) count / length) * 100);
                     mHandler.sendEmptyMessage(DOWN_UPDATE); //更新进度
                     if (numread <= 0) {

@@ -140,6 +140,20 @@ public class AddressTest {
         assertEquals(1, Ui.rows(a, R.id.mRecyclerView));
         assertEquals(1, list(u).size());
         assertEquals("1", list(u).get(0).getAsJsonObject().get("isDefault").getAsString());
+
+        // After a delete, the new default is marked on the rows the list shows.
+        add(u, "赵六", "0");
+        add(u, "钱七", "0");
+        ShoppingAddressActivity b = Ui.open(ShoppingAddressActivity.class, null);
+        assertTrue(Backend.await(() -> Ui.rows(b, R.id.mRecyclerView) == 3));
+        row(b, 1).findViewById(R.id.mTvDel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mTvConfirm).performClick();
+        assertTrue(Backend.await(() -> Ui.rows(b, R.id.mRecyclerView) == 2));
+        assertEquals("钱七", Ui.text(row(b, 1), R.id.mTvName));
+        row(b, 1).findViewById(R.id.mLayDefault).performClick();
+        assertTrue(Backend.await(() -> "默认地址".equals(Ui.text(row(b, 1), R.id.mTvDefault))));
+        assertEquals("设为默认", Ui.text(row(b, 0), R.id.mTvDefault));
+        assertEquals("钱七", list(u).get(0).getAsJsonObject().get("realName").getAsString());
     }
 
     @Test

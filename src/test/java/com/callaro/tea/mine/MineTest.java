@@ -44,6 +44,7 @@ import java.util.ArrayList;
 import io.github.xudaojie.qrcodelib.CaptureActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,7 +133,7 @@ public class MineTest {
     }
 
     @Test
-    public void scanOpensWebLinksAndProducts() throws Exception {
+    public void scanOpensProductsAndIgnoresWebLinks() throws Exception {
         Backend.login("123456");
         MineActivity a = Ui.open(MineActivity.class, null);
         grantCamera(a);
@@ -142,9 +143,7 @@ public class MineTest {
         shadowOf(a).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "6901234500011"));
         assertEquals("6901234500011", Ui.next(a).getStringExtra("barCode"));
         shadowOf(a).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "http://example.com/p"));
-        Intent web = Ui.next(a);
-        assertEquals(MyWebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("http://example.com/p", web.getStringExtra("url"));
+        assertNull(Ui.next(a));
     }
 
     @Test

@@ -78,6 +78,7 @@ public class CheckoutTest {
         assertEquals("344.00", shadowOf(settle).peekNextStartedActivity().getStringExtra("amountLimit"));
         pick(settle, MyCouponActivity.class, "无门槛5元券");
         assertEquals("¥339.00", Ui.text(settle.getWindow().getDecorView(), R.id.mTvTotalMoney));
+        assertEquals("-¥5.00", Ui.text(settle.getWindow().getDecorView(), R.id.mTvCoupon));
 
         settle.findViewById(R.id.mLayoutTime).performClick();
         Calendar day = Calendar.getInstance();

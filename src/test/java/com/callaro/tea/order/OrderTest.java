@@ -88,8 +88,8 @@ public class OrderTest {
         act(3, R.id.mTvCancleOrder, "取消订单成功");
         assertEquals("7", status(unpaid));
         act(2, R.id.mTvCancleOrder, "申请退款成功");
-        assertEquals("3", status(paid));
-        assertTrue(Backend.await(() -> Ui.items(rv) == 4));
+        assertEquals("8", status(paid));
+        assertTrue(Backend.await(() -> Ui.items(rv) == 4 && Ui.row(rv, 2).findViewById(R.id.mLayButton).getVisibility() == View.GONE));
         act(1, R.id.mTvToPay, "收货成功");
         assertEquals("5", status(shipped));
         assertTrue(Backend.await(() -> Ui.items(rv) == 4));

@@ -105,7 +105,7 @@ public class UpdateTest {
         assertEquals("新版本：v2", ((TextView) offer.findViewById(R.id.mTvTitle)).getText().toString());
         assertEquals("1.新增会员中心\n2.修复已知问题", ((TextView) offer.findViewById(R.id.mTvContent)).getText().toString());
         assertEquals(View.VISIBLE, offer.findViewById(R.id.mTvCancel).getVisibility());
-        assertTrue(download(offer).getProgress() > 90);
+        assertEquals(100, download(offer).getProgress());
         assertTrue(apk.exists());
 
         Intent settings = shadowOf(m).getNextStartedActivityForResult().intent;

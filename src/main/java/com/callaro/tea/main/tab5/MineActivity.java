@@ -546,7 +546,6 @@ public class MineActivity extends BaseMVPActivity<MinePresenter, MineModel> impl
                     startActivity(new Intent(mContext, ProductDetailsActivity.class).putExtra("barCode", scanResult));
                     return;
                 }
-                startActivity(new Intent(mContext, MyWebViewActivity.class).putExtra("url", scanResult).putExtra("title", "扫一扫"));
             }
         }
         // Request 200 is the photo picker started when type is 2. Only the first picked image is

@@ -36,9 +36,8 @@ import java.util.List;
 
 public class ShopCartAdapter extends BaseQuickAdapter<ShoppingCartEntity, ShopCartAdapter.MyViewHolder> {
     /**
-     * Stock cap read by the count popup's text watcher. It is overwritten on every bind, so it
-     * holds the quantity of whichever row was bound last, not necessarily the row the popup was
-     * opened for.
+     * Stock cap read by the count popup's text watcher. It is overwritten on every bind, and
+     * showDialog sets it again to the stock of the row the popup is opened for.
      */
     private int quantity;
     private OnEditClickListener mOnEditClickListener;

@@ -262,6 +262,7 @@ public class SettleActivity extends BaseMVPActivity<SettlePresenter, SettleModel
             case 1002:
                 mTvSelectCoupon.setText(data.getStringExtra("name"));
                 coupon = data.getStringExtra("money");
+                StringUtils.formatMoney("-¥", coupon, mTvCoupon);
                 mTvSelectCoupon.setText("立减"+data.getStringExtra("money")+"元");
                 couponID = data.getStringExtra("id");
                 // The payable amount is products plus freight minus coupon, and never below zero.

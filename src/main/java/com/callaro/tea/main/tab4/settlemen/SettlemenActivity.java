@@ -542,6 +542,7 @@ public class SettlemenActivity extends BaseMVPActivity<SettlemenPresenter, Settl
                 // The new coupon amount is kept so that settlemen and the balance math below use
                 // it. The totals are then recomputed the same way as in onClick.
                 coupon = data.getStringExtra("money");
+                StringUtils.formatMoney("-¥", coupon, mTvCoupon);
                 mTvSelectCoupon.setText("立减" + data.getStringExtra("money") + "元");
                 couponID = data.getStringExtra("id");
 

@@ -100,8 +100,8 @@ public class ShoppingAddressActivity extends BaseMVPActivity<ShoppingAddressPres
     @Override
     public void getTAddressList(List<AddressEntity> mList) {
         mRecyclerView.setVisibility(View.VISIBLE);
-        // The field is replaced with the server list, so later index lookups in updateTAddress use
-        // the same items the adapter shows.
+        // The field is replaced with the server list; the adapter keeps its own copy of the rows,
+        // which is what delTAddressByID and updateTAddress work on.
         this.mList = mList;
         mAdapter.clearList();
         mAdapter.addList(this.mList);
@@ -170,9 +170,9 @@ public class ShoppingAddressActivity extends BaseMVPActivity<ShoppingAddressPres
             if(i==selectPosition){
                 // Only a non-default row can start this request, so "dafault" is "0" here and the
                 // chosen row becomes "1"; every other row is set to "0", leaving one default.
-                mList.get(i).setIsDefault("1".equals(dafault)?"0":"1");//设置当前选中的默认地址
+                mAdapter.getList().get(i).setIsDefault("1".equals(dafault)?"0":"1");//设置当前选中的默认地址
             }else {
-                mList.get(i).setIsDefault("0");
+                mAdapter.getList().get(i).setIsDefault("0");
             }
         }
         mAdapter.notifyDataSetChanged();

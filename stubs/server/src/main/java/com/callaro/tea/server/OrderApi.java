@@ -27,8 +27,8 @@ final class OrderApi {
     private static final Map<String, String[]> STATUS = new java.util.HashMap<>();
 
     static {
-        String[][] st = {{"1", "待付款", "#ff6600"}, {"2", "待发货", "#ff9800"}, {"3", "退款中", "#9e9e9e"}, {"4", "待收货", "#2196f3"},
-                {"5", "已完成", "#4caf50"}, {"7", "已取消", "#9e9e9e"}, {"8", "已退款", "#9e9e9e"}};
+        String[][] st = {{"1", "待付款", "#ff6600"}, {"2", "待发货", "#ff9800"}, {"4", "待收货", "#2196f3"},
+                {"5", "已完成", "#4caf50"}, {"7", "已取消", "#9e9e9e"}, {"8", "退款中", "#9e9e9e"}};
         for (String[] x : st) STATUS.put(x[0], x);
     }
 
@@ -141,7 +141,7 @@ final class OrderApi {
             return null;
         });
         m.put("refundTOrder", r -> {
-            status(s, r, r.user(), "2", "只有待发货的订单可以申请退款").addProperty("status", "3");
+            status(s, r, r.user(), "2", "只有待发货的订单可以申请退款").addProperty("status", "8");
             return null;
         });
         m.put("confirmTOrder", r -> {
