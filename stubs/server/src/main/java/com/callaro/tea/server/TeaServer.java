@@ -24,6 +24,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
@@ -111,6 +113,7 @@ public final class TeaServer {
     private final Store store;
     private final Map<String, Api> api = new HashMap<>();
     private final Map<String, byte[]> images = new HashMap<>();
+    private final Set<String> failing = ConcurrentHashMap.newKeySet();
 
     public static TeaServer start(int port) throws IOException {
         return new TeaServer(port);
@@ -188,6 +191,11 @@ public final class TeaServer {
         }
     }
 
+    /** Makes the next call of the backend method fail with a server error reply, as a busy server would. */
+    public void failNext(String method) {
+        failing.add(method);
+    }
+
     public static void main(String[] args) throws IOException {
         TeaServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Tea stand-in backend at " + server.url());
@@ -240,6 +248,8 @@ public final class TeaServer {
         Reply reply;
         if (a == null) {
             reply = new Reply(0, "接口不存在", null);
+        } else if (failing.remove(name)) {
+            reply = new Reply(0, "服务器繁忙，请稍后重试", null);
         } else {
             try {
                 Object out;
