@@ -97,8 +97,8 @@ public class ApkUpdateService {
                     String notice = jsonObject.getString("notice");
                     String isMust = jsonObject.getString("isMust");
                     // verCode is parsed as a float and compared with the integer versionCode, so
-                    // "12" or "11.5" both count as newer than 11. A non-numeric verCode throws
-                    // NumberFormatException, which the JSONException handler below does not catch.
+                    // "12" or "11.5" both count as newer than 11. A non-numeric verCode (such as
+                    // "1.2.3") throws NumberFormatException, handled below like malformed JSON.
                     if (Float.parseFloat(verCode) > apkVer) { //需要更新
                         apkUrl = jsonObject.getString("linkUrl");
                         // Only the exact string "1" makes the update forced; any other value shows
@@ -115,9 +115,9 @@ public class ApkUpdateService {
                             onVerCheckCompleteListener.onVerCheckCompleteEvent(false);
                         }
                     }
-                } catch (JSONException e) {
-                    // Malformed JSON or a missing key shows only a toast with the exception
-                    // message, and no dialog.
+                } catch (JSONException | NumberFormatException e) {
+                    // Malformed JSON, a missing key or a non-numeric verCode shows only a toast
+                    // with the exception message, and no dialog.
                     ToastUtil.showShortToast(e.getMessage());
 
                 }
@@ -317,6 +317,7 @@ public class ApkUpdateService {
      * 下载apk
      */
     private void downloadApk() {
+        interceptFlag = false;
         downLoadThread = new Thread(mdownApkRunnable);
         downLoadThread.start();
     }

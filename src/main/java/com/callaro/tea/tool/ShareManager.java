@@ -81,22 +81,23 @@ public class ShareManager {
                                 boolean b = bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
                                 if (b) {
                                     fos.flush();
-                                    fos.close();
                                 }
+                                fos.close();
                             }
-                            downPicSize++;
                             files.add(file);
-                            // The completion message fires only when the counter equals
-                            // urls.size(). An IOException skips the increment, and an empty list
-                            // never starts the count, so in both cases the loading dialog stays
-                            // open.
-                            if (downPicSize == urls.size()) {
-                                downHandler.sendEmptyMessage(0);
-                            }
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         } catch (IOException e) {
                             e.printStackTrace();
+                        } finally {
+                            // An IOException leaves the file out of the share but still advances
+                            // the counter. The completion message fires only when the counter
+                            // equals urls.size(); an empty list never starts the count, so then
+                            // the loading dialog stays open.
+                            downPicSize++;
+                            if (downPicSize == urls.size()) {
+                                downHandler.sendEmptyMessage(0);
+                            }
                         }
                     }
                 }

@@ -78,9 +78,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                     ToastUtil.showShortToast("充值成功");
                 }
 
-                // App.activity is finished only on success. If it is null at this point, this line
-                // throws.
-                App.activity.finish();
+                // App.activity is finished only on success; it is null after a restart or once
+                // the paying screen has cleared it.
+                if (App.activity != null)
+                    App.activity.finish();
                 App.activity = null;
 
             }

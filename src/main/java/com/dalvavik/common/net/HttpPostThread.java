@@ -184,8 +184,7 @@ public class HttpPostThread extends Thread {
 			} catch (UnknownHostException ex) {
 				// 最后一次重试仍无法解析主机时提示错误
 				if (cnt == 5) {
-					Looper.prepare();
-					Toast.makeText(context, "error", Toast.LENGTH_SHORT).show();
+					new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "error", Toast.LENGTH_SHORT).show());
 					if (progressDialog != null) {
 						progressDialog.dismiss();
 					}
@@ -196,7 +195,7 @@ public class HttpPostThread extends Thread {
 							e.printStackTrace();
 						}
 					}
-					Looper.loop();
+					return null;
 				} else {
 					try {
 						Thread.sleep(1000);

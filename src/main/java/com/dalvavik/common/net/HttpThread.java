@@ -103,11 +103,9 @@ public class HttpThread extends Thread {
 				if (progressDialog != null) {
 					progressDialog.dismiss();
 				}
-				// Unlike the POST version, a null result sends no handler message; this thread
-				// blocks in Looper.loop() after showing the toast.
-				Looper.prepare();
-				Toast.makeText(mContext, "error", Toast.LENGTH_SHORT).show();
-				Looper.loop();
+				// The toast is shown on the main thread and the handler gets what=-1.
+				new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(mContext, "error", Toast.LENGTH_SHORT).show());
+				handle.sendMessage(handle.obtainMessage(-1));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -174,14 +172,12 @@ public class HttpThread extends Thread {
 				} else {
 					Thread.sleep(1000);
 					// After five non-200 replies null is returned, leading run() into its toast
-					// branch.
+					// and what=-1 branch.
 					array = null;
 				}
 			} catch (UnknownHostException ex) {
-				// 最后一次重试仍无法解析主机时提示错误
+				// 最后一次重试仍无法解析主机时以null结束，由run()提示错误
 				if (cnt == 5) {
-					Looper.prepare();
-					Toast.makeText(context, "error", Toast.LENGTH_SHORT).show();
 					if (progressDialog != null) {
 						progressDialog.dismiss();
 					}
@@ -192,7 +188,7 @@ public class HttpThread extends Thread {
 							e.printStackTrace();
 						}
 					}
-					Looper.loop();
+					return null;
 				} else {
 					try {
 						Thread.sleep(1000);
@@ -201,10 +197,8 @@ public class HttpThread extends Thread {
 					}
 				}
 			} catch (Exception ex) {
-				// A parse failure or other exception shows the toast and then blocks in loop(), so
-				// the handler hears nothing.
-				Looper.prepare();
-				Toast.makeText(context, "error", Toast.LENGTH_SHORT).show();
+				// A parse failure or other exception ends the tries with null, so run() shows the
+				// toast and sends what=-1.
 				if (progressDialog != null) {
 					progressDialog.dismiss();
 				}
@@ -215,7 +209,7 @@ public class HttpThread extends Thread {
 						e.printStackTrace();
 					}
 				}
-				Looper.loop();
+				return null;
 			}
 		}
 

@@ -1,6 +1,9 @@
 package com.callaro.tea.account;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 
 import com.callaro.tea.Backend;
 import com.callaro.tea.entity.UserEntity;
@@ -8,6 +11,7 @@ import com.callaro.tea.handler.BaseHandler;
 import com.callaro.tea.main.tab5.MineModel;
 import com.callaro.tea.main.tab5.user.login.LoginModel;
 import com.callaro.tea.main.tab5.user.regist.RegistModel;
+import com.dalvavik.common.net.HttpThread;
 
 import org.apache.http.message.BasicNameValuePair;
 import org.junit.Before;
@@ -15,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
 import java.util.Base64;
@@ -71,6 +76,32 @@ public class HandlerTest {
         h.setOnPushDataListener(r);
         h.Start();
         assertEquals("网络异常，请稍后重试", r.await().error);
+    }
+
+    @Test
+    public void requestsThatFailOnEveryTryStillReachTheirHandler() {
+        Reply r = new Reply();
+        BaseHandler<UserEntity> h = new BaseHandler<>(screen, "http://tea-nohost.invalid/api/api/login",
+                Collections.singletonList(new BasicNameValuePair("phone", "13800000001")), UserEntity.class);
+        h.setOnPushDataListener(r);
+        h.Start();
+        assertEquals("网络异常，请稍后重试", r.await().error);
+        assertTrue(ShadowToast.showedToast("error"));
+
+        assertEquals(-1, get(Backend.server.url() + "/api/api/news.html?id=1"));
+        assertEquals(-1, get(Backend.server.url() + "/no-such-page"));
+    }
+
+    /** GETs with HttpThread; returns the what of the message its handler gets (0: none). */
+    private int get(String url) {
+        int[] what = {0};
+        new HttpThread(new Handler(Looper.getMainLooper()) {
+            public void handleMessage(Message msg) {
+                what[0] = msg.what;
+            }
+        }).doStart(screen, url, "", "", 1);
+        Backend.await(() -> what[0] != 0);
+        return what[0];
     }
 
     private static final class Reply implements BaseHandler.OnPushDataListener<Object> {

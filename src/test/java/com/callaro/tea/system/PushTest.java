@@ -1,7 +1,11 @@
 package com.callaro.tea.system;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +16,9 @@ import com.callaro.tea.entity.UserEntity;
 import com.callaro.tea.main.tab5.order.orderDetails.OrderDetailsActivity;
 import com.callaro.tea.service.JpushMessageActivity;
 import com.callaro.tea.utils.PreferencesManager;
+import com.callaro.tea.widget.InfoDialog;
+import com.callaro.tea.widget.photospicker.photoselector.model.PhotoModel;
+import com.callaro.tea.widget.photospicker.photoselector.ui.PhotoPreviewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,9 +26,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.ArrayList;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -80,5 +92,23 @@ public class PushTest {
 
         assertEquals(MainActivity.class.getName(),
                 push("NOTIFICATION_OPENED", null, "{\"rtype\":\"1\"}").getComponent().getClassName());
+    }
+
+    @Test
+    public void aLongPressOnAPreviewedPhotoAsksToSaveItAndKeepsThePreviewOpen() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        ArrayList<PhotoModel> photos = new ArrayList<>();
+        photos.add(new PhotoModel(Backend.server.url() + "/img/1.png", true));
+        PhotoPreviewActivity p = Robolectric.buildActivity(PhotoPreviewActivity.class,
+                new Intent(app, PhotoPreviewActivity.class).putExtra("photos", photos)).setup().get();
+        View image = p.findViewById(R.id.iv_content_vpp);
+        long t = SystemClock.uptimeMillis();
+        image.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        image.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        Backend.idle(0);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof InfoDialog);
+        assertFalse(p.isFinishing());
     }
 }

@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -84,6 +85,14 @@ public class UpdateTest {
     }
 
     @Test
+    public void aDottedVersionGivesAMessageAndNoOffer() {
+        Backend.server.publishVersion("1.2.3", "0");
+        new ApkUpdateService(Robolectric.buildActivity(Activity.class).setup().get()).checkUpdateInfo();
+        assertTrue(Backend.await(() -> ShadowToast.getLatestToast() != null));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof InfoDialog);
+    }
+
+    @Test
     public void newerVersionIsDownloadedAndHandedToTheInstaller() {
         Backend.server.publishVersion("2", "0");
         ShadowPackageManager pm = shadowOf(app.getPackageManager());
@@ -128,6 +137,9 @@ public class UpdateTest {
         assertEquals(View.GONE, offer.findViewById(R.id.mTvCancel).getVisibility());
         offer.onBackPressed();
         assertTrue(offer.isShowing());
+        offer.findViewById(R.id.mTvConfirm).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonCancel).performClick();
+        Backend.idle(500);
         download(offer);
         assertFalse(apk.exists());
         assertNull(shadowOf(m).getNextStartedActivity());

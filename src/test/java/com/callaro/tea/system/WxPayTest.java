@@ -100,5 +100,6 @@ public class WxPayTest {
         assertEquals("充值成功", ShadowToast.getTextOfLatestToast());
         assertTrue(r.isFinishing());
         assertNull(App.activity);
+        assertTrue(reply(0).isFinishing());
     }
 }

@@ -53,8 +53,8 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.ViewHolder
         mList.clear();
     }
 
-    public void addList(List<String> list) {
-        list.addAll(list);
+    public void addList(List<Integer> list) {
+        mList.addAll(list);
     }
 
     public void setOnItemClickListener(OnRecyclerViewItemClickListener listener) {

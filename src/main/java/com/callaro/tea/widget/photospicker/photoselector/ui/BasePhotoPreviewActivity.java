@@ -116,7 +116,8 @@ public class BasePhotoPreviewActivity extends Activity implements ViewPager.OnPa
                     // permission flow starts.
                     path = photos.get(position).getOriginalPath();
                     BasePhotoPreviewActivityPermissionsDispatcher.callPhoneWithPermissionCheck(mContext);
-                    return false;
+                    // Consumed, so the click that closes the screen does not follow on release.
+                    return true;
                 }
             });
 
@@ -206,22 +207,25 @@ public class BasePhotoPreviewActivity extends Activity implements ViewPager.OnPa
                     filePath.mkdirs();
                 }
                 try {
+                    boolean saved = false;
                     if (bitmap != null) {
                         FileOutputStream out = new FileOutputStream(file);
-                        // The stream is flushed and closed only when compress reports success.
+                        // The stream is flushed only when compress reports success.
                         if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
                             out.flush();
-                            out.close();
+                            saved = true;
                         }
+                        out.close();
                     }
-                    // Posted even when the bitmap is null, so the dialog still closes and the
-                    // success toast still appears. If an exception is thrown first, no message is
-                    // sent and the dialog stays open.
-                    downHandler.sendEmptyMessage(0);
+                    // Posted even when the bitmap is null or not written, so the dialog still
+                    // closes; what=1 gives the failure toast.
+                    downHandler.sendEmptyMessage(saved ? 0 : 1);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    downHandler.sendEmptyMessage(1);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    downHandler.sendEmptyMessage(1);
                 }
                 try {
                     // Registers the file with the media store so it appears in gallery apps; this
@@ -242,7 +246,11 @@ public class BasePhotoPreviewActivity extends Activity implements ViewPager.OnPa
     Handler downHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            ToastUtil.showShortToast("图片下载成功，图片存在: " + BasePhotoPreviewActivity.this.filePath.toString());
+            if (msg.what == 0) {
+                ToastUtil.showShortToast("图片下载成功，图片存在: " + BasePhotoPreviewActivity.this.filePath.toString());
+            } else {
+                ToastUtil.showShortToast("图片下载失败");
+            }
             loadDialog.dismiss();
         }
     };

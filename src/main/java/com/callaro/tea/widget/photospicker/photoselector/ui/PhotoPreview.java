@@ -88,14 +88,14 @@ public class PhotoPreview extends LinearLayout implements View.OnClickListener, 
     }
 
     /**
-     * Always returns false, so the long press is not consumed and a normal click can still follow.
+     * Returns the listener's answer, so a consumed long press is not followed by a click.
      */
     @Override
     public boolean onLongClick(View v) {
         switch (v.getId()) {
             case R.id.iv_content_vpp:
                 if (onLongClickListener != null) {
-                    onLongClickListener.onLongClick(ivContent);
+                    return onLongClickListener.onLongClick(ivContent);
                 }
                 break;
         }
