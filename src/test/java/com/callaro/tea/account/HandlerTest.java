@@ -116,8 +116,10 @@ public class HandlerTest {
             error = msg;
         }
 
+        /** Waits up to a minute: a failing request retries five times and a name lookup may be slow. */
         Reply await() {
-            Backend.await(() -> data != null || error != null);
+            for (int i = 0; i < 6 && !Backend.await(() -> data != null || error != null); i++) {
+            }
             return this;
         }
     }
