@@ -2,6 +2,7 @@ package com.callaro.tea.catalogue;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -87,6 +88,37 @@ public class BrowseTest {
         c.pause().resume();
         assertTrue(Ui.await(() -> a.findViewById(R.id.mSwipeRefreshLayout).getVisibility() == View.VISIBLE && products.getAdapter().getItemCount() >= 6));
         assertEquals(View.GONE, a.findViewById(R.id.mLayClassSub).getVisibility());
+    }
+
+    @Test
+    public void emptyOrFailedSubCategoryListsLeaveNoStaleOrBrokenChoice() throws Exception {
+        ClassifyActivity a = Ui.open(ClassifyActivity.class);
+        RecyclerView roots = a.findViewById(R.id.mRootRecyclerView), subs = a.findViewById(R.id.mSubRecyclerView);
+        assertTrue(Ui.await(() -> roots.getAdapter().getItemCount() == 3));
+        Ui.row(roots, 1).performClick();
+        assertTrue(Ui.await(() -> subs.getAdapter().getItemCount() == 4));
+        // The server's answer for a category with no sub-categories (绿茶 has none) empties the grid.
+        ReflectionHelpers.callInstanceMethod(a.mPresenter, "getTCategoryList",
+                ReflectionHelpers.ClassParameter.from(Context.class, a), ReflectionHelpers.ClassParameter.from(String.class, "101"));
+        assertTrue(Ui.await(() -> subs.getAdapter().getItemCount() == 0));
+
+        // The root list's first request fails; the category tab asks again.
+        Backend.server.failNext("getTCategoryList");
+        CommodityListActivity b = Ui.open(CommodityListActivity.class, "categoryID", "100", "subCategoryID", "102");
+        assertTrue(Ui.shows(b, "共找到3个商品"));
+        Ui.click(b, R.id.layCategory);
+        Thread.sleep(1500);
+        // The root list's reply is queued; the sub-category request it makes next fails.
+        Backend.server.failNext("getTCategoryList");
+        assertTrue(Ui.await(() -> ReflectionHelpers.getField(b, "rootList") != null));
+        Backend.idle(300);
+        Ui.click(b, R.id.layCategory);
+        assertTrue(Ui.await(() -> ReflectionHelpers.getField(b, "subList") != null));
+        Ui.click(b, R.id.layCategory);
+        View content = ((PopupWindow) ReflectionHelpers.getField(b, "mCategoryPopupWindow")).getContentView();
+        RecyclerView popupSubs = content.findViewById(R.id.sub_listview);
+        Ui.row(popupSubs, 0);
+        assertEquals("绿茶\n红茶\n乌龙茶\n普洱茶\n", Ui.texts(popupSubs));
     }
 
     @Test

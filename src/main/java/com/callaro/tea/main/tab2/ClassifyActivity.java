@@ -183,8 +183,9 @@ public class ClassifyActivity extends BaseMVPActivity<ClassifyPresenter, Classif
 
     @Override
     public void getTCategoryList(List<CategoryEntity> list) {
-        // An empty response changes neither list, but loading is still stopped.
-        if (list.size() > 0) {
+        // An empty top-level response changes neither list; an empty sub-category response
+        // empties the sub grid. Loading is stopped either way.
+        if (list.size() > 0 || categoryIndex != 1) {
             // A top-level load fills the root list, selects its first entry, then either opens the
             // product list or asks for that entry's sub-categories, which arrive here with
             // categoryIndex no longer 1.
@@ -222,6 +223,12 @@ public class ClassifyActivity extends BaseMVPActivity<ClassifyPresenter, Classif
 
     @Override
     public void getTProductList(List<ProductEntity> list, int pageTotal) {
+        if (list == null && !mSwipeRefreshLayout.isRefreshing()) {
+            // A later page failed: the rows stay and the same page is asked again on retry.
+            pageNo--;
+            mAdapter.loadMoreFail();
+            return;
+        }
         this.pageTotal = pageTotal;
         // The refreshing state tells a first page (replace data, re-enable load-more) from a later
         // page (append and mark loading done).

@@ -5,7 +5,9 @@ import android.content.Context;
 import com.callaro.tea.entity.CategoryEntity;
 import com.callaro.tea.entity.ProductEntity;
 import com.callaro.tea.handler.BaseListHandler;
+import com.callaro.tea.utils.ToastUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -22,10 +24,12 @@ public class ClassifyPresenter extends ClassifyContract.Presenter{
                 mView.getTCategoryList(objects);
             }
 
-            // Category load errors are dropped, so the view is never told and keeps whatever list
-            // it already shows.
+            // A failed load shows the message and reaches the view as an empty list, so loading
+            // stops and a sub grid of another category is not kept.
             @Override
             public void onPushError(String message) {
+                ToastUtil.showShortToast(message);
+                mView.getTCategoryList(new ArrayList<CategoryEntity>());
             }
         });
     }

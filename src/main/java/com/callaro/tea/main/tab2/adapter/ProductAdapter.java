@@ -62,9 +62,9 @@ public class ProductAdapter extends BaseQuickAdapter<ProductEntity, BaseViewHold
         TextView mTvName = helper.getView(R.id.mTvName);
         String name = item.getTitle();
         SpannableStringBuilder builder = new SpannableStringBuilder(name);
-        // A title carrying one of these tags has its first four characters, the tag, coloured with
-        // the tag colour; any other title is drawn in #333333.
-        if(name.contains("[自营]")||name.contains("[厂家]")){
+        // A title starting with one of these tags has its first four characters, the tag, coloured
+        // with the tag colour; any other title is drawn in #333333.
+        if(name.startsWith("[自营]")||name.startsWith("[厂家]")){
             mTvName.setText(StringUtils.setSpan(builder,0,4,item.getTag_color()));
         }else {
             mTvName.setText(StringUtils.setSpan(builder,0,name.length(),"#333333"));

@@ -52,9 +52,8 @@ public class ProductVerticalAdapter extends BaseQuickAdapter<ProductEntity, Base
         TextView mTvName = helper.getView(R.id.mTvName);
         String name = item.getTitle();
         SpannableStringBuilder builder = new SpannableStringBuilder(name);
-        // The tag span covers characters 0 to 4, which matches a tag only when the title starts
-        // with it.
-        if(name.contains("[自营]")||name.contains("[厂家]")){
+        // The tag span covers characters 0 to 4, the tag a title starts with.
+        if(name.startsWith("[自营]")||name.startsWith("[厂家]")){
             mTvName.setText(StringUtils.setSpan(builder,0,4,item.getTag_color()));
         }else {
             mTvName.setText(StringUtils.setSpan(builder,0,name.length(),"#333333"));

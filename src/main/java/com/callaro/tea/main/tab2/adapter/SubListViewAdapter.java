@@ -48,8 +48,7 @@ public class SubListViewAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // Returns the list size, not the element at position.
-        return mList.size();
+        return mList.get(position);
     }
 
     @Override

@@ -27,11 +27,10 @@ public class TransmitAdapter extends BaseQuickAdapter<TransmitEntity, BaseViewHo
     protected void convert(BaseViewHolder helper, TransmitEntity item) {
         RelativeLayout mRvlayout = helper.getView(R.id.mRvlayout);
         ViewGroup.LayoutParams params = mRvlayout.getLayoutParams();//获取mRvlayout的布局参数
-        // Width is a third of the screen minus a small margin. For example, a 1080px screen gives
-        // 360 minus px2dip(4).
-        params.width = ScreenUtils.getScreenWidth(mContext) / 3 - DPIUtil.px2dip(mContext, 4);
-        // 3:4 portrait aspect. For example, width 358 gives height 358*4/3 = 477 by integer
-        // division.
+        // Width is a third of the screen minus a 4dp margin. For example, a 1080px screen at
+        // density 3 gives 360 - 12 = 348.
+        params.width = ScreenUtils.getScreenWidth(mContext) / 3 - DPIUtil.dip2px(mContext, 4);
+        // 3:4 portrait aspect. For example, width 348 gives height 348*4/3 = 464.
         params.height = params.width * 4 / 3;
         mRvlayout.setLayoutParams(params);
 

@@ -400,16 +400,16 @@ public class CommodityListActivity extends BaseMVPActivity<CommodityListPresente
         int height = ScreenUtils.getScreenHeight(mContext) - location[1] - view.getMeasuredHeight();
         if (mCategoryPopupWindow == null) {
             LinearLayout mPopupView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.popupwindow_classify, null, false);
-            int visibility = View.GONE;
+            int visibility = View.VISIBLE;
             mPopupView.findViewById(R.id.root_popupwindow).setVisibility(visibility);
             LinearLayout layout_popup = (LinearLayout) mPopupView.findViewById(R.id.popupwindow);
             layout_popup.setBackgroundResource(R.color.translucent_aln_30_background);
             layout_popup.setOnClickListener(view1 -> {
                 mCategoryPopupWindow.dismiss();
             });
-            // Opening before the root list has arrived only re-requests it and shows nothing. The
-            // user has to tap again once data is there.
-            if (this.rootList == null) {
+            // Opening before the root list or its sub list has arrived only re-requests the
+            // missing one and shows nothing. The user has to tap again once data is there.
+            if (this.rootList == null || this.subList == null) {
                 mPresenter.getTCategoryList(mContext, "" + categoryIndex);
                 return;
             } else {
@@ -426,6 +426,9 @@ public class CommodityListActivity extends BaseMVPActivity<CommodityListPresente
                 } else {
                     rootAdapter.setSelectedPosition(0);
                 }
+                RecyclerView root_listview = (RecyclerView) mPopupView.findViewById(R.id.root_listview);
+                root_listview.setLayoutManager(new LinearLayoutManager(mContext));
+                root_listview.setAdapter(rootAdapter);
                 subLayout = (FrameLayout) mPopupView.findViewById(R.id.sub_popupwindow);
                 RecyclerView sub_listview = (RecyclerView) mPopupView.findViewById(R.id.sub_listview);
                 subLayout.setVisibility(View.VISIBLE);
@@ -660,7 +663,7 @@ public class CommodityListActivity extends BaseMVPActivity<CommodityListPresente
 
     @Override
     public void getTCategoryList(List<CategoryEntity> data) {
-        if (data.size() > 0) {
+        if (data.size() > 0 || categoryIndex != 1) {
             if (categoryIndex == 1) {
                 rootList = data;
                 if (!categoryID.equals("")) {
@@ -771,11 +774,7 @@ public class CommodityListActivity extends BaseMVPActivity<CommodityListPresente
         ToastUtil.showShortToast("你拒绝了权限，该功能不可用");
     }
 
-    /**
-     * This handler also covers the coarse location permission, though only the camera is requested
-     * here.
-     */
-    @OnNeverAskAgain({Manifest.permission.CAMERA, Manifest.permission.ACCESS_COARSE_LOCATION})
+    @OnNeverAskAgain({Manifest.permission.CAMERA})
     void onCameraNeverAskAgain() {
         AskForPermission();
     }

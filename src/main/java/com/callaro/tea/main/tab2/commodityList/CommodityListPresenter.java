@@ -56,8 +56,8 @@ public class CommodityListPresenter extends CommodityListContract.Presenter {
                 maxPrice, filter, pageNo, new BaseListHandler.OnPushDataListener<List<ProductEntity>>() {
                     @Override
                     public void onPushDataEvent(List<ProductEntity> entities, int totalCounts, int pageNo, int pageSize) {
-                        // totalCounts goes into the view's currentPage slot; the handler's pageNo
-                        // is not passed on.
+                        // The handler gives the total pages here as totalCounts and the total
+                        // records as pageSize; the view keeps them as its page total and count.
                         mView.getTProductList(entities, totalCounts, pageSize);
                     }
 

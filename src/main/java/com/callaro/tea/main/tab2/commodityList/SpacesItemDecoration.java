@@ -27,11 +27,11 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         outRect.bottom = space;
         if (itemSize > 1) {
-            // Integer division gives 0 only when position+1 < itemSize. For example, with itemSize
-            // 2 only position 0 gets right=2*space, and the left offset is left at 0.
-            if ((parent.getChildLayoutPosition(view) + 1) / itemSize == 0) {
+            // The last column gets right=2*space, the first column left=2*space, the others
+            // space on both sides.
+            if ((parent.getChildLayoutPosition(view) + 1) % itemSize == 0) {
                 outRect.right = space * 2;
-            } else if ((parent.getChildLayoutPosition(view) + itemSize) / itemSize == 0) {
+            } else if ((parent.getChildLayoutPosition(view) + itemSize) % itemSize == 0) {
                 outRect.left = space * 2;
             } else {
                 outRect.left = space;
