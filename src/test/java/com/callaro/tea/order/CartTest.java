@@ -10,7 +10,9 @@ import com.callaro.tea.MainActivity;
 import com.callaro.tea.R;
 import com.callaro.tea.entity.UserEntity;
 import com.callaro.tea.main.tab4.ShoppingCartActivity;
+import com.callaro.tea.main.tab4.adapter.ShopCartAdapter;
 import com.google.gson.JsonObject;
+import com.yanzhenjie.recyclerview.swipe.SwipeAdapterWrapper;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 
 import org.junit.Before;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -46,6 +49,27 @@ public class CartTest {
 
     private void click(int pos, int id) {
         Ui.row(rv, pos).findViewById(id).performClick();
+    }
+
+    private void delete(int pos) {
+        SwipeMenuLayout swipe = (SwipeMenuLayout) Ui.row(rv, pos);
+        swipe.smoothOpenRightMenu(0);
+        swipe.computeScroll();
+        ((View) Ui.text(swipe, "删除").getParent()).performClick();
+    }
+
+    /** The cart opened from a product page (its own screen), with its list. */
+    private ActivityController<ShoppingCartActivity> open() {
+        ActivityController<ShoppingCartActivity> c = Robolectric.buildActivity(ShoppingCartActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShoppingCartActivity.class).putExtra("isCommodity", true)).setup();
+        rv = c.get().findViewById(R.id.mRecyclerView);
+        return c;
+    }
+
+    /** Live threads running the cart's countdown. */
+    private static long timers() {
+        return Thread.getAllStackTraces().entrySet().stream().filter(e -> e.getKey().isAlive() && java.util.Arrays.stream(e.getValue())
+                .anyMatch(f -> f.getClassName().endsWith("ShoppingCartActivity$MyThread"))).count();
     }
 
     private void type(int pos, String n, boolean confirm) {
@@ -90,10 +114,7 @@ public class CartTest {
         assertEquals("去结算(8)", Ui.text(root, R.id.mTvSettlemen));
         assertEquals("¥914.00", Ui.text(root, R.id.mTvTotalAmount));
 
-        SwipeMenuLayout swipe = (SwipeMenuLayout) Ui.row(rv, 1);
-        swipe.smoothOpenRightMenu(0);
-        swipe.computeScroll();
-        ((View) Ui.text(swipe, "删除").getParent()).performClick();
+        delete(1);
         assertTrue(Backend.await(() -> Ui.items(rv) == 1));
         assertEquals(0, count("9"));
 
@@ -104,6 +125,38 @@ public class CartTest {
         assertTrue(Backend.await(() -> root.findViewById(R.id.mLayNoCar).getVisibility() == View.VISIBLE));
         assertTrue(((RecyclerView) root.findViewById(R.id.mLikeList)).getAdapter().getItemCount() > 0);
         assertEquals(0, count("6"));
+    }
+
+    @Test
+    public void selectAcrossPages() throws Exception {
+        for (int p = 1; p <= 12; p++) Backend.post("addTShoppingcart", "appUserID", u.getId(), "productID", "" + p, "count", "1");
+        ShoppingCartActivity cart = open().get();
+        assertTrue(Backend.await(() -> Ui.items(rv) == 10));
+        assertTrue(Backend.await(() -> Ui.row(rv, 0) != null && Ui.items(rv) == 12));
+        click(0, R.id.mIvSelected);
+        Ui.row(rv, 0);
+        assertEquals("去结算(1)", Ui.text(cart.findViewById(R.id.mLayBottom), R.id.mTvSettlemen));
+        cart.findViewById(R.id.mLayAllSelect).performClick();
+        Ui.row(rv, 0);
+        assertEquals("去结算(12)", Ui.text(cart.findViewById(R.id.mLayBottom), R.id.mTvSettlemen));
+        cart.findViewById(R.id.mTvSettlemen).performClick();
+        assertEquals(12, shadowOf(cart).getNextStartedActivity().getStringExtra("shoppingbagIDList").split(",").length);
+    }
+
+    @Test
+    public void deleteThenLeave() throws Exception {
+        long before = timers();
+        Backend.post("addTShoppingcart", "appUserID", u.getId(), "productID", "9", "count", "1");
+        Backend.post("addTShoppingcart", "appUserID", u.getId(), "productID", "6", "count", "1");
+        ActivityController<ShoppingCartActivity> c = open();
+        assertTrue(Backend.await(() -> Ui.items(rv) == 2));
+        assertTrue(Backend.await(() -> timers() == before + 1));
+        delete(1);
+        assertTrue(Backend.await(() -> Ui.items(rv) == 1));
+        Ui.row(rv, 0);
+        ((ShopCartAdapter) ((SwipeAdapterWrapper) rv.getAdapter()).getOriginAdapter()).notifyData();
+        c.pause().stop().destroy();
+        assertTrue(Backend.await(() -> timers() == before));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.callaro.tea.order;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
 
@@ -12,6 +13,7 @@ import com.callaro.tea.entity.UserEntity;
 import com.callaro.tea.main.tab4.ShoppingCartActivity;
 import com.callaro.tea.main.tab4.selectPayType.SelectPayTypeActivity;
 import com.callaro.tea.main.tab4.settle.SettleActivity;
+import com.callaro.tea.main.tab4.settlemen.SettlemenActivity;
 import com.callaro.tea.main.tab5.coupon.MyCouponActivity;
 import com.callaro.tea.main.tab5.shoppingAddress.ShoppingAddressActivity;
 import com.google.gson.JsonObject;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
@@ -97,6 +100,25 @@ public class CheckoutTest {
         assertEquals("张三|339.00|5.00|请包装好|" + date + "|1", o.get("realName").getAsString() + "|" + o.get("totalAmount").getAsString() + "|"
                 + o.get("couponPrice").getAsString() + "|" + o.get("remarks").getAsString() + "|" + o.get("receivingTime").getAsString() + "|" + o.get("status").getAsString());
         assertEquals(-1, Backend.post("getTShoppingcartList", "appUserID", u.getId()).get("code").getAsInt());
+    }
+
+    @Test
+    public void buyNowCheckout() throws Exception {
+        String bag = Backend.post("addTShoppingcart", "appUserID", u.getId(), "productID", "6", "count", "2").getAsJsonObject("data").get("id").getAsString();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SettlemenActivity.class).putExtra("shoppingbagIDList", bag);
+        Backend.server.failNext("getPayinfo");
+        SettlemenActivity failed = Robolectric.buildActivity(SettlemenActivity.class, open).setup().get();
+        assertTrue(Backend.await(() -> "服务器繁忙，请稍后重试".equals(ShadowToast.getTextOfLatestToast())));
+        failed.findViewById(R.id.mIvIsBalance).performClick();
+        assertEquals(View.GONE, failed.findViewById(R.id.mEtPassword).getVisibility());
+
+        SettlemenActivity s = Robolectric.buildActivity(SettlemenActivity.class, open).setup().get();
+        View root = s.getWindow().getDecorView();
+        assertTrue(Backend.await(() -> "¥166.00".equals(Ui.text(root, R.id.mTvTotalMoney))));
+        s.findViewById(R.id.mLayCoupon).performClick();
+        assertEquals("176.00", shadowOf(s).peekNextStartedActivity().getStringExtra("amountLimit"));
+        pick(s, MyCouponActivity.class, "无门槛5元券");
+        assertEquals("-¥5.00|¥171.00", Ui.text(root, R.id.mTvCoupon) + "|" + Ui.text(root, R.id.mTvTotalMoney));
     }
 
     @Test

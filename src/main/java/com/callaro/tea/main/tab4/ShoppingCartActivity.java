@@ -287,9 +287,9 @@ public class ShoppingCartActivity extends BaseMVPActivity<ShoppingCartPresenter,
                 if (endtime <= 0) endtime = 0;
                 orderList.get(i).setCountTime(endtime);
             }
-            // mAllOrderList holds only the latest page, while the adapter may hold several pages
-            // after load-more; select-all and totals only cover this page.
-            mAllOrderList = orderList;
+            // mAllOrderList is the adapter's list, so after load-more select-all and totals cover
+            // every page shown, not just the latest one.
+            mAllOrderList = swipeLayout.isRefreshing() ? orderList : mAdapter.getData();
 
             // A refreshing swipe layout marks a first-page load, so the data is replaced;
             // otherwise the page is appended.
@@ -302,7 +302,7 @@ public class ShoppingCartActivity extends BaseMVPActivity<ShoppingCartPresenter,
                 mAdapter.loadMoreComplete();
             }
 
-            // One timer thread per field, started once and never stopped here; the second field is
+            // One timer thread per field, started once and stopped in onDestroy; the second field is
             // used only when opened with isCommodity.
             if (isCommodity) {
                 if (mMyThreads == null) {
@@ -392,6 +392,13 @@ public class ShoppingCartActivity extends BaseMVPActivity<ShoppingCartPresenter,
     }
 
     @Override
+    protected void onDestroy() {
+        if (mMyThread != null) mMyThread.endThread = true;
+        if (mMyThreads != null) mMyThreads.endThread = true;
+        super.onDestroy();
+    }
+
+    @Override
     public void onRefresh() {
         if (checkedWifi()) {
             pageNo = 1;
@@ -426,7 +433,7 @@ public class ShoppingCartActivity extends BaseMVPActivity<ShoppingCartPresenter,
      * 每秒递减各商品的倒计时并刷新列表。
      */
     private class MyThread implements Runnable {
-        public boolean endThread;
+        public volatile boolean endThread;
 
         @Override
         public void run() {

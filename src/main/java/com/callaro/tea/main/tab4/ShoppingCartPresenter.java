@@ -12,18 +12,18 @@ import com.callaro.tea.utils.ToastUtil;
 import java.util.List;
 
 /**
- * Turns model callbacks into view updates; quantity changes show the errors as toasts, while a
- * list failure is only logged and reported to the view.
+ * Turns model callbacks into view updates; quantity changes and deletes show the errors as toasts,
+ * while a list failure is only logged and reported to the view.
  */
 public class ShoppingCartPresenter extends ShoppingCartContract.Presenter {
     @Override
     void getTShoppingcartList(Context context, String pageNo) {
         mModel.getTShoppingcartList(context, pageNo, new BaseListHandler.OnPushDataListener<List<ShoppingCartEntity>>() {
             @Override
-            public void onPushDataEvent(List<ShoppingCartEntity> result, int curPage, int recordsOnPage, int pageCount) {
-                // pageCount is dropped here; the view only gets the current page and the number of
-                // records on it to decide about paging.
-                mView.getTShoppingcartList(result, curPage, recordsOnPage);
+            public void onPushDataEvent(List<ShoppingCartEntity> result, int pageTotal, int code, int total) {
+                // The view gets the number of pages and the reply code (-1: empty cart) to decide
+                // about paging; the total record count is not needed.
+                mView.getTShoppingcartList(result, pageTotal, code);
             }
 
             @Override
@@ -96,6 +96,7 @@ public class ShoppingCartPresenter extends ShoppingCartContract.Presenter {
             public void onPushError(String errMessage) {
                 // the server reports a successful delete through the error channel with "ok"
                 if (errMessage.equals("ok")) mView.delProductNum();
+                else ToastUtil.showShortToast(errMessage);
             }
         });
     }

@@ -32,11 +32,10 @@ public class ShopCarLikeAdapter extends BaseQuickAdapter<ShoppingCartEntity, Bas
         String title = item.getTitle();
         // getTitle must not be null, since the constructor and contains would throw.
         SpannableStringBuilder mSpan = new SpannableStringBuilder(title);
-        // tagged titles only get their 4-character tag colored
+        // tagged titles only get their 4-character tag colored, wherever the tag stands
         if (title.contains("[自营]") || title.contains("[厂家]")) {
-            // The span 0..4 covers a tag only when the title starts with it; contains matches the
-            // tag anywhere, so a tag later in the title still colors its first four characters.
-            mTvTitle.setText(StringUtils.setSpan(mSpan, 0, 4, item.getTag_color()));
+            int tag = Math.max(title.indexOf("[自营]"), title.indexOf("[厂家]"));
+            mTvTitle.setText(StringUtils.setSpan(mSpan, tag, tag + 4, item.getTag_color()));
         } else {
             // Untagged titles are colored whole in #333333, so a recycled view never keeps an
             // earlier tag color.

@@ -76,10 +76,11 @@ public class ShopCartAdapter extends BaseQuickAdapter<ShoppingCartEntity, ShopCa
         String name = item.getTitle();
         SpannableStringBuilder spannableString = new SpannableStringBuilder(name);
 
-        // Titles carrying a four-character bracket tag such as "[自营]" get only the first 4
-        // characters coloured with the tag colour. Any other title is drawn entirely in #333333.
+        // Titles carrying a four-character bracket tag such as "[自营]" get only the tag coloured
+        // with the tag colour, wherever it stands. Any other title is drawn entirely in #333333.
         if( name.contains("[自营]")||name.contains("[厂家]")){
-            tvName.setText(StringUtils.setSpan(spannableString,0, 4, item.getTag_color()));
+            int tag = Math.max(name.indexOf("[自营]"), name.indexOf("[厂家]"));
+            tvName.setText(StringUtils.setSpan(spannableString,tag, tag + 4, item.getTag_color()));
         }else{
             tvName.setText(StringUtils.setSpan(spannableString,0, name.length(), "#333333"));
         }
@@ -186,11 +187,12 @@ public class ShopCartAdapter extends BaseQuickAdapter<ShoppingCartEntity, ShopCa
 
     }
     /**
-     * Refreshes only the countdown text on the recorded holders. It relies on each holder's stored
-     * position still being a valid index into getData().
+     * Refreshes only the countdown text on the recorded holders still bound at their stored
+     * position; a kept holder whose row was removed or not yet rebound is skipped.
      */
     public void notifyData(){
         for (int i = 0; i <mHolderList.size() ; i++) {
+            if (mHolderList.get(i).getAdapterPosition() != mHolderList.get(i).position) continue;
             mHolderList.get(i).mTvDisabledTime.setText(getData().get(mHolderList.get(i).position).getTime());
         }
     }

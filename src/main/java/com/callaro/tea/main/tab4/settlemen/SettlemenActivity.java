@@ -219,8 +219,10 @@ public class SettlemenActivity extends BaseMVPActivity<SettlemenPresenter, Settl
                 finish();
                 break;
             case R.id.mIvIsBalance:   //余额支付
-                // issetPayPass comes from getPayinfo. "0" means no payment password exists yet, so
-                // the balance toggle is blocked and the user is sent to create one.
+                // issetPayPass comes from getPayinfo; until that has arrived the toggle does nothing.
+                // "0" means no payment password exists yet, so the balance toggle is blocked and
+                // the user is sent to create one.
+                if (issetPayPass == null) return;
                 if (issetPayPass.equals("0")) {    //是否设置支付密码
                     toSetPayCode();     //前去设置
                     return;
@@ -283,9 +285,9 @@ public class SettlemenActivity extends BaseMVPActivity<SettlemenPresenter, Settl
                 break;
             case R.id.mLayCoupon:  //优惠券
                 // A couponID of "0" means getPayinfo found no usable coupon, so the picker is not
-                // opened.
+                // opened. totalAmount is passed so the picker can apply its amount limit.
                 if (!"0".equals(couponID)) {
-                    startActivityForResult(new Intent(mContext, MyCouponActivity.class).putExtra("type", 1), 1002);
+                    startActivityForResult(new Intent(mContext, MyCouponActivity.class).putExtra("type", 1).putExtra("amountLimit", totalAmount), 1002);
                 }
                 break;
             case R.id.mLayoutTime:
@@ -540,13 +542,15 @@ public class SettlemenActivity extends BaseMVPActivity<SettlemenPresenter, Settl
             case 1002:
                 mTvSelectCoupon.setText(data.getStringExtra("name"));
                 // The new coupon amount is kept so that settlemen and the balance math below use
-                // it. The totals are then recomputed the same way as in onClick.
+                // it. The totals and the payment rows are then recomputed the same way as in
+                // onClick.
                 coupon = data.getStringExtra("money");
                 StringUtils.formatMoney("-¥", coupon, mTvCoupon);
                 mTvSelectCoupon.setText("立减" + data.getStringExtra("money") + "元");
                 couponID = data.getStringExtra("id");
 
                 if (isBalance) {
+                    mLayPay.setVisibility(Double.valueOf(banlance) > Double.valueOf(totalAmount) + Double.valueOf(freight) - Double.valueOf(coupon) ? View.GONE : View.VISIBLE);
                     if (Double.valueOf(banlance) + Double.valueOf(coupon) >= Double.valueOf(totalAmount) + Double.valueOf(freight)) {
                         StringUtils.formatMoney("-¥", Double.valueOf(totalAmount) + Double.valueOf(freight) - Double.valueOf(coupon) + "", mTvDeduction);
                         StringUtils.formatMoney("¥", "0", mTvTotalMoney);
