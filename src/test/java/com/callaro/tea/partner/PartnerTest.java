@@ -111,6 +111,10 @@ public class PartnerTest {
         android.support.v7.widget.RecyclerView list = p.oneFragment.getView().findViewById(R.id.mRecyclerView);
         com.chad.library.adapter.base.BaseQuickAdapter a = (com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter();
         assertEquals(10, a.getData().size());
+        Backend.server.failNext("getInviteList");
+        p.oneFragment.onLoadMoreRequested();
+        Backend.idle(300);
+        assertEquals(10, a.getData().size());
         p.oneFragment.onLoadMoreRequested();
         assertTrue(Backend.await(() -> a.getData().size() == 11));
         p.oneFragment.onLoadMoreRequested();
@@ -124,6 +128,28 @@ public class PartnerTest {
         Backend.server.markPaid(orderID);
         sales.findViewById(R.id.mTv3).performClick();
         assertTrue(Backend.await(() -> Ui.text(sales).contains("购买人：一级|")));
+    }
+
+    /** Invite on Partner and My invitations after the invite data failed to load: the tap asks again, the next one invites. */
+    @Test
+    public void inviteAfterTheInviteDataFailed() throws Exception {
+        Backend.server.makePartner(me.getPhone());
+        Backend.server.failNext("inviteQrcode");
+        PartnerActivity p = Ui.open(PartnerActivity.class, null);
+        Backend.idle(300);
+        Ui.click(p, R.id.mTvInvite);
+        Backend.idle(300);
+        Ui.click(p, R.id.mTvInvite);
+        assertTrue(Ui.text(Ui.popup().getContentView()).contains(me.getInviteCode()));
+
+        Backend.server.failNext("inviteQrcode");
+        MyInvitationActivity m = Ui.open(MyInvitationActivity.class, null);
+        Backend.idle(300);
+        Ui.click(m, R.id.mTvEditTitle);
+        Backend.idle(300);
+        Ui.click(m, R.id.mTvEditTitle);
+        Ui.popup().getContentView().findViewById(R.id.layCopy).performClick();
+        assertEquals(me.getShareTitle() + "\n" + me.getShareUrl(), clipboard());
     }
 
     /** Job 2: a user who registers with my code in the app appears in My invitations; the share copies my link. */

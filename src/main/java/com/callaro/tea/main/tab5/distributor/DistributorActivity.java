@@ -101,6 +101,7 @@ public class DistributorActivity extends BaseMVPActivity<DistributorPresenter, D
      */
     @Override
     public void getTProductList(List<UserEntity> mDatas, int pageTotal) {
+        swipeLayout.setEnabled(true);
         mRecyclerView.setVisibility(View.VISIBLE);
         stopLoading();
         this.pageTotal = pageTotal;
@@ -115,10 +116,17 @@ public class DistributorActivity extends BaseMVPActivity<DistributorPresenter, D
     }
 
     /**
-     * Clears the list and shows the no-data view for failures on both refresh and load-more.
+     * A failed refresh clears the list and shows the no-data view; a failed load-more keeps the rows
+     * and steps pageNo back so a retry asks for the same page.
      */
     @Override
     public void getListFaiture() {
+        swipeLayout.setEnabled(true);
+        if (!swipeLayout.isRefreshing()) {
+            pageNo--;
+            mAdapter.loadMoreFail();
+            return;
+        }
         mAdapter.setNewData(null);
         swipeLayout.setRefreshing(false);
         mAdapter.loadMoreFail();
@@ -141,18 +149,19 @@ public class DistributorActivity extends BaseMVPActivity<DistributorPresenter, D
     }
 
     /**
-     * Refresh is disabled during the page check so pageNo is not reset at the same time.
+     * Refresh stays disabled until the page's reply or failure arrives so pageNo is not reset at the
+     * same time.
      */
     @Override
     public void onLoadMoreRequested() {
         swipeLayout.setEnabled(false);
         if (pageNo >= pageTotal) {
             mAdapter.loadMoreEnd();
+            swipeLayout.setEnabled(true);
         } else {
             pageNo += 1;
             initList();
         }
-        swipeLayout.setEnabled(true);
     }
 
     @Override

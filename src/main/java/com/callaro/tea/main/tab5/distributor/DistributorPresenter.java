@@ -5,6 +5,7 @@ import android.content.Context;
 import com.callaro.tea.entity.UserEntity;
 import com.callaro.tea.handler.BaseHandler;
 import com.callaro.tea.handler.BaseListHandler;
+import com.callaro.tea.utils.ToastUtil;
 
 import java.util.List;
 
@@ -38,7 +39,7 @@ public class DistributorPresenter extends DistributorContract.Presenter {
 
             @Override
             public void onPushError(String result) {
-
+                ToastUtil.showShortToast(result);
             }
         });
     }

@@ -1,6 +1,7 @@
 package com.callaro.tea.main.tab5.invitation;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -12,6 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.callaro.tea.R;
 import com.callaro.tea.entity.InvitationEntity;
 import com.callaro.tea.main.tab5.adapter.InvitationCodeAdapter;
+import com.callaro.tea.main.tab5.invitation.edit.EditInvitationCodeActivity;
 import com.callaro.tea.mvp.BaseMVPActivity;
 import com.callaro.tea.tool.ShareHelper;
 import com.callaro.tea.utils.ToastUtil;
@@ -135,6 +137,10 @@ public class InvitationCodeActivity extends BaseMVPActivity<InvitationCodePresen
             case R.id.mIvTitleBack:
                 finish();
                 break;
+            case R.id.mTvEditTitle:
+                //立即邀请：新建一个邀请码，返回时 onResume 刷新列表
+                startActivity(new Intent(mContext, EditInvitationCodeActivity.class).putExtra("title", "新增邀请码"));
+                break;
             case R.id.btnReload:
                 swipeLayout.setRefreshing(true);
                 onRefresh();
@@ -144,6 +150,7 @@ public class InvitationCodeActivity extends BaseMVPActivity<InvitationCodePresen
 
     @Override
     public void getTInviteCodeList(List<InvitationEntity> paramT, int paramTotal) {
+        swipeLayout.setEnabled(true);
         mRecyclerView.setVisibility(View.VISIBLE);
         stopLoading();
         pageTotal = paramTotal;
@@ -161,7 +168,14 @@ public class InvitationCodeActivity extends BaseMVPActivity<InvitationCodePresen
 
     @Override
     public void getListFaiture() {
-        // Any list failure clears all rows, even ones already loaded, and shows the empty state.
+        swipeLayout.setEnabled(true);
+        // A failed load-more keeps the loaded rows and steps pageNo back so a retry asks for the
+        // same page; a failed refresh clears the rows and shows the empty state.
+        if (!swipeLayout.isRefreshing()) {
+            pageNo--;
+            mAdapter.loadMoreFail();
+            return;
+        }
         mAdapter.setNewData(null);
         swipeLayout.setRefreshing(false);
         mAdapter.loadMoreFail();
@@ -214,8 +228,8 @@ public class InvitationCodeActivity extends BaseMVPActivity<InvitationCodePresen
 
     @Override
     public void onLoadMoreRequested() {
-        // Pull-to-refresh is off only while the next request is being started; the request runs
-        // asynchronously and comes back later.
+        // Pull-to-refresh stays off until the page's reply or failure arrives, so a refresh cannot
+        // overlap the load-more request.
         swipeLayout.setEnabled(false);
         // Example: with pageTotal 3, load-more goes to pages 2 and 3, then ends.
         if (pageNo < pageTotal) {
@@ -223,7 +237,7 @@ public class InvitationCodeActivity extends BaseMVPActivity<InvitationCodePresen
             initList();
         } else {
             mAdapter.loadMoreEnd();
+            swipeLayout.setEnabled(true);
         }
-        swipeLayout.setEnabled(true);
     }
 }

@@ -28,7 +28,7 @@ public interface InvitationCodeContract {
          */
         void getTInviteCodeList(List<InvitationEntity> mShoppingCartEntities, int paramTotal);
         /**
-         * Called for any list error; the view treats it as an empty list.
+         * Called for any list error: a failed refresh empties the list, a failed load-more keeps it.
          */
         void getListFaiture();
         void delTInviteCodeByID();

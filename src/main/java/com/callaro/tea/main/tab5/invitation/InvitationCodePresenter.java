@@ -22,7 +22,7 @@ public class InvitationCodePresenter extends InvitationCodeContract.Presenter {
 
             @Override
             public void onPushError(String paramString) {
-                // The error text is not shown; the view just shows its empty state.
+                // The error text is not shown; the view shows its empty state or a load-more failure.
                 mView.getListFaiture();
             }
         });

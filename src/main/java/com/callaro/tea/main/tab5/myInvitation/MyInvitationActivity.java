@@ -76,7 +76,8 @@ public class MyInvitationActivity extends BaseMVPActivity<DistributorPresenter, 
 
     @Override
     public void initData() {
-        // Fetches the share data once; until inviteQrcode delivers it, mUserEntity stays null.
+        // Fetches the share data; until inviteQrcode delivers it, mUserEntity stays null and the
+        // invite action asks for it again.
         mPresenter.inviteQrcode(mContext);
 
 
@@ -91,6 +92,11 @@ public class MyInvitationActivity extends BaseMVPActivity<DistributorPresenter, 
                 break;
             case R.id.mTvEditTitle:
                 //分享邀请
+                if (mUserEntity == null) {
+                    ToastUtil.showShortToast("正在获取邀请信息，请稍后再试");
+                    mPresenter.inviteQrcode(mContext);
+                    break;
+                }
                 ShareHelper.openShare(mContext, v,mUserEntity.getShareTitle(), mUserEntity.getShareUrl(), mUserEntity.getShareDesc(),mUserEntity.getShareCover());
                 break;
             case R.id.btnReload:
@@ -116,6 +122,7 @@ public class MyInvitationActivity extends BaseMVPActivity<DistributorPresenter, 
 
     @Override
     public void getTProductList(List<UserEntity> entities, int tp) {
+        swipeLayout.setEnabled(true);
         mRecyclerView.setVisibility(View.VISIBLE);
         stopLoading();
         pageTotal = tp;
@@ -133,7 +140,14 @@ public class MyInvitationActivity extends BaseMVPActivity<DistributorPresenter, 
 
     @Override
     public void getListFaiture() {
-        // A failure clears the list whether it came from a refresh or a page load.
+        swipeLayout.setEnabled(true);
+        // A failed page load keeps the loaded rows and steps pageNo back so a retry asks for the
+        // same page; a failed refresh clears the list.
+        if (!swipeLayout.isRefreshing()) {
+            pageNo--;
+            mAdapter.loadMoreFail();
+            return;
+        }
         mAdapter.setNewData(null);
         swipeLayout.setRefreshing(false);
         mAdapter.loadMoreFail();
@@ -166,17 +180,17 @@ public class MyInvitationActivity extends BaseMVPActivity<DistributorPresenter, 
 
     @Override
     public void onLoadMoreRequested() {
-        // Pull-to-refresh is switched off while the page request is issued so the two gestures do
-        // not overlap.
+        // Pull-to-refresh stays off until the page's reply or failure arrives so the two gestures
+        // do not overlap.
         swipeLayout.setEnabled(false);
         // With pageTotal 3, pages 2 and 3 load and the third request ends paging.
         if (pageNo >= pageTotal) {
             mAdapter.loadMoreEnd();
+            swipeLayout.setEnabled(true);
         } else {
             pageNo++;
             initList();
         }
-        swipeLayout.setEnabled(true);
     }
 
 

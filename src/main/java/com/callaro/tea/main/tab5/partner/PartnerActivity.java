@@ -126,7 +126,8 @@ public class PartnerActivity extends BaseMVPActivity<PartnerPresenter, PartnerMo
     @Override
     public void initData() {
         // Share fields, invite code and QR image come from this request. Copy, share and the popup
-        // all read mUserEntity, which stays null until the reply arrives.
+        // all read mUserEntity, which stays null until the reply arrives; the invite button asks
+        // again while it is null.
         mPresenter.inviteQrcode(mContext);
     }
 
@@ -137,6 +138,11 @@ public class PartnerActivity extends BaseMVPActivity<PartnerPresenter, PartnerMo
                 finish();
                 break;
             case R.id.mTvInvite:
+                if (mUserEntity == null) {
+                    ToastUtil.showShortToast("正在获取邀请信息，请稍后再试");
+                    mPresenter.inviteQrcode(mContext);
+                    break;
+                }
                 invitePopupwindow(v);
                 break;
             case R.id.layWxFriend:

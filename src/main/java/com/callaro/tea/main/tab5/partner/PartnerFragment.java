@@ -86,16 +86,16 @@ public class PartnerFragment extends BaseMVPFragment<PartnerPresenter, PartnerMo
 
     @Override
     public void onLoadMoreRequested() {
-        // Pull-to-refresh is disabled only while this method runs. The request is asynchronous, so
-        // refresh is re-enabled before the reply comes back.
+        // Pull-to-refresh stays disabled until the page's reply or failure comes back, so a refresh
+        // cannot overlap the load-more request.
         mSwipeRefresh.setEnabled(false);
         if (pageno >= PageTotal) {
             mAdapter.loadMoreEnd();
+            mSwipeRefresh.setEnabled(true);
         }else {
             pageno++;
             initList();
         }
-        mSwipeRefresh.setEnabled(true);
     }
 
     private void initList() {
@@ -109,6 +109,7 @@ public class PartnerFragment extends BaseMVPFragment<PartnerPresenter, PartnerMo
 
     @Override
     public void getInviteList(List<PartnerEntity> list, int pageTotal) {
+        mSwipeRefresh.setEnabled(true);
         mRecyclerView.setVisibility(View.VISIBLE);
         getViewById(mView, R.id.layNoData).setVisibility(View.GONE);
         getViewById(mView, R.id.layNoWifi).setVisibility(View.GONE);
@@ -127,8 +128,14 @@ public class PartnerFragment extends BaseMVPFragment<PartnerPresenter, PartnerMo
 
     @Override
     public void getListFailure() {
-        // Any failure, on the first page or a later one, empties the list and shows the no-data
-        // view.
+        mSwipeRefresh.setEnabled(true);
+        // A failed later page keeps the rows shown and steps pageno back, so a retry asks for the
+        // same page; a failed first page empties the list and shows the no-data view.
+        if (!mSwipeRefresh.isRefreshing()) {
+            pageno--;
+            mAdapter.loadMoreFail();
+            return;
+        }
         getViewById(mView, R.id.layNoData).setVisibility(View.VISIBLE);
         mRecyclerView.setVisibility(View.GONE);
         mAdapter.setNewData(null);

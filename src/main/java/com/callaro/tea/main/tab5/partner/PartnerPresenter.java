@@ -8,12 +8,13 @@ import com.callaro.tea.entity.PartnerEntity;
 import com.callaro.tea.entity.UserEntity;
 import com.callaro.tea.handler.BaseHandler;
 import com.callaro.tea.handler.BaseListHandler;
+import com.callaro.tea.utils.ToastUtil;
 
 import java.util.List;
 
 /**
- * Forwards model results to the view. The second argument passed on is totalRows from the handler,
- * which the fragments store as their load-more limit.
+ * Forwards model results to the view. The number passed on is the handler's first one, the page
+ * count (named totalRows here), which the fragments store as their load-more limit.
  */
 public class PartnerPresenter extends PartnerContract.Presenter {
 
@@ -58,10 +59,11 @@ public class PartnerPresenter extends PartnerContract.Presenter {
                 mView.inviteQrcode(entity);
             }
 
-            // Errors are dropped here. The view is not called, so the activity's mUserEntity keeps
-            // its previous value.
+            // Errors are shown as a toast. The view is not called, so the activity's mUserEntity
+            // keeps its previous value.
             @Override
             public void onPushError(String s) {
+                ToastUtil.showShortToast(s);
             }
 
         });

@@ -118,14 +118,15 @@ public class SalesFragment extends BaseMVPFragment<PartnerPresenter, PartnerMode
 
     @Override
     public void onLoadMoreRequested() {
+        // Pull-to-refresh stays disabled until the page's reply or failure comes back.
         mSwipeRefresh.setEnabled(false);
         if (pageno >= PageTotal) {
             mAdapter.loadMoreEnd();
+            mSwipeRefresh.setEnabled(true);
         } else {
             pageno++;
             initList();
         }
-        mSwipeRefresh.setEnabled(true);
     }
 
     private void initList() {
@@ -134,6 +135,7 @@ public class SalesFragment extends BaseMVPFragment<PartnerPresenter, PartnerMode
 
     @Override
     public void getTOrderList(List<OrderEntity> result, int PageTotal) {
+        mSwipeRefresh.setEnabled(true);
         mRecyclerView.setVisibility(View.VISIBLE);
         getViewById(mView, R.id.layNoData).setVisibility(View.GONE);
         getViewById(mView, R.id.layNoWifi).setVisibility(View.GONE);
@@ -150,6 +152,13 @@ public class SalesFragment extends BaseMVPFragment<PartnerPresenter, PartnerMode
 
     @Override
     public void getListFailure() {
+        mSwipeRefresh.setEnabled(true);
+        // A failed later page keeps the rows shown and steps pageno back for the retry.
+        if (!mSwipeRefresh.isRefreshing()) {
+            pageno--;
+            mAdapter.loadMoreFail();
+            return;
+        }
         getViewById(mView, R.id.layNoData).setVisibility(View.VISIBLE);
         mRecyclerView.setVisibility(View.GONE);
         mAdapter.setNewData(null);

@@ -77,7 +77,7 @@ public class EditInvitationCodeActivity extends BaseMVPActivity<EditInvitationCo
                 if(rate.equals("")){
                     ToastUtil.showShortToast("请输入加价百分比");
                     return;
-                }else if(Double.valueOf(rate)>Double.valueOf(inviteRate)){
+                }else if(!rate.matches("\\d+\\.?\\d*|\\.\\d+") || Double.valueOf(rate)>Double.valueOf(inviteRate)){
                     ToastUtil.showShortToast("您的商品加价范围为：0 - "+inviteRate+" %");
                     return;
                 }

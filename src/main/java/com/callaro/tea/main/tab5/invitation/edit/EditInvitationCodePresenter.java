@@ -21,9 +21,10 @@ public class EditInvitationCodePresenter extends EditInvitationCodeContract.Pres
 
             }
 
-            // A failed load is dropped silently, leaving the field empty or as the user left it.
+            // A failed load is shown as a toast; the field stays empty or as the user left it.
             @Override
             public void onPushError(String error) {
+                ToastUtil.showShortToast(error);
             }
         });
     }

@@ -27,8 +27,8 @@ public class EditPriceAgencyActivity extends BaseMVPActivity<EditPriceAgencyPres
     private TextView mTvOne;
     private TextView mTvTwo;
     /**
-     * Unit code sent to the server with the rate; initData sets it to "1" when the passed unit is
-     * "%" and to "0" otherwise, and the popup sets it to "1" or "2".
+     * Unit code sent to the server with the rate: "1" for "%" and "2" for "元", set by initData from
+     * the passed unit and by the popup.
      */
     private String unit="1";//百分比 单价
     /**
@@ -64,12 +64,12 @@ public class EditPriceAgencyActivity extends BaseMVPActivity<EditPriceAgencyPres
         rate = getIntent().getStringExtra("rate");
         units = getIntent().getStringExtra("unit");
         mTvType.setText(units);
-        // Only the exact string "%" selects percentage mode; any other value, including null, sets
-        // unit to "0".
+        // Only the exact string "%" selects percentage mode; any other value, including null, is
+        // the yuan unit "2", the code the popup uses for "元".
         if ("%".equals(units)) {
             unit ="1";
         } else {
-            unit ="0";
+            unit ="2";
         }
         mEtNum.setText(rate);
         // Put the cursor after the prefilled rate so typing appends to it.
