@@ -59,9 +59,9 @@ public class DesenoDetailsAdapter extends BaseQuickAdapter<HomeDesenoEntity.Data
         TextView mTvTitle = helper.getView(R.id.mTvTitle);
         String content = item.getTitle();
         SpannableStringBuilder ssb = new SpannableStringBuilder(content);
-        // The tags "[自营]" and "[厂家]" are 4 characters, so span 0 to 4 colours only the tag; this
-        // assumes the tag starts the title.
-        if (content.contains("[自营]") || content.contains("[厂家]")) {
+        // The tags "[自营]" and "[厂家]" are 4 characters, so span 0 to 4 colours only the tag that
+        // starts the title.
+        if (content.startsWith("[自营]") || content.startsWith("[厂家]")) {
             mTvTitle.setText(StringUtils.setSpan(ssb, 0, 4, item.getTag_color()));
         } else {
             // Titles without a tag are coloured whole in the default text colour.

@@ -75,7 +75,7 @@ public class SectionAdapter extends BaseSectionQuickAdapter<MySection, BaseViewH
         SpannableStringBuilder ssb = new SpannableStringBuilder(content);
         // Same tag-colouring rule as in DesenoDetailsAdapter: the first 4 characters take the tag
         // colour.
-        if (content.contains("[自营]") || content.contains("[厂家]")) {
+        if (content.startsWith("[自营]") || content.startsWith("[厂家]")) {
             mTvProName.setText(StringUtils.setSpan(ssb, 0, 4, productEntity.getTag_color()));
         } else {
             mTvProName.setText(StringUtils.setSpan(ssb, 0, content.length(), "#333333"));

@@ -60,7 +60,7 @@ public class SearchLandAdapter extends BaseQuickAdapter<ProductEntity, BaseViewH
         TextView mTvName = helper.getView(R.id.mTvName);
         String name = item.getTitle();
         SpannableStringBuilder builder = new SpannableStringBuilder(name);
-        if(name.contains("[自营]")||name.contains("[厂家]")){
+        if(name.startsWith("[自营]")||name.startsWith("[厂家]")){
             // Only a leading four-character tag is coloured with the tag colour; any other title
             // is drawn wholly in #333333.
             mTvName.setText(StringUtils.setSpan(builder,0,4,item.getTag_color()));

@@ -64,9 +64,8 @@ public class SearchVerticalAdapter extends BaseQuickAdapter<ProductEntity, BaseV
         // name must be non-null; a null title throws here before any text is set.
         SpannableStringBuilder builder = new SpannableStringBuilder(name);
         // The first four characters are the bracketed tag, e.g. "[自营]" is exactly 4 chars, so only
-        // that span gets the tag colour. The check is contains, not startsWith, so a tag elsewhere
-        // in the title still colours characters 0 to 4.
-        if (name.contains("[自营]") || name.contains("[厂家]")) {
+        // that span gets the tag colour; a tag elsewhere in the title colours nothing.
+        if (name.startsWith("[自营]") || name.startsWith("[厂家]")) {
             mTvName.setText(StringUtils.setSpan(builder, 0, 4, item.getTag_color()));
         } else {
             mTvName.setText(StringUtils.setSpan(builder, 0, name.length(), "#333333"));

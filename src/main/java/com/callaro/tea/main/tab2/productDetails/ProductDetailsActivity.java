@@ -105,7 +105,7 @@ public class ProductDetailsActivity extends BaseMVPActivity<ProductDetailsPresen
                 .error(R.drawable.ic_list_default).into(mIvCover);
         String name = entity.getTitle();
         SpannableStringBuilder builder = new SpannableStringBuilder(name);
-        if (name.contains("[自营]") || name.contains("[厂家]")) {
+        if (name.startsWith("[自营]") || name.startsWith("[厂家]")) {
             mTvName.setText(StringUtils.setSpan(builder, 0, 4, entity.getTag_color()));
         } else {
             mTvName.setText(name);

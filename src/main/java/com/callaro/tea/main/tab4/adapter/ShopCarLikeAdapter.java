@@ -30,12 +30,11 @@ public class ShopCarLikeAdapter extends BaseQuickAdapter<ShoppingCartEntity, Bas
         TextView mTvTitle = helper.getView(R.id.mTvTitle);
 
         String title = item.getTitle();
-        // getTitle must not be null, since the constructor and contains would throw.
+        // getTitle must not be null, since the constructor and startsWith would throw.
         SpannableStringBuilder mSpan = new SpannableStringBuilder(title);
-        // tagged titles only get their 4-character tag colored, wherever the tag stands
-        if (title.contains("[自营]") || title.contains("[厂家]")) {
-            int tag = Math.max(title.indexOf("[自营]"), title.indexOf("[厂家]"));
-            mTvTitle.setText(StringUtils.setSpan(mSpan, tag, tag + 4, item.getTag_color()));
+        // titles starting with a tag only get their 4-character tag colored
+        if (title.startsWith("[自营]") || title.startsWith("[厂家]")) {
+            mTvTitle.setText(StringUtils.setSpan(mSpan, 0, 4, item.getTag_color()));
         } else {
             // Untagged titles are colored whole in #333333, so a recycled view never keeps an
             // earlier tag color.

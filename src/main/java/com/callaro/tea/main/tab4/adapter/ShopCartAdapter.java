@@ -76,11 +76,10 @@ public class ShopCartAdapter extends BaseQuickAdapter<ShoppingCartEntity, ShopCa
         String name = item.getTitle();
         SpannableStringBuilder spannableString = new SpannableStringBuilder(name);
 
-        // Titles carrying a four-character bracket tag such as "[自营]" get only the tag coloured
-        // with the tag colour, wherever it stands. Any other title is drawn entirely in #333333.
-        if( name.contains("[自营]")||name.contains("[厂家]")){
-            int tag = Math.max(name.indexOf("[自营]"), name.indexOf("[厂家]"));
-            tvName.setText(StringUtils.setSpan(spannableString,tag, tag + 4, item.getTag_color()));
+        // Titles starting with a four-character bracket tag such as "[自营]" get only the first 4
+        // characters, the tag, coloured with the tag colour. Any other title is drawn entirely in #333333.
+        if( name.startsWith("[自营]")||name.startsWith("[厂家]")){
+            tvName.setText(StringUtils.setSpan(spannableString,0, 4, item.getTag_color()));
         }else{
             tvName.setText(StringUtils.setSpan(spannableString,0, name.length(), "#333333"));
         }

@@ -41,7 +41,7 @@ public class MyCollectAdapter extends BaseQuickAdapter<ProductEntity, BaseViewHo
         SpannableStringBuilder text;
         // "[自营]" and "[厂家]" are both four characters, so the span 0..4 covers the tag and the tag
         // colour comes from the item. Other titles are coloured #333333 over their full length.
-        if (title.contains("[自营]")||title.contains("[厂家]")) {
+        if (title.startsWith("[自营]")||title.startsWith("[厂家]")) {
             text=StringUtils.setSpan(spannable, 0, 4, item.getTag_color());
         }else {
             text=StringUtils.setSpan(spannable, 0, title.length(), "#333333");

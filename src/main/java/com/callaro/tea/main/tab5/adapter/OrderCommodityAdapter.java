@@ -93,7 +93,7 @@ public class OrderCommodityAdapter extends RecyclerView.Adapter<OrderCommodityAd
         SpannableStringBuilder text;
         // Same tag rule as the collect list: "[自营]" or "[厂家]" is four characters, so only 0..4
         // gets the tag colour. Otherwise the whole title is #333333.
-        if (productTitle.contains("[自营]")||productTitle.contains("[厂家]")) {
+        if (productTitle.startsWith("[自营]")||productTitle.startsWith("[厂家]")) {
             text=StringUtils.setSpan(spannable, 0, 4, item.getTag_color());
         }else {
             text=StringUtils.setSpan(spannable, 0, productTitle.length(), "#333333");
