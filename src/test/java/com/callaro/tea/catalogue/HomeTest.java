@@ -83,6 +83,11 @@ public class HomeTest {
         assertTrue(Ui.await(() -> list.getData().size() == 13));
     }
 
+    @Test
+    public void closingHomeEndsItsCountdown() {
+        assertTrue(Ui.countdownEndsOnClose(HomePageActivity.class));
+    }
+
     private static Set<?> records(ZWCalendarView calendar) {
         return ReflectionHelpers.getField(calendar, "mSignRecords");
     }

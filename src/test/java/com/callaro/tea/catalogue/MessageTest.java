@@ -9,6 +9,7 @@ import com.callaro.tea.Backend;
 import com.callaro.tea.MainActivity;
 import com.callaro.tea.R;
 import com.callaro.tea.entity.UserEntity;
+import com.callaro.tea.main.tab1.adapter.MessageAdapter;
 import com.callaro.tea.main.tab1.message.MessageActivity;
 import com.callaro.tea.main.tab1.message.SystemMessage.SystemMessageActivity;
 
@@ -66,5 +67,31 @@ public class MessageTest {
 
         mc.pause().resume();
         assertTrue(Ui.await(() -> m.findViewById(R.id.mTvNum).getVisibility() == View.GONE && badge.getVisibility() == View.GONE));
+    }
+
+    @Test
+    public void aFailedFurtherPageKeepsTheMessagesAndIsAskedAgain() throws Exception {
+        UserEntity u = Backend.login("123456");
+        Backend.post("addTAddress", "appUserID", u.getId(), "realName", "张三", "phone", "13900000000", "address", "龙井路1号",
+                "provinceID", "33", "cityID", "3301", "areaID", "330106", "isDefault", "1");
+        String addressID = Backend.post("getTAddressList", "appUserID", u.getId()).getAsJsonObject("data")
+                .getAsJsonArray("datalist").get(0).getAsJsonObject().get("id").getAsString();
+        for (int i = 0; i < 5; i++) {
+            String orderID = Backend.post("addTOrder", "appUserID", u.getId(), "productID", "14", "count", "1", "addressID", addressID)
+                    .getAsJsonObject("data").get("orderID").getAsString();
+            assertTrue(Backend.server.markPaid(orderID) && Backend.server.ship(orderID));
+        }
+        SystemMessageActivity sys = Ui.open(SystemMessageActivity.class);
+        RecyclerView rv = sys.findViewById(R.id.mRecyclerView);
+        MessageAdapter list = (MessageAdapter) rv.getAdapter();
+        assertTrue(Ui.await(() -> list.getData().size() == 10));
+
+        Backend.server.failNext("getTMessageList");
+        assertTrue(Ui.await(() -> list.getData().size() != 10 || Ui.texts(Ui.row(rv, 10)).contains("加载失败")));
+        assertEquals(10, list.getData().size());
+        Ui.row(rv, 10).performClick();
+        assertTrue(Ui.await(() -> Ui.row(rv, 10) != null && list.getData().size() == 12));
+        assertEquals("注册成功", list.getData().get(10).getTitle());
+        assertEquals("欢迎来到茶叶商城", list.getData().get(11).getTitle());
     }
 }

@@ -69,6 +69,31 @@ final class Ui {
         return h == null ? null : h.itemView;
     }
 
+    /** The threads running the run() of the class (e.g. a screen's countdown). */
+    static java.util.Set<Thread> threads(Class<?> screen, String runnable) {
+        String name = screen.getName() + "$" + runnable;
+        return Thread.getAllStackTraces().entrySet().stream()
+                .filter(t -> java.util.Arrays.stream(t.getValue()).anyMatch(e -> e.getClassName().equals(name)))
+                .map(java.util.Map.Entry::getKey).collect(java.util.stream.Collectors.toSet());
+    }
+
+    /** Starts the screen's countdown, closes the screen and tells whether that countdown's thread ended. */
+    static <T extends Activity> boolean countdownEndsOnClose(Class<T> screen, String... extras) {
+        java.util.Set<Thread> before = threads(screen, "MyThread");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
+        if (!shows(c.get(), "秒")) {
+            return false;
+        }
+        java.util.Set<Thread> mine = threads(screen, "MyThread");
+        mine.removeAll(before);
+        c.pause().stop().destroy();
+        return mine.size() == 1 && await(() -> !mine.iterator().next().isAlive());
+    }
+
     static void click(Activity a, int id) {
         a.findViewById(id).performClick();
     }

@@ -316,10 +316,13 @@ public class HomePageActivity extends BaseMVPActivity<HomePagePresenter, HomePag
                 mLayDeseno.setVisibility(View.VISIBLE);
                 mDesenoAdapter.setNewData(entity.getDatalist());
                 // Negative countdowns are clamped to 0. A null countdown throws a
-                // NullPointerException when it is unboxed.
-                counttime = entity.getCountdown();
-                if (counttime <= 0){
-                    counttime = 0L;
+                // NullPointerException when it is unboxed. The lock keeps the ticking thread from
+                // writing its older value over the new one.
+                synchronized (this) {
+                    counttime = entity.getCountdown();
+                    if (counttime <= 0){
+                        counttime = 0L;
+                    }
                 }
                 // Only one countdown thread is ever started. Later responses only reset counttime,
                 // which the running thread picks up.
@@ -443,7 +446,7 @@ public class HomePageActivity extends BaseMVPActivity<HomePagePresenter, HomePag
      */
     private class MyThread implements Runnable {
 
-        public boolean endThread; // 当 endThread=true 时停止线程
+        public volatile boolean endThread; // 当 endThread=true 时停止线程
 
         @Override
         public void run() {
@@ -463,8 +466,10 @@ public class HomePageActivity extends BaseMVPActivity<HomePagePresenter, HomePag
                     }
 
                     // Stops at 0, so the next tick shows the ended text.
-                    if (counttime >= 1) {
-                        counttime = counttime - 1; // 剩余时长-1秒
+                    synchronized (HomePageActivity.this) {
+                        if (counttime >= 1) {
+                            counttime = counttime - 1; // 剩余时长-1秒
+                        }
                     }
                     Message msg = new Message();
                     msg.what = 1;// 消息(一个整型值)
@@ -591,6 +596,15 @@ public class HomePageActivity extends BaseMVPActivity<HomePagePresenter, HomePag
             App.isTab1 = false;
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The countdown thread ends with the screen.
+        if (mMyThread != null) {
+            mMyThread.endThread = true;
+        }
+        super.onDestroy();
     }
 
 }

@@ -24,9 +24,8 @@ public class HomePagePresenter extends HomePageContract.Presenter {
 
             @Override
             public void onPushError(String errorAlert) {
-                // On error the view always receives "1", whatever isHot was requested, so the
-                // failure lands on the isHot "1" path.
-                mView.getTProductList(null, "1", -1);
+                // The failure is reported with the same flag as a reply to this request.
+                mView.getTProductList(null, isHot.equals("1") ? "1" : "2", -1);
             }
         });
     }

@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Screen for a paged news list filtered by a horizontal category strip; page state is pageNo (last
- * requested) and pageTotal (from the last response).
+ * requested, stepped back when it fails) and pageTotal (from the last response).
  */
 public class InformationActivity extends BaseMVPActivity<InformationPresenter, InformationModel>
         implements InformationContract.View, SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
@@ -133,12 +133,16 @@ public class InformationActivity extends BaseMVPActivity<InformationPresenter, I
 
     @Override
     public void getListFailure() {
-        // Clears the list on any failure, including a failed next page, so earlier pages are
-        // dropped too.
-        mAdapter.setNewData(null);
+        // A failed first page clears the list; a failed further page keeps the pages shown and
+        // steps pageNo back, so the retry asks for that page again.
+        if (swipeLayout.isRefreshing()) {
+            mAdapter.setNewData(null);
+        } else {
+            pageNo--;
+        }
         swipeLayout.setRefreshing(false);
         mAdapter.loadMoreFail();
-        showNodata(0);
+        showNodata(mAdapter.getData().size());
     }
 
     @Override
@@ -160,8 +164,8 @@ public class InformationActivity extends BaseMVPActivity<InformationPresenter, I
 
     @Override
     public void onLoadMoreRequested() {// 上拉加载更多
-        // Pull-to-refresh is turned off while the next page is requested so a refresh cannot start
-        // at the same moment.
+        // A pull or a category tap while this page is on its way is safe: the presenter drops the
+        // page.
         swipeLayout.setEnabled(false);
         // Example: pageTotal 3 allows pages 2 and 3 to load; the call after page 3 ends paging
         // without a request.

@@ -12,17 +12,25 @@ import java.util.List;
  * Forwards model results to the view; only the news list reports failure to it.
  */
 public class InformationPresenter extends InformationContract.Presenter {
+    /** Counts first-page requests; the reply to a page asked before the latest of them is dropped. */
+    private int firstPages;
+
     @Override
     void getTNewsList(Context context, final String pageNo, final String categoryId) {
+        final int asked = "1".equals(pageNo) ? ++firstPages : firstPages;
         mModel.getTNewsList(context, pageNo, categoryId, new BaseListHandler.OnPushDataListener<List<InformationEntity>>() {
             @Override
             public void onPushDataEvent(List<InformationEntity> entityList, int pageTotal, int extra1, int extra2) {
-                mView.getTNewsList(entityList, pageTotal);
+                if (asked == firstPages) {
+                    mView.getTNewsList(entityList, pageTotal);
+                }
             }
 
             @Override
             public void onPushError(String msg) {
-                mView.getListFailure();
+                if (asked == firstPages) {
+                    mView.getListFailure();
+                }
             }
         });
     }

@@ -62,8 +62,10 @@ public class DesenoAdapter extends BaseQuickAdapter<DesenoListEntity, DesenoAdap
 
     public void notifyData() {
         for (int i = 0; i < mHolderList.size(); i++) {
-            // Uses the last bound position per holder; that position must still be valid in mData.
-            mHolderList.get(i).mTvTime.setText(mData.get(mHolderList.get(i).position).getTime());
+            // Uses the last bound position per holder; a holder left from a longer list is skipped.
+            if (mHolderList.get(i).position < mData.size()) {
+                mHolderList.get(i).mTvTime.setText(mData.get(mHolderList.get(i).position).getTime());
+            }
         }
     }
 

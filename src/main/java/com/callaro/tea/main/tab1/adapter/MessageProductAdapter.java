@@ -26,7 +26,7 @@ public class MessageProductAdapter extends BaseQuickAdapter<ProductEntity, BaseV
         ImageView mIvProImg = helper.getView(R.id.mIvProImg);
         helper.setText(R.id.mTvTitle, item.getTitle())
                 .setText(R.id.mTvContent, item.getContents());
-        // Circle crop runs first, then 5 dp rounded corners are applied to the result.
+        // transform() replaces the circle crop, so the picture gets only the 5 dp rounded corners.
         GlideApp.with(mContext).load(item.getCover()).apply(RequestOptions.circleCropTransform().transform(new RoundedCorners(DPIUtil.dip2px(mContext, 5))))
                 .placeholder(R.drawable.ic_list_default).error(R.drawable.ic_list_default).into(mIvProImg);
     }

@@ -113,8 +113,7 @@ public class DesenoActivity extends BaseMVPActivity<DesenoPresenter, DesenoModel
      */
     @Override
     public void onLoadMoreRequested() {
-        // Pull-to-refresh is switched off during the check so a refresh and a page load do not
-        // start together.
+        // A pull while this page is on its way is safe: the presenter drops the page.
         swipeLayout.setEnabled(false);
         // pageTotal starts at 1, so until the first response arrives no second page is requested.
         if (pageNo >= pageTotal) {
@@ -173,12 +172,16 @@ public class DesenoActivity extends BaseMVPActivity<DesenoPresenter, DesenoModel
      */
     @Override
     public void getListFailure() {
-        // On failure the list is cleared even if earlier pages were showing, and the no-data view
-        // is shown.
-        mAdapter.setNewData(null);
+        // A failed first page clears the list and shows the no-data view; a failed further page
+        // keeps the pages shown and steps pageNo back, so the retry asks for that page again.
+        if (swipeLayout.isRefreshing()) {
+            mAdapter.setNewData(null);
+        } else {
+            pageNo--;
+        }
         swipeLayout.setRefreshing(false);
         mAdapter.loadMoreFail();
-        showNodata(0);
+        showNodata(mAdapter.getData().size());
     }
 
     @Override

@@ -9,17 +9,25 @@ import java.util.List;
 
 public class DesenoPresenter extends DesenoContract.Presenter{
 
+    /** Counts first-page requests; the reply to a page asked before the latest of them is dropped. */
+    private int firstPages;
+
     @Override
     void getTActivityList(Context context, String pageNo) {
+        final int asked = "1".equals(pageNo) ? ++firstPages : firstPages;
         mModel.getTActivityList(context, pageNo, new BaseListHandler.OnPushDataListener<List<DesenoListEntity>>() {
             @Override
             public void onPushDataEvent(List<DesenoListEntity> list, int i, int i1, int i2) {
-                mView.getTActivityList(list, i);
+                if (asked == firstPages) {
+                    mView.getTActivityList(list, i);
+                }
             }
 
             @Override
             public void onPushError(String message) {
-                mView.getListFailure();
+                if (asked == firstPages) {
+                    mView.getListFailure();
+                }
             }
         });
     }

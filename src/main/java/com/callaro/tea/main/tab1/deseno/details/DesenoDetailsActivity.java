@@ -48,8 +48,8 @@ public class DesenoDetailsActivity extends BaseMVPActivity<DesenoDetailsPresente
     private List<SortEntity> mSorts;
 
     /**
-     * pageNo is the page last requested and pageTotal is the count from the last response;
-     * load-more stops once pageNo reaches pageTotal.
+     * pageNo is the page last requested (stepped back when it fails) and pageTotal is the count
+     * from the last response; load-more stops once pageNo reaches pageTotal.
      */
     private int pageNo = 1, pageTotal = 1;
 
@@ -69,7 +69,7 @@ public class DesenoDetailsActivity extends BaseMVPActivity<DesenoDetailsPresente
     private TextView mTvTitles, mTvTime;
     /**
      * Seconds left on the countdown; the background runnable reads and decrements it while the
-     * main thread replaces it on each activity response.
+     * main thread replaces it on each activity response, both under the activity's lock.
      */
     private Long counttime;
     private String surplusTime;
@@ -176,8 +176,7 @@ public class DesenoDetailsActivity extends BaseMVPActivity<DesenoDetailsPresente
 
     @Override
     public void onLoadMoreRequested() {
-        // Pull-to-refresh is disabled while the next page is requested, which keeps the spinner
-        // off so the response is appended instead of replacing the list.
+        // A refresh started while this page is on its way is safe: the presenter drops the page.
         swipeLayout.setEnabled(false);
         if (pageNo >= pageTotal) {
             mAdapter.loadMoreEnd();
@@ -220,11 +219,16 @@ public class DesenoDetailsActivity extends BaseMVPActivity<DesenoDetailsPresente
 
     @Override
     public void getListFailure() {
-        // A failure on any page clears the whole list, not only the page that was being loaded.
-        mAdapter.setNewData(null);
+        // A failed first page clears the list; a failed further page keeps the pages shown and
+        // steps pageNo back, so the retry asks for that page again.
+        if (swipeLayout.isRefreshing()) {
+            mAdapter.setNewData(null);
+            layNoData.setVisibility(View.VISIBLE);
+        } else {
+            pageNo--;
+        }
         swipeLayout.setRefreshing(false);
         mAdapter.loadMoreFail();
-        layNoData.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -238,11 +242,13 @@ public class DesenoDetailsActivity extends BaseMVPActivity<DesenoDetailsPresente
                     .error(R.drawable.ic_banner_default)
                     .into(mIvPic);
             mTvTitles.setText(obj.getDiscount() + " " + obj.getTitle());
-            counttime = obj.getCountdown();
             // Negative countdowns are clamped to 0, which the runnable shows as the ended text. A
             // null countdown would throw when unboxed here.
-            if (counttime <= 0) {
-                counttime = 0l;
+            synchronized (this) {
+                counttime = obj.getCountdown();
+                if (counttime <= 0) {
+                    counttime = 0l;
+                }
             }
             // Only one countdown runnable is ever started; later responses just update counttime.
             if (mMyThread == null) {
@@ -317,7 +323,7 @@ public class DesenoDetailsActivity extends BaseMVPActivity<DesenoDetailsPresente
     }
 
     private class MyThread implements Runnable {
-        public boolean endThread = false;
+        public volatile boolean endThread = false;
 
         @Override
         public void run() {
@@ -338,8 +344,10 @@ public class DesenoDetailsActivity extends BaseMVPActivity<DesenoDetailsPresente
 
                         surplusTime = day + "天" + hour + "时" + (min < 10 ? "0" + min : min) + "分" + (sec < 10 ? "0" + sec : sec) + "秒";
                     }
-                    if (counttime >= 1) {
-                        counttime--;
+                    synchronized (DesenoDetailsActivity.this) {
+                        if (counttime >= 1) {
+                            counttime--;
+                        }
                     }
                     // Text is computed on this thread but set through the handler, because views
                     // may only be changed on the main thread.
@@ -363,4 +371,13 @@ public class DesenoDetailsActivity extends BaseMVPActivity<DesenoDetailsPresente
             super.handleMessage(msg);
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        // The countdown runnable ends with the screen.
+        if (mMyThread != null) {
+            mMyThread.endThread = true;
+        }
+        super.onDestroy();
+    }
 }

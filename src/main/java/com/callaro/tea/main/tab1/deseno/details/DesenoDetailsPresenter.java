@@ -12,19 +12,27 @@ import java.util.List;
 
 public class DesenoDetailsPresenter extends DesenoDetailsContract.Presenter {
 
+    /** Counts first-page requests; the reply to a page asked before the latest of them is dropped. */
+    private int firstPages;
+
     @Override
     void getTProductList(Context context, String sortID, String id, String pageno) {
+        final int asked = "1".equals(pageno) ? ++firstPages : firstPages;
         mModel.getTProductList(context, sortID, id, pageno, new BaseListHandler.OnPushDataListener<List<HomeDesenoEntity.DatalistBean>>() {
             @Override
             public void onPushDataEvent(List<HomeDesenoEntity.DatalistBean> list, int totalPage, int currentPage, int totalCount) {
                 // Only totalPage is passed on; currentPage and totalCount are ignored, so the view
                 // tracks its own page number.
-                mView.getTProductList(list, totalPage);
+                if (asked == firstPages) {
+                    mView.getTProductList(list, totalPage);
+                }
             }
 
             @Override
             public void onPushError(String info) {
-                mView.getListFailure();
+                if (asked == firstPages) {
+                    mView.getListFailure();
+                }
             }
         });
     }

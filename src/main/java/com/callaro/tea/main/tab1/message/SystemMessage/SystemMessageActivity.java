@@ -24,8 +24,8 @@ public class SystemMessageActivity extends BaseMVPActivity<SystemMessagePresente
     private RecyclerView mRecyclerView;
     private MessageAdapter mAdapter;
     /**
-     * pageNo is the last page requested; pageTotal comes from the latest response and limits
-     * load-more.
+     * pageNo is the last page requested (stepped back when it fails); pageTotal comes from the
+     * latest response and limits load-more.
      */
     private int pageNo = 1;
     private int pageTotal = 1;
@@ -99,11 +99,16 @@ public class SystemMessageActivity extends BaseMVPActivity<SystemMessagePresente
 
     @Override
     public void getListFailure() {
-        // Clears the list and ends both refresh and load-more so neither spinner stays stuck.
-        mAdapter.setNewData(null);
+        // A failed first page clears the list; a failed further page keeps the pages shown and
+        // steps pageNo back, so the retry asks for that page again. Both spinners are ended.
+        if (swipeLayout.isRefreshing()) {
+            mAdapter.setNewData(null);
+        } else {
+            pageNo--;
+        }
         swipeLayout.setRefreshing(false);
         mAdapter.loadMoreFail();
-        showNodata(0);
+        showNodata(mAdapter.getData().size());
     }
 
     @Override
@@ -125,7 +130,7 @@ public class SystemMessageActivity extends BaseMVPActivity<SystemMessagePresente
 
     @Override
     public void onLoadMoreRequested() {
-        // Disabling swipe during the check keeps a pull from resetting pageNo at the same moment.
+        // A pull while this page is on its way is safe: the presenter drops the page.
         swipeLayout.setEnabled(false);
         // Past the last page the adapter shows its end footer and no request is made.
         if (pageNo >= pageTotal) {

@@ -12,18 +12,26 @@ import java.util.List;
  * Forwards each page with the server's page total, which the view uses to stop load-more.
  */
 public class SystemMessagePresenter extends SystemMessageContract.Presenter {
+    /** Counts first-page requests; the reply to a page asked before the latest of them is dropped. */
+    private int firstPages;
+
     @Override
     void getTMessageList(Context context, String pageSize) {
+        final int asked = "1".equals(pageSize) ? ++firstPages : firstPages;
         mModel.getTMessageList(context, pageSize, new BaseListHandler.OnPushDataListener<List<SystemMessageEntity>>() {
             @Override
             public void onPushDataEvent(List<SystemMessageEntity> messageEntities, int pageTotal, int pageNo, int pageIndex) {
                 // Only pageTotal is passed on; pageNo and pageIndex from the handler are not used.
-                mView.getTMessageList(messageEntities, pageTotal);
+                if (asked == firstPages) {
+                    mView.getTMessageList(messageEntities, pageTotal);
+                }
             }
 
             @Override public void onPushError(String msg) {
                 // The error message is only logged; the view is told to reset.
-                mView.getListFailure();
+                if (asked == firstPages) {
+                    mView.getListFailure();
+                }
                 Log.e("getTMessageList", msg);
             }
         });
