@@ -123,6 +123,10 @@ public class AddressTest {
         row(a, 0).findViewById(R.id.mTvEdit).performClick();
         Intent edit = Ui.next(a);
         assertEquals(first, edit.getStringExtra("id"));
+        Backend.server.failNext("getTAddressByID");
+        AddAddressActivity failed = Ui.open(AddAddressActivity.class, edit.getExtras());
+        assertTrue(Backend.await(() -> "服务器繁忙，请稍后重试".equals(Ui.toast())));
+        assertEquals(View.GONE, failed.findViewById(R.id.layLoadingInfo).getVisibility());
         AddAddressActivity e = Ui.open(AddAddressActivity.class, edit.getExtras());
         assertTrue(Backend.await(() -> "张三".equals(Ui.text(e, R.id.mEtName))));
         assertEquals("修改地址", Ui.text(e, R.id.mTvTitle));

@@ -48,6 +48,10 @@ public class WalletTest {
         assertEquals("120", Ui.text(a, R.id.mTvBanlance));
         assertEquals(".00", Ui.text(a, R.id.mTvDecimals));
         assertTrue(Ui.text(Ui.row((RecyclerView) a.findViewById(R.id.mRecyclerView), 0), R.id.mTvTitle).contains("账户充值"));
+        Backend.server.failNext("getTradeDetailsList");
+        a.onLoadMoreRequested();
+        assertTrue(Backend.await(() -> a.findViewById(R.id.layNoData).isShown()));
+        assertEquals(20, data(a));
         a.onLoadMoreRequested();
         assertTrue(Backend.await(() -> data(a) == 21));
         a.onLoadMoreRequested();

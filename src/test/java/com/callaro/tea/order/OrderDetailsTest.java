@@ -15,6 +15,7 @@ import com.callaro.tea.entity.UserEntity;
 import com.callaro.tea.main.tab2.productDetails.ProductDetailsActivity;
 import com.callaro.tea.main.tab5.order.evaluate.OrderEvaluateActivity;
 import com.callaro.tea.main.tab5.order.orderDetails.OrderDetailsActivity;
+import com.callaro.tea.widget.photospicker.photoselector.model.PhotoModel;
 import com.callaro.tea.widget.photospicker.photoselector.ui.PhotoPreviewActivity;
 import com.dalvavik.common.camerasdk.PhotoPickActivity;
 import com.google.gson.JsonObject;
@@ -89,6 +90,16 @@ public class OrderDetailsTest {
         shadowOf(e).receiveResult(asked, android.app.Activity.RESULT_OK, shadowOf(pick).getResultIntent());
         grid.performItemClick(null, 0, 0);
         Ui.next(e, PhotoPreviewActivity.class);
+        grid.performItemClick(null, 1, 1);
+        asked = shadowOf(e).peekNextStartedActivityForResult().intent;
+        pick = Ui.next(e, PhotoPickActivity.class);
+        ((GridView) pick.findViewById(R.id.mGridView)).performItemClick(null, 0, 0);
+        pick.findViewById(R.id.mTvSure).performClick();
+        shadowOf(e).receiveResult(asked, android.app.Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+        grid.performItemClick(null, 0, 0);
+        java.util.List<?> shown = (java.util.List<?>) Ui.next(e, PhotoPreviewActivity.class).getIntent().getSerializableExtra("photos");
+        assertEquals(2, shown.size());
+        assertTrue(((PhotoModel) shown.get(0)).getOriginalPath().endsWith(".png"));
 
         e.findViewById(R.id.mTvSubmit).performClick();
         assertEquals("请选择评分", ShadowToast.getTextOfLatestToast());

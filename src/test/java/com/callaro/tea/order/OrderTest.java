@@ -1,6 +1,8 @@
 package com.callaro.tea.order;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -14,6 +16,7 @@ import com.callaro.tea.main.tab5.order.OrderActivity;
 import com.callaro.tea.main.tab5.order.orderDetails.OrderDetailsActivity;
 import com.callaro.tea.main.tab5.order.search.SearchActivity;
 import com.callaro.tea.web.MyWebViewActivity;
+import com.dalvavik.common.net.HttpPostThread;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,6 +129,40 @@ public class OrderTest {
         ((EditText) s.findViewById(R.id.mEtSearch)).setText("没有这个");
         s.findViewById(R.id.mTvSearch).performClick();
         assertTrue(Backend.await(() -> Ui.items(rv) == 0));
+    }
+
+    /** Lets every request thread post its reply, then runs the main looper task by task; returns the row counts seen. */
+    private java.util.Set<Integer> countsSeen() throws InterruptedException {
+        for (int i = 0; i < 400 && Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t instanceof HttpPostThread); i++) Thread.sleep(25);
+        java.util.Set<Integer> seen = new java.util.HashSet<>();
+        while (!shadowOf(Looper.getMainLooper()).isIdle()) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            seen.add(Ui.items(rv));
+        }
+        return seen;
+    }
+
+    @Test
+    public void aReplyAskedBeforeARefreshOrTabSwitchIsDropped() throws Exception {
+        for (int i = 0; i < 11; i++) order(1);
+        order(2);
+        OrderActivity a = Robolectric.buildActivity(OrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class).putExtra("type", "1")).setup().get();
+        rv = a.findViewById(R.id.mRecyclerView);
+        SwipeRefreshLayout swipe = a.findViewById(R.id.swipeLayout);
+        assertTrue(Backend.await(() -> Ui.items(rv) == 10 && !swipe.isRefreshing()));
+        a.onLoadMoreRequested();
+        swipe.setRefreshing(true);
+        a.onRefresh();
+        assertFalse(countsSeen().contains(2));
+        assertEquals(10, Ui.items(rv));
+        assertFalse(swipe.isRefreshing());
+
+        ((RadioButton) a.findViewById(R.id.radioButton3)).setChecked(true);
+        ((RadioButton) a.findViewById(R.id.radioButton1)).setChecked(true);
+        assertFalse(countsSeen().contains(1));
+        assertEquals(10, Ui.items(rv));
+        assertFalse(swipe.isRefreshing());
     }
 
     @Test

@@ -22,7 +22,7 @@ public class MinePresenter extends MineContract.Presenter {
 
             @Override
             public void onPushError(String error) {
-
+                ToastUtil.showShortToast(error);
             }
         });
     }

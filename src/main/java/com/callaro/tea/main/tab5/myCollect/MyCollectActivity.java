@@ -99,7 +99,12 @@ public class MyCollectActivity extends BaseMVPActivity<MyCollectPresenter, MyCol
 
     @Override
     public void getListFaiture() {
-        // Any error clears the list, even one from loading a later page.
+        // A failed later page keeps the rows shown and is asked again from the retry footer.
+        if (pageNo > 1) {
+            pageNo--;
+            mAdapter.loadMoreFail();
+            return;
+        }
         mAdapter.setNewData(null);
         swipeLayout.setRefreshing(false);
         mAdapter.loadMoreFail();

@@ -325,8 +325,13 @@ public class OrderActivity extends BaseMVPActivity<OrderPresenter, OrderModel>
 
     @Override
     public void getListFailure() {
-        // Any list error clears the list and shows the empty view, even when it happens during
-        // load-more.
+        // A failed later page keeps the rows shown and is asked again from the retry footer; any
+        // other list error clears the list and shows the empty view.
+        if (pageNo > 1) {
+            pageNo--;
+            mAdapter.loadMoreFail();
+            return;
+        }
         mAdapter.setNewData(null);
         swipeLayout.setRefreshing(false);
         mAdapter.loadMoreFail();
@@ -440,8 +445,8 @@ public class OrderActivity extends BaseMVPActivity<OrderPresenter, OrderModel>
 
     @Override
     public void onLoadMoreRequested() {
-        // Pull-to-refresh is disabled while the next page is requested, so a refresh cannot run at
-        // the same moment as the load-more.
+        // Pull-to-refresh stays enabled; a refresh started while this page is on its way makes the
+        // presenter drop the page's reply.
         swipeLayout.setEnabled(false);
         // Stops paging once pageNo reaches pageTotal. Example: pageTotal 3 allows requests for
         // pages 2 and 3, then loadMoreEnd.

@@ -11,18 +11,24 @@ import com.callaro.tea.utils.ToastUtil;
 import java.util.List;
 
 public class OrderPresenter extends OrderContract.Presenter {
+    private int lastRequest;//最近一次列表请求的序号
 
     @Override
     void getTOrderList(Context context, String Type, String status, String pageNo) {
+        // Only the reply to the latest request reaches the view: a page asked before a refresh or a
+        // tab switch would otherwise land on the new list.
+        final int request = ++lastRequest;
         mModel.getTOrderList(context, Type, status, pageNo, new BaseListHandler.OnPushDataListener<List<OrderEntity>>() {
             @Override
             public void onPushDataEvent(List<OrderEntity> entities, int totalPage, int totalRecord, int pageSize) {
+                if (request != lastRequest) return;
                 // Only totalPage is passed on; totalRecord and pageSize go unused.
                 mView.getTOrderList(entities, totalPage);
             }
 
             @Override
             public void onPushError(String strError) {
+                if (request != lastRequest) return;
                 // The error text is logged but not shown, and the view switches to the empty
                 // state.
                 mView.getListFailure();

@@ -169,7 +169,9 @@ public class BalanceActivity extends BaseMVPActivity<BalancePresenter, BalanceMo
 
     @Override
     public void getListFaiture() {
-        // Unlike the invitation list, existing rows are kept on failure.
+        // Unlike the invitation list, existing rows are kept on failure; a failed later page is
+        // asked again when the user retries.
+        if (pageNo > 1) pageNo--;
         swipeLayout.setRefreshing(false);
         mAdapter.loadMoreFail();
         showNodata(0);

@@ -48,6 +48,7 @@ public class PaymentActivity extends BaseMVPActivity<PaymentPresenter, PaymentMo
 
     private String title, orderID, totalAmount;//title:是否是订单还款
     private String payType = "1";//1:支付宝,2:微信支付
+    private String orderPayType = "1";//付款请求发出时的支付方式
     private String editMoney = "";//输入的付款金额
     private String payPassword = "";//付款密码
     private boolean isBalance = false;//是否是输入余额去付款;
@@ -232,7 +233,7 @@ public class PaymentActivity extends BaseMVPActivity<PaymentPresenter, PaymentMo
             //订单ID
             intent.putExtra("orderID", orderID);
             //支付方式
-            intent.putExtra("payType", payType);
+            intent.putExtra("payType", orderPayType);
             //支付信息
             Bundle bundle = new Bundle();
             bundle.putSerializable("PayOrderEntity", entity);
@@ -248,7 +249,7 @@ public class PaymentActivity extends BaseMVPActivity<PaymentPresenter, PaymentMo
             ToastUtil.showShortToast("付款成功");
             finish();
         } else {
-            if ("1".equals(payType)) {
+            if ("1".equals(orderPayType)) {
                 onAliPay(entity.getAli_sign());
             } else {
                 //微信支付
@@ -278,6 +279,7 @@ public class PaymentActivity extends BaseMVPActivity<PaymentPresenter, PaymentMo
             }
         }
 
+        orderPayType = payType;
         if ("订单付款".equals(title)) {
             //订单付款--订单还款;
             App.isOrder = true;

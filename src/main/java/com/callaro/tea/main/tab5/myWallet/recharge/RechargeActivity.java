@@ -46,10 +46,11 @@ public class RechargeActivity extends BaseMVPActivity<RechargePresenter, Recharg
     private EditText EtNumber;
 
     /**
-     * "1" selects Alipay and "2" selects WeChat. The same string is sent to the server as payType,
-     * and doRecharge branches on it.
+     * "1" selects Alipay and "2" selects WeChat. The same string is sent to the server as payType;
+     * doRecharge branches on the copy kept when the request was sent.
      */
     private String mPayType = "1";
+    private String mOrderPayType = "1";//下单时选择的支付方式
     private ImageView mIvWeChat;
     private ImageView mIvAlipay;
     private TextView mTvTitle2;
@@ -262,6 +263,7 @@ public class RechargeActivity extends BaseMVPActivity<RechargePresenter, Recharg
                     ToastUtil.showShortToast("充值金额不能为0");
                     return;
                 }
+                mOrderPayType = mPayType;
                 mPresenter.doRecharge(mContext, amount, mPayType);
                 break;
         }
@@ -304,9 +306,8 @@ public class RechargeActivity extends BaseMVPActivity<RechargePresenter, Recharg
     @Override
     public void doRecharge(RechargeEntity rechargeEntity) {
 
-        // Reads mPayType at the time the response arrives. If the user switches channel while the
-        // request is in flight, the response is sent to the other SDK.
-        if (mPayType.equals("1")) {
+        // Uses the channel the order was made for, even if the user switched while it was in flight.
+        if (mOrderPayType.equals("1")) {
             onAliPay(rechargeEntity.getAli_sign());
         } else {
             onWxPay(rechargeEntity.getApp_id(), rechargeEntity.getPartner(), rechargeEntity.getPrepay_id(), rechargeEntity.getNonce_str(), rechargeEntity.getTimeStamp(), rechargeEntity.getSign());

@@ -186,10 +186,7 @@ public class OrderEvaluateActivity extends BaseMVPActivity<OrderEvaluatePresente
             mMultiselect = (CameraSdkParameterInfo) bundle.getSerializable("extra_camerasdk_parameter");
             ArrayList<String> imgPaths = mMultiselect.getImage_list();
 
-            // The grid is rebuilt as the pictures already encoded followed by the new picker
-            // result.
-            selectImgs.clear();
-            selectImgs.addAll(uploadList);
+            // The picker returns only the new pictures; they follow the paths already in the grid.
             selectImgs.addAll(imgPaths);
 
             mAdapter.notifyDataSetChanged();

@@ -70,8 +70,7 @@ public class AddAddressActivity extends BaseMVPActivity<AddAddressPresenter,AddA
         id = getIntent().getStringExtra("id");
         if (id!=null){
             ((TextView)getView(R.id.mTvTitle)).setText("修改地址");
-            // Loading is stopped only when a non-null address arrives, so a failed or empty fetch
-            // leaves the indicator running.
+            // Loading stops when the reply arrives; a failed fetch leaves the form empty.
             startLoading();
             mPresenter.getTAddressByID(mContext,id);
         } else {
@@ -157,8 +156,8 @@ public class AddAddressActivity extends BaseMVPActivity<AddAddressPresenter,AddA
             provinceID =  obj.getProvinceID();   //省ID
             cityID =  obj.getCityID();   //市ID
             areaID =  obj.getAreaID(); //县ID
-            stopLoading();
         }
+        stopLoading();
     }
 
     public void selectAddr(View view) {

@@ -45,10 +45,11 @@ public class AddAddressPresenter extends AddAddressContract.Presenter {
                 mView.getTAddressByID(obj);
             }
 
-            // Errors are ignored here, so the loading indicator started by the screen stays up on
-            // failure.
+            // An error is shown and the screen is told with no address, so it stops loading.
             @Override
             public void onPushError(String result) {
+                ToastUtil.showShortToast(result);
+                mView.getTAddressByID(null);
             }
         });
 
@@ -84,10 +85,10 @@ public class AddAddressPresenter extends AddAddressContract.Presenter {
                 ((AddAddressContract.View)mView).getTCityList(objList);
             }
 
-            // Errors are ignored, so a failed region load leaves the list or popup column
-            // unchanged.
+            // A failed region load is shown; the list or popup column stays unchanged.
             @Override
             public void onPushError(String message) {
+                ToastUtil.showShortToast(message);
             }
         });
     }
