@@ -20,6 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -30,16 +33,24 @@ public class MessageTest {
         Backend.start();
     }
 
-    @Test
-    public void readingMessagesClearsTheBadgeAndOrderMessagesOpenTheOrder() throws Exception {
-        UserEntity u = Backend.login("123456");
+    /** Gives the user a default address and n paid orders of one product; returns the order ids. */
+    private static List<String> paidOrders(UserEntity u, int n) throws Exception {
         Backend.post("addTAddress", "appUserID", u.getId(), "realName", "张三", "phone", "13900000000", "address", "龙井路1号",
                 "provinceID", "33", "cityID", "3301", "areaID", "330106", "isDefault", "1");
         String addressID = Backend.post("getTAddressList", "appUserID", u.getId()).getAsJsonObject("data")
                 .getAsJsonArray("datalist").get(0).getAsJsonObject().get("id").getAsString();
-        String orderID = Backend.post("addTOrder", "appUserID", u.getId(), "productID", "14", "count", "1", "addressID", addressID)
-                .getAsJsonObject("data").get("orderID").getAsString();
-        assertTrue(Backend.server.markPaid(orderID));
+        List<String> orders = new ArrayList<>();
+        for (int i = 0; i < n; i++) {
+            orders.add(Backend.post("addTOrder", "appUserID", u.getId(), "productID", "14", "count", "1", "addressID", addressID)
+                    .getAsJsonObject("data").get("orderID").getAsString());
+            assertTrue(Backend.server.markPaid(orders.get(i)));
+        }
+        return orders;
+    }
+
+    @Test
+    public void readingMessagesClearsTheBadgeAndOrderMessagesOpenTheOrder() throws Exception {
+        String orderID = paidOrders(Backend.login("123456"), 1).get(0);
 
         MainActivity main = Ui.open(MainActivity.class);
         Activity home = main.getLocalActivityManager().getActivity("tab0");
@@ -71,15 +82,8 @@ public class MessageTest {
 
     @Test
     public void aFailedFurtherPageKeepsTheMessagesAndIsAskedAgain() throws Exception {
-        UserEntity u = Backend.login("123456");
-        Backend.post("addTAddress", "appUserID", u.getId(), "realName", "张三", "phone", "13900000000", "address", "龙井路1号",
-                "provinceID", "33", "cityID", "3301", "areaID", "330106", "isDefault", "1");
-        String addressID = Backend.post("getTAddressList", "appUserID", u.getId()).getAsJsonObject("data")
-                .getAsJsonArray("datalist").get(0).getAsJsonObject().get("id").getAsString();
-        for (int i = 0; i < 5; i++) {
-            String orderID = Backend.post("addTOrder", "appUserID", u.getId(), "productID", "14", "count", "1", "addressID", addressID)
-                    .getAsJsonObject("data").get("orderID").getAsString();
-            assertTrue(Backend.server.markPaid(orderID) && Backend.server.ship(orderID));
+        for (String orderID : paidOrders(Backend.login("123456"), 5)) {
+            assertTrue(Backend.server.ship(orderID));
         }
         SystemMessageActivity sys = Ui.open(SystemMessageActivity.class);
         RecyclerView rv = sys.findViewById(R.id.mRecyclerView);

@@ -1,5 +1,6 @@
 package com.callaro.tea.partner;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
@@ -130,24 +131,26 @@ public class PartnerTest {
         assertTrue(Backend.await(() -> Ui.text(sales).contains("购买人：一级|")));
     }
 
+    /** Lets the failed request answer, then taps the button twice, letting each tap's request answer. */
+    private static void tapTwice(Activity a, int button) {
+        Backend.idle(300);
+        Ui.click(a, button);
+        Backend.idle(300);
+        Ui.click(a, button);
+    }
+
     /** Invite on Partner and My invitations after the invite data failed to load: the tap asks again, the next one invites. */
     @Test
     public void inviteAfterTheInviteDataFailed() throws Exception {
         Backend.server.makePartner(me.getPhone());
         Backend.server.failNext("inviteQrcode");
         PartnerActivity p = Ui.open(PartnerActivity.class, null);
-        Backend.idle(300);
-        Ui.click(p, R.id.mTvInvite);
-        Backend.idle(300);
-        Ui.click(p, R.id.mTvInvite);
+        tapTwice(p, R.id.mTvInvite);
         assertTrue(Ui.text(Ui.popup().getContentView()).contains(me.getInviteCode()));
 
         Backend.server.failNext("inviteQrcode");
         MyInvitationActivity m = Ui.open(MyInvitationActivity.class, null);
-        Backend.idle(300);
-        Ui.click(m, R.id.mTvEditTitle);
-        Backend.idle(300);
-        Ui.click(m, R.id.mTvEditTitle);
+        tapTwice(m, R.id.mTvEditTitle);
         Ui.popup().getContentView().findViewById(R.id.layCopy).performClick();
         assertEquals(me.getShareTitle() + "\n" + me.getShareUrl(), clipboard());
     }

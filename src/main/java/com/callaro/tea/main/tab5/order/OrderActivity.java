@@ -445,8 +445,8 @@ public class OrderActivity extends BaseMVPActivity<OrderPresenter, OrderModel>
 
     @Override
     public void onLoadMoreRequested() {
-        // Pull-to-refresh stays enabled; a refresh started while this page is on its way makes the
-        // presenter drop the page's reply.
+        // Pull-to-refresh is off only while this runs; a refresh started while this page is on its
+        // way makes the presenter drop the page's reply.
         swipeLayout.setEnabled(false);
         // Stops paging once pageNo reaches pageTotal. Example: pageTotal 3 allows requests for
         // pages 2 and 3, then loadMoreEnd.
