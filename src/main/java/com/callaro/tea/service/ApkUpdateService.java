@@ -88,9 +88,9 @@ public class ApkUpdateService {
         BaseHandler<String> baseHandler = new BaseHandler<>(mContext, WsMethod.getAndroid, list); //判断版本是否需要更新
         baseHandler.setOnPushDataListener(new BaseHandler.OnPushDataListener<String>() {
             @Override
-            public void onPushDataEvent(String mkey) {
+            public void onPushDataEvent(String json) {
                 try {
-                    JSONObject jsonObject = new JSONObject(mkey);
+                    JSONObject jsonObject = new JSONObject(json);
                     Log.d("json", jsonObject.toString());
                     String verCode = jsonObject.getString("verCode");
                     int apkVer = getApkVer(mContext);
@@ -124,11 +124,11 @@ public class ApkUpdateService {
             }
 
             @Override
-            public void onPushError(String mkey) {
-                if ("ok".equals(mkey)) {
+            public void onPushError(String error) {
+                if ("ok".equals(error)) {
 
                 }
-                Log.e("appointmentTime", mkey);
+                Log.e("appointmentTime", error);
             }
         });
         baseHandler.Start();
