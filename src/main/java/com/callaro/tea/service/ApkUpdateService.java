@@ -338,7 +338,7 @@ public class ApkUpdateService {
         }
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
             Uri apkUri = FileProvider.getUriForFile(mContext, "com.callaro.tea.fileprovider", apkFile);
