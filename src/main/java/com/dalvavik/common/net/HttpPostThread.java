@@ -14,6 +14,7 @@ import java.net.UnknownHostException;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -162,7 +163,7 @@ public class HttpPostThread extends Thread {
 
 				HttpResponse httpResp = httpClient.execute(httpPost);
 				int stateCode = httpResp.getStatusLine().getStatusCode();
-				if (stateCode == 200) {
+				if (stateCode == HttpStatus.SC_OK) {
 					br = new BufferedReader(new InputStreamReader(httpResp
 							.getEntity().getContent(), "UTF-8"));
 

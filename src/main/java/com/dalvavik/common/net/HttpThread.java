@@ -13,6 +13,7 @@ import java.io.InputStreamReader;
 import java.net.UnknownHostException;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -151,7 +152,7 @@ public class HttpThread extends Thread {
 			try {
 				HttpResponse httpResp = httpClient.execute(httpGet);
 				int stateCode = httpResp.getStatusLine().getStatusCode();
-				if (stateCode == 200) {
+				if (stateCode == HttpStatus.SC_OK) {
 					br = new BufferedReader(new InputStreamReader(httpResp
 							.getEntity().getContent(), "UTF-8"));
 
