@@ -97,16 +97,16 @@ public class HttpPostThread extends Thread {
 		super.run();
 		try {
 			// 网络请求， 返回message
-			Object jsonObject = QueryServer(mContext, mMethod, mparams);
+			Object result = QueryServer(mContext, mMethod, mparams);
 
-			if (jsonObject != null) {
+			if (result != null) {
 				// 网络请求成功后，关闭进度框
 				if (progressDialog != null) {
 					progressDialog.dismiss();
 				}
 
 				Message msg = handle.obtainMessage(mSuccesscode);
-				msg.obj = jsonObject;
+				msg.obj = result;
 				// 向handle发送message
 				handle.sendMessage(msg);
 			} else {

@@ -88,15 +88,15 @@ public class HttpThread extends Thread {
 		super.run();
 		try {
 			// 网络请求， 返回message
-			JSONArray jsonObject = QueryServer(mContext, mMethod, mParam);
-			if (jsonObject != null) {
+			JSONArray result = QueryServer(mContext, mMethod, mParam);
+			if (result != null) {
 				// 网络请求成功后，关闭进度框
 				if (progressDialog != null) {
 					progressDialog.dismiss();
 				}
 				Message msg = handle
 						.obtainMessage(mSuccesscode);
-				msg.obj = jsonObject;
+				msg.obj = result;
 				// 向handle发送message
 				handle.sendMessage(msg);
 			} else {
