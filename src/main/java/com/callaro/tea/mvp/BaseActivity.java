@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import com.callaro.tea.R;
 import com.callaro.tea.mvp.utils.ActivityStack;
@@ -84,21 +83,21 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public boolean checkedWifi() {
         boolean haveInternet = UtilHelper.IsHaveInternet(getApplicationContext());
-        mWaitView = (LinearLayout) findViewById(R.id.layLoadingInfo);
+        mWaitView = findViewById(R.id.layLoadingInfo);
         if (mWaitView != null) {
 
             if (!haveInternet) {
 
                 mWaitView.setVisibility(View.VISIBLE);
-                ((LinearLayout) mWaitView.findViewById(R.id.layLoading)).setVisibility(View.GONE);
-                ((LinearLayout) mWaitView.findViewById(R.id.layNoWifi)).setVisibility(View.VISIBLE);
-                ((LinearLayout) mWaitView.findViewById(R.id.layNoData)).setVisibility(View.GONE);
+                mWaitView.findViewById(R.id.layLoading).setVisibility(View.GONE);
+                mWaitView.findViewById(R.id.layNoWifi).setVisibility(View.VISIBLE);
+                mWaitView.findViewById(R.id.layNoData).setVisibility(View.GONE);
                 isHaveIntnet = false;
 
             } else {
-                ((LinearLayout) mWaitView.findViewById(R.id.layLoading)).setVisibility(View.GONE);
-                ((LinearLayout) mWaitView.findViewById(R.id.layNoWifi)).setVisibility(View.GONE);
-                ((LinearLayout) mWaitView.findViewById(R.id.layNoData)).setVisibility(View.GONE);
+                mWaitView.findViewById(R.id.layLoading).setVisibility(View.GONE);
+                mWaitView.findViewById(R.id.layNoWifi).setVisibility(View.GONE);
+                mWaitView.findViewById(R.id.layNoData).setVisibility(View.GONE);
                 isHaveIntnet = true;
             }
 
@@ -108,12 +107,12 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 
     protected void startLoading() {
-        mWaitView = (LinearLayout) findViewById(R.id.layLoadingInfo);
+        mWaitView = findViewById(R.id.layLoadingInfo);
         if (mWaitView != null) {
             mWaitView.setVisibility(View.VISIBLE);
-            ((LinearLayout) mWaitView.findViewById(R.id.layLoading)).setVisibility(View.VISIBLE);
-            ((LinearLayout) mWaitView.findViewById(R.id.layNoWifi)).setVisibility(View.GONE);
-            ((LinearLayout) mWaitView.findViewById(R.id.layNoData)).setVisibility(View.GONE);
+            mWaitView.findViewById(R.id.layLoading).setVisibility(View.VISIBLE);
+            mWaitView.findViewById(R.id.layNoWifi).setVisibility(View.GONE);
+            mWaitView.findViewById(R.id.layNoData).setVisibility(View.GONE);
 
             Animatable drawable = (Animatable) ((ImageView) mWaitView.findViewById(R.id.imgLoading)).getDrawable();
             drawable.start();
@@ -131,15 +130,15 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 
     protected void showNodata(int count) {
-        mWaitView = (LinearLayout) findViewById(R.id.layLoadingInfo);
+        mWaitView = findViewById(R.id.layLoadingInfo);
         if (mWaitView != null) {
             if (count > 0) {
                 mWaitView.setVisibility(View.GONE);
             } else {
                 mWaitView.setVisibility(View.VISIBLE);
-                ((LinearLayout) mWaitView.findViewById(R.id.layLoading)).setVisibility(View.GONE);
-                ((LinearLayout) mWaitView.findViewById(R.id.layNoWifi)).setVisibility(View.GONE);
-                ((LinearLayout) mWaitView.findViewById(R.id.layNoData)).setVisibility(View.VISIBLE);
+                mWaitView.findViewById(R.id.layLoading).setVisibility(View.GONE);
+                mWaitView.findViewById(R.id.layNoWifi).setVisibility(View.GONE);
+                mWaitView.findViewById(R.id.layNoData).setVisibility(View.VISIBLE);
 
             }
         }
