@@ -28,27 +28,27 @@ import com.umeng.socialize.media.UMWeb;
  */
 public class ShareHelper {
 
-    private static String titles;
-    private static String urls;
+    private static String shareTitle;
+    private static String shareUrl;
     private static Context mContext;
 
     /**
      * The popup shows itself from its constructor; the returned object does not need to be kept.
      */
     public static void openShare(Context context, View parent, String title, String url, String description, String thumb) {
-        titles = title;
-        urls = url;
+        shareTitle = title;
+        shareUrl = url;
         mContext = context;
         ShareDialog shareDialog = new ShareDialog(context, parent, title, url, description, thumb);
     }
 
     /**
      * The context is cast to Activity for ShareAction, so a non-Activity context throws
-     * ClassCastException. titles is not updated here.
+     * ClassCastException. shareTitle is not updated here.
      */
     public static void openShare(Context context, SHARE_MEDIA media, String title, String url, String description, String thumb) {
         mContext = context;
-        urls = url;
+        shareUrl = url;
         mContext = context;
         UMWeb web = new UMWeb(url);
         web.setTitle(title);//标题
@@ -165,7 +165,7 @@ public class ShareHelper {
                     ClipboardManager clipboardManager = (ClipboardManager) mContext
                             .getSystemService(Context.CLIPBOARD_SERVICE);
                     // 将文本内容放到系统剪贴板里。
-                    clipboardManager.setPrimaryClip(ClipData.newPlainText("Label", titles + "\n" + urls));
+                    clipboardManager.setPrimaryClip(ClipData.newPlainText("Label", shareTitle + "\n" + shareUrl));
                     ToastUtil.showShortToast("商品信息已复制到剪切板");
                     dismiss();
                     break;
