@@ -39,7 +39,7 @@ public class ShareHelper {
         shareTitle = title;
         shareUrl = url;
         mContext = context;
-        ShareDialog shareDialog = new ShareDialog(context, parent, title, url, description, thumb);
+        new ShareDialog(context, parent, title, url, description, thumb);
     }
 
     /**
