@@ -78,8 +78,7 @@ public class ShareManager {
                             // completion still fires. That file is not written on this pass.
                             if (null != bm) {
                                 fos = new FileOutputStream(file);
-                                boolean b = bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                                if (b) {
+                                if (bm.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
                                     fos.flush();
                                 }
                                 fos.close();
@@ -128,8 +127,7 @@ public class ShareManager {
             intent.setType("image/*");
             ArrayList<Uri> imageUris = new ArrayList<>();
             for (File f : files) {
-                Uri uri = Uri.fromFile(f);
-                imageUris.add(uri);
+                imageUris.add(Uri.fromFile(f));
             }
             intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
             mContext.startActivity(intent);
