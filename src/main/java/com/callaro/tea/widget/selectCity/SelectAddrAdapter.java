@@ -36,14 +36,14 @@ public class SelectAddrAdapter extends ArrayAdapter<CategoryEntity> {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        CategoryEntity Function = mlist.get(position);
+        CategoryEntity category = mlist.get(position);
         View view = convertView;
         if (convertView == null) {
             // A recycled view is reused as it is, so only the text is reset for each row.
             view = inflater.inflate(R.layout.item_text_category, null);
         }
 
-        ((TextView) view.findViewById(R.id.lblText)).setText(Function.getCategoryName());
+        ((TextView) view.findViewById(R.id.lblText)).setText(category.getCategoryName());
         return view;
     }
 }
