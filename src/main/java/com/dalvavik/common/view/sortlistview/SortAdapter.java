@@ -40,9 +40,9 @@ public class SortAdapter extends BaseAdapter {
         return position;
     }
 
-    public View getView(int position, View view, ViewGroup arg2) {
+    public View getView(int position, View view, ViewGroup parent) {
         if (view == null) {
-            view = LayoutInflater.from(mContext).inflate(R.layout.item_sort_city, arg2, false);
+            view = LayoutInflater.from(mContext).inflate(R.layout.item_sort_city, parent, false);
         }
         TextView tvLetter = view.findViewById(R.id.catalog);
         SortModel model = list.get(position);
