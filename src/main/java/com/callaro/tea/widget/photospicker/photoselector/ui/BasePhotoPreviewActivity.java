@@ -132,12 +132,12 @@ public class BasePhotoPreviewActivity extends Activity implements ViewPager.OnPa
 
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -146,8 +146,8 @@ public class BasePhotoPreviewActivity extends Activity implements ViewPager.OnPa
      * has run.
      */
     @Override
-    public void onPageSelected(int arg0) {
-        mAdapter.setPosition(arg0);
+    public void onPageSelected(int position) {
+        mAdapter.setPosition(position);
         mAdapter.notifyDataSetChanged();
     }
 
