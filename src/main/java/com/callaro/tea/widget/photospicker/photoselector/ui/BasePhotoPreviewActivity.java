@@ -305,7 +305,7 @@ public class BasePhotoPreviewActivity extends Activity implements ViewPager.OnPa
         showRationaleDialog("下载图片功能需要获取读取手机储存卡的权限", request);
     }
 
-    private void showRationaleDialog(String messageResId, final PermissionRequest request) {
+    private void showRationaleDialog(String message, final PermissionRequest request) {
         new AlertDialog.Builder(this)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
@@ -320,7 +320,7 @@ public class BasePhotoPreviewActivity extends Activity implements ViewPager.OnPa
                     }
                 })
                 .setCancelable(false)
-                .setMessage(messageResId)
+                .setMessage(message)
                 .show();
     }
 
