@@ -51,7 +51,7 @@ public class BasePhotoPreviewActivity extends Activity implements ViewPager.OnPa
     protected BasePhotoPreviewActivity mContext;
 
     /**
-     * Set by the subclass before updatePercent; the pager adapter reports zero pages while this is
+     * Set by the subclass before showPhotos; the pager adapter reports zero pages while this is
      * null.
      */
     protected List<PhotoModel> photos;
@@ -142,7 +142,7 @@ public class BasePhotoPreviewActivity extends Activity implements ViewPager.OnPa
     }
 
     /**
-     * Keeps the solid dot in step with the visible page. mAdapter exists only after updatePercent
+     * Keeps the solid dot in step with the visible page. mAdapter exists only after showPhotos
      * has run.
      */
     @Override
@@ -155,7 +155,7 @@ public class BasePhotoPreviewActivity extends Activity implements ViewPager.OnPa
     /**
      * The dot list holds just 0..n-1, one entry per photo, e.g. 3 photos give [0, 1, 2].
      */
-    protected void updatePercent() {
+    protected void showPhotos() {
         mList = new ArrayList<>();
         for (int i = 0; i < photos.size(); i++) {
             mList.add(i);

@@ -22,7 +22,7 @@ public class PhotoPreviewActivity extends BasePhotoPreviewActivity implements Vi
 
     @SuppressWarnings("unchecked")
     protected void init(Bundle bundle) {
-        // With no extras or no "photos" key, updatePercent never runs, the pager stays empty and
+        // With no extras or no "photos" key, showPhotos never runs, the pager stays empty and
         // mAdapter stays null.
         if (bundle == null) {
             return;
@@ -30,7 +30,7 @@ public class PhotoPreviewActivity extends BasePhotoPreviewActivity implements Vi
 
         if (bundle.containsKey("photos")) {
             photos = (List<PhotoModel>) bundle.getSerializable("photos");
-            updatePercent();
+            showPhotos();
         }
     }
 
