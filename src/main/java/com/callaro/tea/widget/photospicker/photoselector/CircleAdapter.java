@@ -64,9 +64,7 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.ViewHolder
     @Override
     public CircleAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        ViewHolder holder = new ViewHolder(mInflater.inflate(R.layout.item_photo_circle, parent, false));
-
-        return holder;
+        return new ViewHolder(mInflater.inflate(R.layout.item_photo_circle, parent, false));
     }
 
     @Override

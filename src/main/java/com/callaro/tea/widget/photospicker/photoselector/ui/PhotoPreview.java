@@ -50,8 +50,7 @@ public class PhotoPreview extends LinearLayout implements View.OnClickListener, 
     }
 
     public void loadImage(PhotoModel photo) {
-        String path = photo.getOriginalPath();
-        loadImage(path);
+        loadImage(photo.getOriginalPath());
     }
 
     private void loadImage(String path) {
