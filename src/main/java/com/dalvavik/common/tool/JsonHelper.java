@@ -24,8 +24,6 @@ public class JsonHelper {
     			json = (JSONObject) ((JSONArray) o).opt(0);
 			} catch (Exception e) {
 				e.getMessage();
-				@SuppressWarnings("unused")
-				String stackTrace= ""+e.getStackTrace();
 				return null;
 			}
     		return json;
