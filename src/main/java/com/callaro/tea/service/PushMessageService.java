@@ -63,10 +63,10 @@ public class PushMessageService extends BroadcastReceiver {
             i.putExtra("title", title);
             context.startActivity(i);
 
-            Intent intent1 = new Intent("com.callaro.tea");
+            Intent broadcast = new Intent("com.callaro.tea");
             // Broadcasts skip apps in the stopped state by default, and this flag includes them.
-            intent1.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
-            context.sendBroadcast(intent1);
+            broadcast.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
+            context.sendBroadcast(broadcast);
 
         } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
             Log.d(TAG, "[PushMessageService] 用户点击打开了通知");
