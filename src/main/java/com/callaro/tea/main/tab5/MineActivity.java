@@ -94,13 +94,13 @@ public class MineActivity extends BaseMVPActivity<MinePresenter, MineModel> impl
 
     @Override
     public void initViews() {
-        mIvHead = (CircleImageView) getView(R.id.mIvHead);
-        mTvName = (TextView) getView(R.id.mTvName);
-        mTvBalance = (TextView) getView(R.id.mTvBalance);
+        mIvHead = getView(R.id.mIvHead);
+        mTvName = getView(R.id.mTvName);
+        mTvBalance = getView(R.id.mTvBalance);
 
-        mTvScore = (TextView) getView(R.id.mTvScore);
-        mTvPartnerMsgNum1 = (TextView) getView(R.id.mTvPartnerMsgNum1);
-        mTvMembers = (TextView) getView(R.id.mTvMembers);
+        mTvScore = getView(R.id.mTvScore);
+        mTvPartnerMsgNum1 = getView(R.id.mTvPartnerMsgNum1);
+        mTvMembers = getView(R.id.mTvMembers);
 
         // The picker is set for one image, camera allowed, cropping on and filters off;
         // onActivityResult relies on the single image.
@@ -110,27 +110,27 @@ public class MineActivity extends BaseMVPActivity<MinePresenter, MineModel> impl
         mCameraSdkParameterInfo.setCroper_image(true);
         mCameraSdkParameterInfo.setFilter_image(false);
 
-        mTvMsgNum1 = (TextView) getView(R.id.mTvMsgNum1);
-        mTvMsgNum2 = (TextView) getView(R.id.mTvMsgNum2);
-        mTvMsgNum3 = (TextView) getView(R.id.mTvMsgNum3);
-        mTvMsgNum4 = (TextView) getView(R.id.mTvMsgNum4);
-        mTvVip = (TextView) getView(R.id.mTvVip);
-        mTvDegree = (TextView) getView(R.id.mTvDegree);
-        mTvNextVipDegree = (TextView) getView(R.id.mTvNextVipDegree);
-        mTv1 = (TextView) getView(R.id.mTv1);
-        mTv2 = (TextView) getView(R.id.mTv2);
-        mTv3 = (TextView) getView(R.id.mTv3);
-        mTv4 = (TextView) getView(R.id.mTv4);
-        mTv5 = (TextView) getView(R.id.mTv5);
+        mTvMsgNum1 = getView(R.id.mTvMsgNum1);
+        mTvMsgNum2 = getView(R.id.mTvMsgNum2);
+        mTvMsgNum3 = getView(R.id.mTvMsgNum3);
+        mTvMsgNum4 = getView(R.id.mTvMsgNum4);
+        mTvVip = getView(R.id.mTvVip);
+        mTvDegree = getView(R.id.mTvDegree);
+        mTvNextVipDegree = getView(R.id.mTvNextVipDegree);
+        mTv1 = getView(R.id.mTv1);
+        mTv2 = getView(R.id.mTv2);
+        mTv3 = getView(R.id.mTv3);
+        mTv4 = getView(R.id.mTv4);
+        mTv5 = getView(R.id.mTv5);
 
-        mTvOrderMsgNum1 = (TextView) getView(R.id.mTvOrderMsgNum1);
-        mTvOrderMsgNum2 = (TextView) getView(R.id.mTvOrderMsgNum2);
-        mTvOrderMsgNum3 = (TextView) getView(R.id.mTvOrderMsgNum3);
+        mTvOrderMsgNum1 = getView(R.id.mTvOrderMsgNum1);
+        mTvOrderMsgNum2 = getView(R.id.mTvOrderMsgNum2);
+        mTvOrderMsgNum3 = getView(R.id.mTvOrderMsgNum3);
 
-        mProgressBar1 = (ProgressBar) getView(R.id.mProgressBar1);
-        mProgressBar2 = (ProgressBar) getView(R.id.mProgressBar2);
-        mProgressBar3 = (ProgressBar) getView(R.id.mProgressBar3);
-        mProgressBar4 = (ProgressBar) getView(R.id.mProgressBar4);
+        mProgressBar1 = getView(R.id.mProgressBar1);
+        mProgressBar2 = getView(R.id.mProgressBar2);
+        mProgressBar3 = getView(R.id.mProgressBar3);
+        mProgressBar4 = getView(R.id.mProgressBar4);
 
         // The gray and colored level icons are loaded once here and reused by every setLevel call.
         level1_gray = getResources().getDrawable(R.drawable.icon_level1_gray);

@@ -143,15 +143,15 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mTvName = (TextView) itemView.findViewById(R.id.mTvName);
-            mTvPhone = (TextView) itemView.findViewById(R.id.mTvPhone);
-            mTvAddress = (TextView) itemView.findViewById(R.id.mTvAddress);
-            mTvEdit = (TextView) itemView.findViewById(R.id.mTvEdit);
-            mTvDel = (TextView) itemView.findViewById(R.id.mTvDel);
-            mLayout = (LinearLayout) itemView.findViewById(R.id.mLayout);
-            mLayDefault = (LinearLayout) itemView.findViewById(R.id.mLayDefault);
-            mIvDefault = (ImageView) itemView.findViewById(R.id.mIvDefault);
-            mTvDefault = (TextView) itemView.findViewById(R.id.mTvDefault);
+            mTvName = itemView.findViewById(R.id.mTvName);
+            mTvPhone = itemView.findViewById(R.id.mTvPhone);
+            mTvAddress = itemView.findViewById(R.id.mTvAddress);
+            mTvEdit = itemView.findViewById(R.id.mTvEdit);
+            mTvDel = itemView.findViewById(R.id.mTvDel);
+            mLayout = itemView.findViewById(R.id.mLayout);
+            mLayDefault = itemView.findViewById(R.id.mLayDefault);
+            mIvDefault = itemView.findViewById(R.id.mIvDefault);
+            mTvDefault = itemView.findViewById(R.id.mTvDefault);
 
         }
     }

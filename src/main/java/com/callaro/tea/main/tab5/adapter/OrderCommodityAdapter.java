@@ -149,12 +149,12 @@ public class OrderCommodityAdapter extends RecyclerView.Adapter<OrderCommodityAd
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            mLayout = (LinearLayout) itemView.findViewById(R.id.mLayout);
-            mIvCover = (RoundedImageStoreView) itemView.findViewById(R.id.mIvCover);
-            mTvName = (TextView) itemView.findViewById(R.id.mTvName);
-            mTvNo = (TextView) itemView.findViewById(R.id.mTvNo);
-            mTvPrice = (TextView) itemView.findViewById(R.id.mTvPrice);
-            mTvNum = (TextView) itemView.findViewById(R.id.mTvNum);
+            mLayout = itemView.findViewById(R.id.mLayout);
+            mIvCover = itemView.findViewById(R.id.mIvCover);
+            mTvName = itemView.findViewById(R.id.mTvName);
+            mTvNo = itemView.findViewById(R.id.mTvNo);
+            mTvPrice = itemView.findViewById(R.id.mTvPrice);
+            mTvNum = itemView.findViewById(R.id.mTvNum);
 
         }
     }

@@ -95,8 +95,8 @@ public class PhotoSelectAdapter extends BaseAdapter {
         if (convertView == null) {
             mHolder = new ViewHolder();
             view = mInflater.inflate(R.layout.item_select_image, parent, false);
-            mHolder.img = (ImageView) view.findViewById(R.id.mIvImgItem);
-            mHolder.delete = (ImageView) view.findViewById(R.id.mIvDelete);
+            mHolder.img = view.findViewById(R.id.mIvImgItem);
+            mHolder.delete = view.findViewById(R.id.mIvDelete);
             view.setTag(mHolder);
         } else {
             view = convertView;

@@ -28,14 +28,14 @@ public class SalesAdapter extends BaseQuickAdapter<OrderEntity, BaseViewHolder> 
                 .setText(R.id.mTvCommodityNum, "共" + item.getProductCount() + "件商品")
                 .setText(R.id.mTvPurchaser, "购买人：" + item.getBuyer())
                 .setText(R.id.mTvReturn, "消费返还：¥" + item.getProfitPrice());
-        TextView mTvMoney = (TextView) helper.getView(R.id.mTvMoney);
-        TextView mTvStatus = (TextView) helper.getView(R.id.mTvStatus);
+        TextView mTvMoney = helper.getView(R.id.mTvMoney);
+        TextView mTvStatus = helper.getView(R.id.mTvStatus);
         mTvStatus.setText(item.getStatusName());
         // Color.parseColor throws IllegalArgumentException if the status color is not a valid
         // color string.
         mTvStatus.setTextColor(Color.parseColor(item.getStatusColor()));
         StringUtils.formatMoney("¥", item.getTotalAmount(), mTvMoney);
-        NoScrollRecyclerView mCommodityList = (NoScrollRecyclerView) helper.getView(R.id.mCommodityList);
+        NoScrollRecyclerView mCommodityList = helper.getView(R.id.mCommodityList);
         // A new layout manager and product adapter are built on every bind, because the recycled
         // inner list may still hold another order's products.
         mCommodityList.setLayoutManager(new LinearLayoutManager(mContext));

@@ -41,8 +41,8 @@ public class CommodityAgencyDialog extends AppCompatActivity implements View.OnC
     }
 
     private void initViews() {
-        mTvName = (TextView) findViewById(R.id.mTvName);
-        mEtProportion = (EditText) findViewById(R.id.mEtProportion);
+        mTvName = findViewById(R.id.mTvName);
+        mEtProportion = findViewById(R.id.mEtProportion);
         mEtProportion.setSelection(mEtProportion.length());
     }
 

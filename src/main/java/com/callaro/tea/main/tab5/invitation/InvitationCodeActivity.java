@@ -49,15 +49,15 @@ public class InvitationCodeActivity extends BaseMVPActivity<InvitationCodePresen
 
     @Override
     public void initViews() {
-        TextView mTvTitle = (TextView) getView(R.id.mTvTitle);
+        TextView mTvTitle = getView(R.id.mTvTitle);
         mTvTitle.setText("我的邀请");
 
-        mTvEditTitle = (TextView) getView(R.id.mTvEditTitle);
+        mTvEditTitle = getView(R.id.mTvEditTitle);
         mTvEditTitle.setVisibility(View.VISIBLE);
         mTvEditTitle.setText("立即邀请");
 
-        swipeLayout = (SwipeRefreshLayout) getView(R.id.swipeLayout);
-        mRecyclerView = (RecyclerView) getView(R.id.mRecyclerView);
+        swipeLayout = getView(R.id.swipeLayout);
+        mRecyclerView = getView(R.id.mRecyclerView);
     }
 
     @Override

@@ -49,12 +49,12 @@ public class MyInvitationActivity extends BaseMVPActivity<DistributorPresenter, 
     @Override
     public void initViews() {
         ((TextView) getView(R.id.mTvTitle)).setText("我的邀请");
-        mTvEditTitle = (TextView) getView(R.id.mTvEditTitle);
+        mTvEditTitle = getView(R.id.mTvEditTitle);
         mTvEditTitle.setVisibility(View.VISIBLE);
         mTvEditTitle.setText("立即邀请");
 
-        swipeLayout = (SwipeRefreshLayout) getView(R.id.swipeLayout);
-        mRecyclerView = (RecyclerView) getView(R.id.mRecyclerView);
+        swipeLayout = getView(R.id.swipeLayout);
+        mRecyclerView = getView(R.id.mRecyclerView);
     }
 
     @Override

@@ -46,8 +46,8 @@ public class MemberFragment extends BaseMVPFragment<PartnerPresenter, PartnerMod
 
     @Override
     protected void initView(View v) {
-        mRecyclerView = (RecyclerView) getViewById(mView, R.id.mRecyclerView);
-        mSwipeRefresh = (SwipeRefreshLayout) getViewById(mView, R.id.mSwipeRefresh);
+        mRecyclerView = getViewById(mView, R.id.mRecyclerView);
+        mSwipeRefresh = getViewById(mView, R.id.mSwipeRefresh);
         mAdapter = new PartnerAdapter(null);
         // type = 2是会员
         mAdapter.setType("2");

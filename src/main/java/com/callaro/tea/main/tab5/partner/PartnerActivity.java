@@ -57,8 +57,8 @@ public class PartnerActivity extends BaseMVPActivity<PartnerPresenter, PartnerMo
 
     @Override
     public void initViews() {
-        tabLayout = (TabLayout) getView(R.id.tabLayout);
-        viewPager = (ViewPager) getView(R.id.viewPager);
+        tabLayout = getView(R.id.tabLayout);
+        viewPager = getView(R.id.viewPager);
 
         final List<Fragment> fragmentList = new ArrayList<>();
         // Fragments are created only when the fields are null, so running initViews again reuses
@@ -215,8 +215,8 @@ public class PartnerActivity extends BaseMVPActivity<PartnerPresenter, PartnerMo
         }
 
         if(mPopupwindow != null){
-            ImageView mTvShareQrCode = (ImageView)popupLayout.findViewById(R.id.mTvShareQrCode);
-            TextView mTvId = (TextView) popupLayout.findViewById(R.id.mTvId);
+            ImageView mTvShareQrCode = popupLayout.findViewById(R.id.mTvShareQrCode);
+            TextView mTvId = popupLayout.findViewById(R.id.mTvId);
             mTvId.setText(mUserEntity.getInviteCode());
             GlideApp.with(mContext)
                     .load(mUserEntity.getQrCode())

@@ -46,8 +46,8 @@ public class PartnerFragment extends BaseMVPFragment<PartnerPresenter, PartnerMo
 
     @Override
     protected void initView(View v) {
-        mRecyclerView = (RecyclerView) getViewById(mView, R.id.mRecyclerView);
-        mSwipeRefresh = (SwipeRefreshLayout) getViewById(mView, R.id.mSwipeRefresh);
+        mRecyclerView = getViewById(mView, R.id.mRecyclerView);
+        mSwipeRefresh = getViewById(mView, R.id.mSwipeRefresh);
         mAdapter = new PartnerAdapter(null);
         // type=1是邀请用户
         mAdapter.setType("1");

@@ -55,8 +55,8 @@ public class SetShopActivity extends BaseMVPActivity<SetShopPresenter, SetShopMo
     @Override
     public void initViews() {
         ((TextView) getView(R.id.mTvTitle)).setText("店铺设置");
-        mIvHead = (ImageView) getView(R.id.mIvHead);
-        mEtShopName = (EditText) getView(R.id.mEtShopName);
+        mIvHead = getView(R.id.mIvHead);
+        mEtShopName = getView(R.id.mEtShopName);
         // Picker is set to single image with camera and cropping, so the result list is expected
         // to hold exactly one path.
         mCameraSdkParameterInfo.setSingle_mode(true);

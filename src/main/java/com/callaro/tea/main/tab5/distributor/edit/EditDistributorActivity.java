@@ -31,14 +31,14 @@ public class EditDistributorActivity extends BaseMVPActivity<EditDistributorPres
 
     @Override
     public void initViews() {
-        TextView mTvTitle = (TextView) getView(R.id.mTvTitle);
+        TextView mTvTitle = getView(R.id.mTvTitle);
         mTvTitle.setText("加价设置");
 
-        mTvEditTitle = (TextView) getView(R.id.mTvEditTitle);
+        mTvEditTitle = getView(R.id.mTvEditTitle);
         mTvEditTitle.setVisibility(View.VISIBLE);
         mTvEditTitle.setText("保存");
 
-        mEtRate = (EditText) getView(R.id.mEtRate);
+        mEtRate = getView(R.id.mEtRate);
 
     }
 

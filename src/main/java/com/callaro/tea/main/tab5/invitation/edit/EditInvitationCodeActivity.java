@@ -36,10 +36,10 @@ public class EditInvitationCodeActivity extends BaseMVPActivity<EditInvitationCo
 
     @Override
     public void initViews() {
-        mTvEditTitle=(TextView)getView(R.id.mTvEditTitle);
-        mTvInviteRate=(TextView)getView(R.id.mTvInviteRate);
+        mTvEditTitle=getView(R.id.mTvEditTitle);
+        mTvInviteRate=getView(R.id.mTvInviteRate);
         mTvEditTitle.setVisibility(View.VISIBLE);
-        mEtRate=(EditText)getView(R.id.mEtRate);
+        mEtRate=getView(R.id.mEtRate);
         mTvEditTitle.setText("保存");
     }
 
@@ -54,7 +54,7 @@ public class EditInvitationCodeActivity extends BaseMVPActivity<EditInvitationCo
         inviteRate=PreferencesManager.getInstance().getInviteRate();
         mTvInviteRate.setText(inviteRate);
         String title=getIntent().getStringExtra("title");
-        TextView mTvTitle=(TextView)getView(R.id.mTvTitle);
+        TextView mTvTitle=getView(R.id.mTvTitle);
         mTvTitle.setText(title);
         // Only the modify title loads an existing code; any other title starts with an empty
         // field. A missing "title" extra would make this call throw.

@@ -121,8 +121,8 @@ public class EditPriceAgencyActivity extends BaseMVPActivity<EditPriceAgencyPres
      */
     private void showDialog() {
         LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.popupwindow_price_set, null, false);
-        mTvOne = (TextView)linearLayout.findViewById(R.id.mTvOne);
-        mTvTwo = (TextView)linearLayout.findViewById(R.id.mTvTwo);
+        mTvOne = linearLayout.findViewById(R.id.mTvOne);
+        mTvTwo = linearLayout.findViewById(R.id.mTvTwo);
         mTvOne.setOnClickListener(this);
         mTvTwo.setOnClickListener(this);
         // The size is given in dp (43 by 86) and converted to pixels for the current screen
