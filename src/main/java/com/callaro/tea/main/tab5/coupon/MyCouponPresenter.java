@@ -15,8 +15,8 @@ public class MyCouponPresenter extends MyCouponContract.Presenter {
     void getTCouponList(Context mContext, String type, String amountLimit, String pageNo) {
         mModel.getTCouponList(mContext, type, amountLimit, pageNo, new BaseListHandler.OnPushDataListener<List<CouPonEntity>>() {
             @Override
-            public void onPushDataEvent(List<CouPonEntity> o, int pageTotal, int pageNo, int maxPage) {
-                mView.getTCouponList(o, pageTotal);
+            public void onPushDataEvent(List<CouPonEntity> list, int pageTotal, int code, int total) {
+                mView.getTCouponList(list, pageTotal);
             }
 
             @Override

@@ -100,7 +100,7 @@ public class DistributorActivity extends BaseMVPActivity<DistributorPresenter, D
      * rows.
      */
     @Override
-    public void getTProductList(List<UserEntity> mDatas, int pageTotal) {
+    public void getTInviteList(List<UserEntity> mDatas, int pageTotal) {
         swipeLayout.setEnabled(true);
         mRecyclerView.setVisibility(View.VISIBLE);
         stopLoading();

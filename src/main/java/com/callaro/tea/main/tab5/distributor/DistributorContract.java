@@ -31,7 +31,7 @@ public interface DistributorContract {
         /**
          * pageTotle is the total page count used to stop load-more.
          */
-        void getTProductList(List<UserEntity> mDatas, int pageTotle);
+        void getTInviteList(List<UserEntity> mDatas, int pageTotle);
 
         void getListFaiture();
 

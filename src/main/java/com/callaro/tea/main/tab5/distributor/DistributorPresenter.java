@@ -11,15 +11,15 @@ import java.util.List;
 
 /**
  * Connects the model callbacks to the view. The list uses only pageTotal and ignores the
- * callback's pageNo and maxPage.
+ * callback's code and total.
  */
 public class DistributorPresenter extends DistributorContract.Presenter {
     @Override
     public void getTInviteList(Context mContext, String pageNo) {
         mModel.getTInviteList(mContext, pageNo, new BaseListHandler.OnPushDataListener<List<UserEntity>>() {
             @Override
-            public void onPushDataEvent(List<UserEntity> o, int pageTotal, int pageNo, int maxPage) {
-                mView.getTProductList(o, pageTotal);
+            public void onPushDataEvent(List<UserEntity> list, int pageTotal, int code, int total) {
+                mView.getTInviteList(list, pageTotal);
             }
 
             @Override

@@ -149,19 +149,19 @@ public class InvitationCodeActivity extends BaseMVPActivity<InvitationCodePresen
     }
 
     @Override
-    public void getTInviteCodeList(List<InvitationEntity> paramT, int paramTotal) {
+    public void getTInviteCodeList(List<InvitationEntity> list, int pageTotal) {
         swipeLayout.setEnabled(true);
         mRecyclerView.setVisibility(View.VISIBLE);
         stopLoading();
-        pageTotal = paramTotal;
+        this.pageTotal = pageTotal;
         // A refreshing spinner marks a page-1 result that replaces the list; otherwise the page is
         // appended as load-more.
         if (swipeLayout.isRefreshing()) {
-            mAdapter.setNewData(paramT);
+            mAdapter.setNewData(list);
             swipeLayout.setRefreshing(false);
             mAdapter.setEnableLoadMore(true);
         } else {
-            mAdapter.addData(paramT);
+            mAdapter.addData(list);
             mAdapter.loadMoreComplete();
         }
     }

@@ -24,9 +24,9 @@ public interface InvitationCodeContract {
     }
     interface View extends BaseView{
         /**
-         * paramTotal is the total page count; it bounds load-more paging.
+         * pageTotal is the total page count; it bounds load-more paging.
          */
-        void getTInviteCodeList(List<InvitationEntity> mShoppingCartEntities, int paramTotal);
+        void getTInviteCodeList(List<InvitationEntity> list, int pageTotal);
         /**
          * Called for any list error: a failed refresh empties the list, a failed load-more keeps it.
          */

@@ -14,14 +14,14 @@ public class InvitationCodePresenter extends InvitationCodeContract.Presenter {
     void getTInviteCodeList(Context mContext, String pageNo) {
         mModel.getTInviteCodeList(mContext, pageNo, new BaseListHandler.OnPushDataListener<List<InvitationEntity>>() {
             @Override
-            public void onPushDataEvent(List<InvitationEntity> invitationEntities, int paramTotal, int statusCode, int pageNo) {
-                // Only the list and the total are passed on; the status code and page number are
+            public void onPushDataEvent(List<InvitationEntity> list, int pageTotal, int code, int total) {
+                // Only the list and the page count are passed on; the code and record total are
                 // dropped.
-                mView.getTInviteCodeList(invitationEntities, paramTotal);
+                mView.getTInviteCodeList(list, pageTotal);
             }
 
             @Override
-            public void onPushError(String paramString) {
+            public void onPushError(String error) {
                 // The error text is not shown; the view shows its empty state or a load-more failure.
                 mView.getListFaiture();
             }
@@ -32,18 +32,18 @@ public class InvitationCodePresenter extends InvitationCodeContract.Presenter {
     void delTInviteCodeByID(Context mContext, String id) {
         mModel.delTInviteCodeByID(mContext, id, new BaseHandler.OnPushDataListener<String>() {
             @Override
-            public void onPushDataEvent(String paramString) {
+            public void onPushDataEvent(String result) {
                 mView.delTInviteCodeByID();
             }
 
             @Override
-            public void onPushError(String paramString) {
+            public void onPushError(String error) {
                 // An "ok" error message counts as a successful delete; any other text is shown as
                 // a toast.
-                if ("ok".equals(paramString)) {
+                if ("ok".equals(error)) {
                     mView.delTInviteCodeByID();
                 } else {
-                    ToastUtil.showShortToast(paramString);
+                    ToastUtil.showShortToast(error);
                 }
             }
         });

@@ -121,11 +121,11 @@ public class MyInvitationActivity extends BaseMVPActivity<DistributorPresenter, 
     }
 
     @Override
-    public void getTProductList(List<UserEntity> entities, int tp) {
+    public void getTInviteList(List<UserEntity> entities, int pageTotal) {
         swipeLayout.setEnabled(true);
         mRecyclerView.setVisibility(View.VISIBLE);
         stopLoading();
-        pageTotal = tp;
+        this.pageTotal = pageTotal;
         // A showing spinner marks a refresh (page 1), which replaces the data and re-enables
         // load-more; otherwise the result is the next page and is appended.
         if (swipeLayout.isRefreshing()) {

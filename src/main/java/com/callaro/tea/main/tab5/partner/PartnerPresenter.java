@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Forwards model results to the view. The number passed on is the handler's first one, the page
- * count (named totalRows here), which the fragments store as their load-more limit.
+ * count, which the fragments store as their load-more limit.
  */
 public class PartnerPresenter extends PartnerContract.Presenter {
 
@@ -22,8 +22,8 @@ public class PartnerPresenter extends PartnerContract.Presenter {
     void getInviteList(Context mContext, String pageno) {
         mModel.getInviteList(mContext, pageno, new BaseListHandler.OnPushDataListener<List<PartnerEntity>>() {
             @Override
-            public void onPushDataEvent(List<PartnerEntity> entity, int totalRows, int totalPage, int pageNO) {
-                mView.getInviteList(entity, totalRows);
+            public void onPushDataEvent(List<PartnerEntity> list, int pageTotal, int code, int total) {
+                mView.getInviteList(list, pageTotal);
             }
 
             @Override
@@ -39,8 +39,8 @@ public class PartnerPresenter extends PartnerContract.Presenter {
     void getVipList(Context mContext, String pageno) {
         mModel.getVipList(mContext, pageno, new BaseListHandler.OnPushDataListener<List<PartnerEntity>>() {
             @Override
-            public void onPushDataEvent(List<PartnerEntity> entity, int totalRows, int totalPage, int pageNO) {
-                mView.getVipList(entity, totalRows);
+            public void onPushDataEvent(List<PartnerEntity> list, int pageTotal, int code, int total) {
+                mView.getVipList(list, pageTotal);
             }
 
             @Override
@@ -73,8 +73,8 @@ public class PartnerPresenter extends PartnerContract.Presenter {
     void getTOrderList(Context mContext, String type, String status, String pageno) {
         mModel.getTOrderList(mContext, type, status, pageno, new BaseListHandler.OnPushDataListener<List<OrderEntity>>() {
             @Override
-            public void onPushDataEvent(List<OrderEntity> entity, int totalRows, int totalPage, int pageNO) {
-                mView.getTOrderList(entity, totalRows);
+            public void onPushDataEvent(List<OrderEntity> list, int pageTotal, int code, int total) {
+                mView.getTOrderList(list, pageTotal);
             }
 
             @Override

@@ -42,7 +42,7 @@ public class SetShopActivity extends BaseMVPActivity<SetShopPresenter, SetShopMo
      * Holds the Base64 text of the last picked image, sent as the new logo; stays empty until a
      * picture comes back.
      */
-    private String imgUrl = "";
+    private String imageBase64 = "";
     private String headPortrait;
     //拍照参数model
     private CameraSdkParameterInfo mCameraSdkParameterInfo = new CameraSdkParameterInfo();
@@ -152,7 +152,7 @@ public class SetShopActivity extends BaseMVPActivity<SetShopPresenter, SetShopMo
 
             // Only the first path is used, matching the one-image limit set in initViews.
             Bitmap bitmap = UtilHelper.getDiskBitmap(imagePath.get(0));
-            imgUrl = UtilHelper.getImageBase64(bitmap);
+            imageBase64 = UtilHelper.getImageBase64(bitmap);
             GlideApp.with(mContext).load(imagePath.get(0))
                     .apply(RequestOptions.circleCropTransform().transform(new RoundedCorners(DPIUtil.dip2px(mContext, 10f))))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -160,7 +160,7 @@ public class SetShopActivity extends BaseMVPActivity<SetShopPresenter, SetShopMo
                     .into(mIvHead);
             // The upload begins right away, before save is tapped, and success is reported through
             // updatePic.
-            mPresenter.updatePic(mContext, imgUrl);
+            mPresenter.updatePic(mContext, imageBase64);
         }
     }
 
@@ -207,7 +207,7 @@ public class SetShopActivity extends BaseMVPActivity<SetShopPresenter, SetShopMo
      * Non-cancelable so the user must pick: confirm asks for the permissions again, cancel counts
      * as a denial.
      */
-    private void showRationaleDialog(String messageResId, final PermissionRequest request) {
+    private void showRationaleDialog(String message, final PermissionRequest request) {
         new AlertDialog.Builder(this).setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -218,7 +218,7 @@ public class SetShopActivity extends BaseMVPActivity<SetShopPresenter, SetShopMo
             public void onClick(DialogInterface dialog, int which) {
                 request.cancel();
             }
-        }).setCancelable(false).setMessage(messageResId).show();
+        }).setCancelable(false).setMessage(message).show();
     }
 
     private void AskForPermission() {

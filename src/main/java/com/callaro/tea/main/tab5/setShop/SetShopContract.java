@@ -25,7 +25,7 @@ public interface SetShopContract {
     interface Model extends BaseModel {
         void updateUserInfo(Context context, String shopName, BaseHandler.OnPushDataListener dataListener);
 
-        void updatePic(Context context, String imgUrl, BaseHandler.OnPushDataListener dataListener);
+        void updatePic(Context context, String headPortrait, BaseHandler.OnPushDataListener dataListener);
     }
 
     /**
@@ -39,6 +39,6 @@ public interface SetShopContract {
 
         abstract void updateUserInfo(Context context, String shopName);
 
-        abstract void updatePic(Context context, String imgUrl);
+        abstract void updatePic(Context context, String headPortrait);
     }
 }

@@ -26,12 +26,12 @@ public class SetShopModel implements SetShopContract.Model {
     }
 
     @Override
-    public void updatePic(Context context, String imgUrl, BaseHandler.OnPushDataListener dataListener) {
+    public void updatePic(Context context, String headPortrait, BaseHandler.OnPushDataListener dataListener) {
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("appUserID", PreferencesManager.getInstance().getUserID()));
         // The Base64 image text is sent under the "headPortrait" key, the same key the activity
         // reads the current logo from.
-        params.add(new BasicNameValuePair("headPortrait", imgUrl));
+        params.add(new BasicNameValuePair("headPortrait", headPortrait));
         BaseHandler<String> handler = new BaseHandler<String>(context, WsMethod.updatePic, params);
         handler.setOnPushDataListener(dataListener);
         handler.Start();

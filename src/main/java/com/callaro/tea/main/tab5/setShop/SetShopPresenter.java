@@ -13,7 +13,7 @@ public class SetShopPresenter extends SetShopContract.Presenter {
         // server reports success.
         mModel.updateUserInfo(context,shopName,new BaseHandler.OnPushDataListener<String>() {
             @Override
-            public void onPushDataEvent(String observation) {
+            public void onPushDataEvent(String result) {
                 mView.updateUserInfo();
             }
 
@@ -31,10 +31,10 @@ public class SetShopPresenter extends SetShopContract.Presenter {
     }
 
     @Override
-    void updatePic(Context context,String imgUrl) {
-        mModel.updatePic(context, imgUrl, new BaseHandler.OnPushDataListener<String>() {
+    void updatePic(Context context,String headPortrait) {
+        mModel.updatePic(context, headPortrait, new BaseHandler.OnPushDataListener<String>() {
             @Override
-            public void onPushDataEvent(String observation) {
+            public void onPushDataEvent(String result) {
                 mView.updatePic();
             }
 

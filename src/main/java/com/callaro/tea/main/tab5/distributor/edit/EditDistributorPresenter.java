@@ -10,20 +10,20 @@ public class EditDistributorPresenter extends EditDistributorContract.Presenter 
     void updateTInviteRate(Context mContext, String id, String rate) {
         mModel.updateTInviteRate(mContext, id, rate, new BaseHandler.OnPushDataListener() {
             @Override
-            public void onPushDataEvent(Object paramObject) {
+            public void onPushDataEvent(Object result) {
                 mView.updateTInviteRate();
             }
 
             @Override
-            public void onPushError(String paramString) {
+            public void onPushError(String error) {
                 // An error callback whose message is "ok" is still treated as success, so the view
                 // closes as if the save worked.
-                if ("ok".equals(paramString)) {
+                if ("ok".equals(error)) {
                     mView.updateTInviteRate();
                 } else {
                     // Any other error message is shown to the user unchanged, and the screen stays
                     // open for another try.
-                    ToastUtil.showShortToast(paramString);
+                    ToastUtil.showShortToast(error);
                 }
             }
         });
