@@ -213,9 +213,9 @@ public class MineActivity extends BaseMVPActivity<MinePresenter, MineModel> impl
                 startActivity(new Intent(mContext, MyCollectActivity.class));
                 break;
             case R.id.mRlySix://积分充值
-                Intent intent1 = new Intent(mContext, RechargeActivity.class);
-                intent1.putExtra("banlance", banlance);
-                startActivity(intent1);
+                Intent rechargeIntent = new Intent(mContext, RechargeActivity.class);
+                rechargeIntent.putExtra("banlance", banlance);
+                startActivity(rechargeIntent);
                 break;
             case R.id.mRlyEight://领销售费用
                 // An empty balance counts as zero so the parse below has a number to read.
@@ -228,9 +228,9 @@ public class MineActivity extends BaseMVPActivity<MinePresenter, MineModel> impl
                     ToastUtil.showShortToast("余额不足，无法提现");
                     return;
                 }
-                Intent intent2 = new Intent(mContext, WithdrawActivitys.class);
-                intent2.putExtra("banlance", banlance);
-                startActivity(intent2);
+                Intent withdrawIntent = new Intent(mContext, WithdrawActivitys.class);
+                withdrawIntent.putExtra("banlance", banlance);
+                startActivity(withdrawIntent);
                 break;
             case R.id.mRlySeven://付款到平台
                 startActivity(new Intent(mContext, PaymentActivity.class).putExtra("title", "付款到平台"));
@@ -555,7 +555,7 @@ public class MineActivity extends BaseMVPActivity<MinePresenter, MineModel> impl
                 // The picker returns its parameter object under the same key it was sent with. It
                 // replaces the field, so the next pick starts from the returned object, after
                 // callPhone resets its image list.
-                mCameraSdkParameterInfo = (CameraSdkParameterInfo) data.getExtras().getSerializable("extra_camerasdk_parameter");
+                mCameraSdkParameterInfo = (CameraSdkParameterInfo) data.getExtras().getSerializable(CameraSdkParameterInfo.EXTRA_PARAMETER);
                 String pic = mCameraSdkParameterInfo.getImage_list().get(0);
                 Bitmap bitmap = UtilHelper.getDiskBitmap(pic);
                 // The avatar goes to the presenter as Base64 text of the decoded bitmap; updatePic
@@ -587,12 +587,12 @@ public class MineActivity extends BaseMVPActivity<MinePresenter, MineModel> impl
             // The image list is emptied before each launch so images from an earlier pick are not
             // sent back to the picker.
             mCameraSdkParameterInfo.setImage_list(new ArrayList<String>());
-            Intent intents = new Intent();
-            intents.setClass(mContext, PhotoPickActivity.class);
-            Bundle b = new Bundle();
-            b.putSerializable("extra_camerasdk_parameter", mCameraSdkParameterInfo);
-            intents.putExtras(b);
-            startActivityForResult(intents, 200);
+            Intent intent = new Intent();
+            intent.setClass(mContext, PhotoPickActivity.class);
+            Bundle bundle = new Bundle();
+            bundle.putSerializable(CameraSdkParameterInfo.EXTRA_PARAMETER, mCameraSdkParameterInfo);
+            intent.putExtras(bundle);
+            startActivityForResult(intent, 200);
         }
     }
 

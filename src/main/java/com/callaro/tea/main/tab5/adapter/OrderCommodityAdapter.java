@@ -65,8 +65,7 @@ public class OrderCommodityAdapter extends RecyclerView.Adapter<OrderCommodityAd
         // Inflated with parent and attachToRoot=false so the row gets its layout params from the
         // parent without being added twice.
         View view = LayoutInflater.from(context).inflate(R.layout.item_mycollect_layout, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     //设置回调接口

@@ -58,7 +58,7 @@ public class MemberFragment extends BaseMVPFragment<PartnerPresenter, PartnerMod
         mRecyclerView.setAdapter(mAdapter);
 
         mAdapter.setOnLoadMoreListener(this, mRecyclerView);
-        mAdapter.openLoadAnimation(1);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         // The refresh indicator is set before the first load, so the reply is handled as a fresh
         // list in getVipList.
         mSwipeRefresh.setRefreshing(true);

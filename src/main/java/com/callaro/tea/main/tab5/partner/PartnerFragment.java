@@ -58,7 +58,7 @@ public class PartnerFragment extends BaseMVPFragment<PartnerPresenter, PartnerMo
         mRecyclerView.setAdapter(mAdapter);
 
         mAdapter.setOnLoadMoreListener(this, mRecyclerView);
-        mAdapter.openLoadAnimation(1);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         // The refresh indicator is set before the first load, so the reply is handled as a fresh
         // list in getInviteList.
         mSwipeRefresh.setRefreshing(true);

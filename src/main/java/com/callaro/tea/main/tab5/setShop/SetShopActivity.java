@@ -145,7 +145,7 @@ public class SetShopActivity extends BaseMVPActivity<SetShopPresenter, SetShopMo
 
             // The picker sends back the whole parameter object, which replaces the local one so
             // the next pick starts from the returned settings.
-            mCameraSdkParameterInfo = (CameraSdkParameterInfo) bundle.getSerializable("extra_camerasdk_parameter");
+            mCameraSdkParameterInfo = (CameraSdkParameterInfo) bundle.getSerializable(CameraSdkParameterInfo.EXTRA_PARAMETER);
 
             //选择或拍照返回的图片list
             ArrayList<String> imagePath = mCameraSdkParameterInfo.getImage_list();
@@ -182,7 +182,7 @@ public class SetShopActivity extends BaseMVPActivity<SetShopPresenter, SetShopMo
         Intent intent = new Intent();
         intent.setClass(mContext, PhotoPickActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("extra_camerasdk_parameter", mCameraSdkParameterInfo);
+        bundle.putSerializable(CameraSdkParameterInfo.EXTRA_PARAMETER, mCameraSdkParameterInfo);
         intent.putExtras(bundle);
         startActivityForResult(intent, 200);
     }
