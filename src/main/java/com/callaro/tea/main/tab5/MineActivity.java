@@ -560,8 +560,7 @@ public class MineActivity extends BaseMVPActivity<MinePresenter, MineModel> impl
                 Bitmap bitmap = UtilHelper.getDiskBitmap(pic);
                 // The avatar goes to the presenter as Base64 text of the decoded bitmap; updatePic
                 // then reloads the user so the new head image shows.
-                String images = UtilHelper.getImageBase64(bitmap);
-                mPresenter.updatePic(mContext, images);
+                mPresenter.updatePic(mContext, UtilHelper.getImageBase64(bitmap));
             }
         }
     }

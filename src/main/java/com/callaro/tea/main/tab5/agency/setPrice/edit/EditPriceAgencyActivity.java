@@ -34,7 +34,7 @@ public class EditPriceAgencyActivity extends BaseMVPActivity<EditPriceAgencyPres
     /**
      * Unit label as received in the intent, shown as-is in mTvType.
      */
-    private String units;
+    private String unitLabel;
 
     @Override
     public void setContentView() {
@@ -62,11 +62,11 @@ public class EditPriceAgencyActivity extends BaseMVPActivity<EditPriceAgencyPres
         // The id is sent to the server as categoryID; rate and unit prefill the form.
         id = getIntent().getStringExtra("id");
         rate = getIntent().getStringExtra("rate");
-        units = getIntent().getStringExtra("unit");
-        mTvType.setText(units);
+        unitLabel = getIntent().getStringExtra("unit");
+        mTvType.setText(unitLabel);
         // Only the exact string "%" selects percentage mode; any other value, including null, is
         // the yuan unit "2", the code the popup uses for "元".
-        if ("%".equals(units)) {
+        if ("%".equals(unitLabel)) {
             unit ="1";
         } else {
             unit ="2";
