@@ -94,13 +94,13 @@ public class MineActivity extends BaseMVPActivity<MinePresenter, MineModel> impl
 
     @Override
     public void initViews() {
-        mIvHead = (CircleImageView) getView(R.id.mIvHead);
-        mTvName = (TextView) getView(R.id.mTvName);
-        mTvBalance = (TextView) getView(R.id.mTvBalance);
+        mIvHead = getView(R.id.mIvHead);
+        mTvName = getView(R.id.mTvName);
+        mTvBalance = getView(R.id.mTvBalance);
 
-        mTvScore = (TextView) getView(R.id.mTvScore);
-        mTvPartnerMsgNum1 = (TextView) getView(R.id.mTvPartnerMsgNum1);
-        mTvMembers = (TextView) getView(R.id.mTvMembers);
+        mTvScore = getView(R.id.mTvScore);
+        mTvPartnerMsgNum1 = getView(R.id.mTvPartnerMsgNum1);
+        mTvMembers = getView(R.id.mTvMembers);
 
         // The picker is set for one image, camera allowed, cropping on and filters off;
         // onActivityResult relies on the single image.
@@ -110,27 +110,27 @@ public class MineActivity extends BaseMVPActivity<MinePresenter, MineModel> impl
         mCameraSdkParameterInfo.setCroper_image(true);
         mCameraSdkParameterInfo.setFilter_image(false);
 
-        mTvMsgNum1 = (TextView) getView(R.id.mTvMsgNum1);
-        mTvMsgNum2 = (TextView) getView(R.id.mTvMsgNum2);
-        mTvMsgNum3 = (TextView) getView(R.id.mTvMsgNum3);
-        mTvMsgNum4 = (TextView) getView(R.id.mTvMsgNum4);
-        mTvVip = (TextView) getView(R.id.mTvVip);
-        mTvDegree = (TextView) getView(R.id.mTvDegree);
-        mTvNextVipDegree = (TextView) getView(R.id.mTvNextVipDegree);
-        mTv1 = (TextView) getView(R.id.mTv1);
-        mTv2 = (TextView) getView(R.id.mTv2);
-        mTv3 = (TextView) getView(R.id.mTv3);
-        mTv4 = (TextView) getView(R.id.mTv4);
-        mTv5 = (TextView) getView(R.id.mTv5);
+        mTvMsgNum1 = getView(R.id.mTvMsgNum1);
+        mTvMsgNum2 = getView(R.id.mTvMsgNum2);
+        mTvMsgNum3 = getView(R.id.mTvMsgNum3);
+        mTvMsgNum4 = getView(R.id.mTvMsgNum4);
+        mTvVip = getView(R.id.mTvVip);
+        mTvDegree = getView(R.id.mTvDegree);
+        mTvNextVipDegree = getView(R.id.mTvNextVipDegree);
+        mTv1 = getView(R.id.mTv1);
+        mTv2 = getView(R.id.mTv2);
+        mTv3 = getView(R.id.mTv3);
+        mTv4 = getView(R.id.mTv4);
+        mTv5 = getView(R.id.mTv5);
 
-        mTvOrderMsgNum1 = (TextView) getView(R.id.mTvOrderMsgNum1);
-        mTvOrderMsgNum2 = (TextView) getView(R.id.mTvOrderMsgNum2);
-        mTvOrderMsgNum3 = (TextView) getView(R.id.mTvOrderMsgNum3);
+        mTvOrderMsgNum1 = getView(R.id.mTvOrderMsgNum1);
+        mTvOrderMsgNum2 = getView(R.id.mTvOrderMsgNum2);
+        mTvOrderMsgNum3 = getView(R.id.mTvOrderMsgNum3);
 
-        mProgressBar1 = (ProgressBar) getView(R.id.mProgressBar1);
-        mProgressBar2 = (ProgressBar) getView(R.id.mProgressBar2);
-        mProgressBar3 = (ProgressBar) getView(R.id.mProgressBar3);
-        mProgressBar4 = (ProgressBar) getView(R.id.mProgressBar4);
+        mProgressBar1 = getView(R.id.mProgressBar1);
+        mProgressBar2 = getView(R.id.mProgressBar2);
+        mProgressBar3 = getView(R.id.mProgressBar3);
+        mProgressBar4 = getView(R.id.mProgressBar4);
 
         // The gray and colored level icons are loaded once here and reused by every setLevel call.
         level1_gray = getResources().getDrawable(R.drawable.icon_level1_gray);
@@ -213,9 +213,9 @@ public class MineActivity extends BaseMVPActivity<MinePresenter, MineModel> impl
                 startActivity(new Intent(mContext, MyCollectActivity.class));
                 break;
             case R.id.mRlySix://积分充值
-                Intent intent1 = new Intent(mContext, RechargeActivity.class);
-                intent1.putExtra("banlance", banlance);
-                startActivity(intent1);
+                Intent rechargeIntent = new Intent(mContext, RechargeActivity.class);
+                rechargeIntent.putExtra("banlance", banlance);
+                startActivity(rechargeIntent);
                 break;
             case R.id.mRlyEight://领销售费用
                 // An empty balance counts as zero so the parse below has a number to read.
@@ -228,9 +228,9 @@ public class MineActivity extends BaseMVPActivity<MinePresenter, MineModel> impl
                     ToastUtil.showShortToast("余额不足，无法提现");
                     return;
                 }
-                Intent intent2 = new Intent(mContext, WithdrawActivitys.class);
-                intent2.putExtra("banlance", banlance);
-                startActivity(intent2);
+                Intent withdrawIntent = new Intent(mContext, WithdrawActivitys.class);
+                withdrawIntent.putExtra("banlance", banlance);
+                startActivity(withdrawIntent);
                 break;
             case R.id.mRlySeven://付款到平台
                 startActivity(new Intent(mContext, PaymentActivity.class).putExtra("title", "付款到平台"));
@@ -555,13 +555,12 @@ public class MineActivity extends BaseMVPActivity<MinePresenter, MineModel> impl
                 // The picker returns its parameter object under the same key it was sent with. It
                 // replaces the field, so the next pick starts from the returned object, after
                 // callPhone resets its image list.
-                mCameraSdkParameterInfo = (CameraSdkParameterInfo) data.getExtras().getSerializable("extra_camerasdk_parameter");
+                mCameraSdkParameterInfo = (CameraSdkParameterInfo) data.getExtras().getSerializable(CameraSdkParameterInfo.EXTRA_PARAMETER);
                 String pic = mCameraSdkParameterInfo.getImage_list().get(0);
                 Bitmap bitmap = UtilHelper.getDiskBitmap(pic);
                 // The avatar goes to the presenter as Base64 text of the decoded bitmap; updatePic
                 // then reloads the user so the new head image shows.
-                String images = UtilHelper.getImageBase64(bitmap);
-                mPresenter.updatePic(mContext, images);
+                mPresenter.updatePic(mContext, UtilHelper.getImageBase64(bitmap));
             }
         }
     }
@@ -587,12 +586,12 @@ public class MineActivity extends BaseMVPActivity<MinePresenter, MineModel> impl
             // The image list is emptied before each launch so images from an earlier pick are not
             // sent back to the picker.
             mCameraSdkParameterInfo.setImage_list(new ArrayList<String>());
-            Intent intents = new Intent();
-            intents.setClass(mContext, PhotoPickActivity.class);
-            Bundle b = new Bundle();
-            b.putSerializable("extra_camerasdk_parameter", mCameraSdkParameterInfo);
-            intents.putExtras(b);
-            startActivityForResult(intents, 200);
+            Intent intent = new Intent();
+            intent.setClass(mContext, PhotoPickActivity.class);
+            Bundle bundle = new Bundle();
+            bundle.putSerializable(CameraSdkParameterInfo.EXTRA_PARAMETER, mCameraSdkParameterInfo);
+            intent.putExtras(bundle);
+            startActivityForResult(intent, 200);
         }
     }
 

@@ -65,8 +65,7 @@ public class OrderCommodityAdapter extends RecyclerView.Adapter<OrderCommodityAd
         // Inflated with parent and attachToRoot=false so the row gets its layout params from the
         // parent without being added twice.
         View view = LayoutInflater.from(context).inflate(R.layout.item_mycollect_layout, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     //设置回调接口
@@ -149,12 +148,12 @@ public class OrderCommodityAdapter extends RecyclerView.Adapter<OrderCommodityAd
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            mLayout = (LinearLayout) itemView.findViewById(R.id.mLayout);
-            mIvCover = (RoundedImageStoreView) itemView.findViewById(R.id.mIvCover);
-            mTvName = (TextView) itemView.findViewById(R.id.mTvName);
-            mTvNo = (TextView) itemView.findViewById(R.id.mTvNo);
-            mTvPrice = (TextView) itemView.findViewById(R.id.mTvPrice);
-            mTvNum = (TextView) itemView.findViewById(R.id.mTvNum);
+            mLayout = itemView.findViewById(R.id.mLayout);
+            mIvCover = itemView.findViewById(R.id.mIvCover);
+            mTvName = itemView.findViewById(R.id.mTvName);
+            mTvNo = itemView.findViewById(R.id.mTvNo);
+            mTvPrice = itemView.findViewById(R.id.mTvPrice);
+            mTvNum = itemView.findViewById(R.id.mTvNum);
 
         }
     }

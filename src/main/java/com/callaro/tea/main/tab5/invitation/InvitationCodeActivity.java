@@ -49,15 +49,15 @@ public class InvitationCodeActivity extends BaseMVPActivity<InvitationCodePresen
 
     @Override
     public void initViews() {
-        TextView mTvTitle = (TextView) getView(R.id.mTvTitle);
+        TextView mTvTitle = getView(R.id.mTvTitle);
         mTvTitle.setText("我的邀请");
 
-        mTvEditTitle = (TextView) getView(R.id.mTvEditTitle);
+        mTvEditTitle = getView(R.id.mTvEditTitle);
         mTvEditTitle.setVisibility(View.VISIBLE);
         mTvEditTitle.setText("立即邀请");
 
-        swipeLayout = (SwipeRefreshLayout) getView(R.id.swipeLayout);
-        mRecyclerView = (RecyclerView) getView(R.id.mRecyclerView);
+        swipeLayout = getView(R.id.swipeLayout);
+        mRecyclerView = getView(R.id.mRecyclerView);
     }
 
     @Override
@@ -149,19 +149,19 @@ public class InvitationCodeActivity extends BaseMVPActivity<InvitationCodePresen
     }
 
     @Override
-    public void getTInviteCodeList(List<InvitationEntity> paramT, int paramTotal) {
+    public void getTInviteCodeList(List<InvitationEntity> list, int pageTotal) {
         swipeLayout.setEnabled(true);
         mRecyclerView.setVisibility(View.VISIBLE);
         stopLoading();
-        pageTotal = paramTotal;
+        this.pageTotal = pageTotal;
         // A refreshing spinner marks a page-1 result that replaces the list; otherwise the page is
         // appended as load-more.
         if (swipeLayout.isRefreshing()) {
-            mAdapter.setNewData(paramT);
+            mAdapter.setNewData(list);
             swipeLayout.setRefreshing(false);
             mAdapter.setEnableLoadMore(true);
         } else {
-            mAdapter.addData(paramT);
+            mAdapter.addData(list);
             mAdapter.loadMoreComplete();
         }
     }
