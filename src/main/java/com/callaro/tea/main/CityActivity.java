@@ -79,7 +79,7 @@ public class CityActivity extends BaseActivity implements View.OnClickListener {
         characterParser = CharacterParser.getInstance();
         pinyinComparator = new PinyinComparator();
 
-        lblCaption = (TextView) getView(R.id.mTvTitle);
+        lblCaption = getView(R.id.mTvTitle);
         lblCaption.setText("选择省");
 
         getView(R.id.mIvTitleBack).setOnClickListener(this);

@@ -103,9 +103,9 @@ public class HomePageActivity extends BaseMVPActivity<HomePagePresenter, HomePag
     }
 
     public void initViews() {
-        mTvMsgNum = (TextView) getView(R.id.mTvMsgNum);
-        mRecyclerView = (RecyclerView) getView(R.id.mRecyclerView);
-        swipeLayout = (SwipeRefreshLayout) getView(R.id.swipeLayout);
+        mTvMsgNum = getView(R.id.mTvMsgNum);
+        mRecyclerView = getView(R.id.mRecyclerView);
+        swipeLayout = getView(R.id.swipeLayout);
         ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         swipeLayout.setOnRefreshListener(this);
         swipeLayout.setColorSchemeResources(R.color.title_color);
@@ -124,7 +124,7 @@ public class HomePageActivity extends BaseMVPActivity<HomePagePresenter, HomePag
         NoScrollRecyclerView mMenu = headView.findViewById(R.id.mMenu);
         StaggeredGridLayoutManager manager2 = new CustomStaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL);
         mMenu.setLayoutManager(manager2);
-        banner = (Banner) headView.findViewById(R.id.banner);
+        banner = headView.findViewById(R.id.banner);
         ViewGroup.LayoutParams params = banner.getLayoutParams();
         // The banner height is half the screen width, which gives a 2:1 aspect ratio.
         params.height = ScreenUtils.getScreenWidth(mContext) / 2;
@@ -457,11 +457,11 @@ public class HomePageActivity extends BaseMVPActivity<HomePagePresenter, HomePag
                         surplusTime = "活动已结束";
                     } else {
                         // For example, 90061 seconds gives 1 day, 1 hour, 01 minute and 01 second.
-                        long jDay = (long) (counttime/ (24*3600));
-                        long jHour = (long) ((counttime - jDay * 24 * 3600) / 3600);
-                        long jMin = (long) ((counttime - jDay * 24 * 3600 - jHour * 3600) / 60);
-                        long jSecond = (long) (counttime - jDay * 24 * 3600 - jHour * 3600
-                                - jMin * 60);
+                        long jDay = counttime/ (24*3600);
+                        long jHour = (counttime - jDay * 24 * 3600) / 3600;
+                        long jMin = (counttime - jDay * 24 * 3600 - jHour * 3600) / 60;
+                        long jSecond = counttime - jDay * 24 * 3600 - jHour * 3600
+                                - jMin * 60;
                         surplusTime = jDay + "天" + jHour + "时"+ (jMin < 10 ? "0" + jMin : jMin) + "分"+ (jSecond < 10 ? "0" + jSecond : jSecond) + "秒";
                     }
 

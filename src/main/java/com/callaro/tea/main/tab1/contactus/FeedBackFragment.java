@@ -35,8 +35,8 @@ public class FeedBackFragment extends BaseMVPFragment<AdviceFeedbackPresenter, A
     @Override
     protected void initView(View view) {
         // Views are looked up on the kept root view rather than the passed-in one.
-        mEtAdvice = (EditText) getViewById(mView, R.id.mEtAdvice);
-        mTvSubmit = (TextView) getViewById(mView, R.id.mTvSubmit);
+        mEtAdvice = getViewById(mView, R.id.mEtAdvice);
+        mTvSubmit = getViewById(mView, R.id.mTvSubmit);
         mTvSubmit.setOnClickListener(this);
     }
 

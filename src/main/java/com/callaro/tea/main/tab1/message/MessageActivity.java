@@ -31,10 +31,10 @@ public class MessageActivity extends BaseMVPActivity<MessagePresenter, MessageMo
 
     @Override public void initViews() {
         ((TextView) getView(R.id.mTvTitle)).setText("消息");
-        mTvSysMsg = (TextView) getView(R.id.mTvSysMsg);
-        mTvNum = (TextView) getView(R.id.mTvNum);
-        mTvSysTime = (TextView) getView(R.id.mTvSysTime);
-        mTvCusTime = (TextView) getView(R.id.mTvCusTime);
+        mTvSysMsg = getView(R.id.mTvSysMsg);
+        mTvNum = getView(R.id.mTvNum);
+        mTvSysTime = getView(R.id.mTvSysTime);
+        mTvCusTime = getView(R.id.mTvCusTime);
     }
 
     @Override public void initListeners() {

@@ -30,9 +30,9 @@ public class SingInActivity extends BaseMVPActivity<SingInPresenter, SingInModel
     @Override
     public void initViews() {
         ((TextView) getView(R.id.mTvTitle)).setText("签到记录");
-        mZWCalendarView = (ZWCalendarView) findViewById(R.id.mZWCalendarView);
-        mTvShow = (TextView) findViewById(R.id.mTvShow);
-        mTvMessage = (TextView) findViewById(R.id.mTvMessage);
+        mZWCalendarView = findViewById(R.id.mZWCalendarView);
+        mTvShow = findViewById(R.id.mTvShow);
+        mTvMessage = findViewById(R.id.mTvMessage);
     }
 
     @Override

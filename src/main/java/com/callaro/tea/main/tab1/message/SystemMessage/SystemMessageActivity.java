@@ -38,8 +38,8 @@ public class SystemMessageActivity extends BaseMVPActivity<SystemMessagePresente
     @Override
     public void initViews() {
         ((TextView) getView(R.id.mTvTitle)).setText("消息");
-        swipeLayout = (SwipeRefreshLayout) getView(R.id.swipeLayout);
-        mRecyclerView = (RecyclerView) getView(R.id.mRecyclerView);
+        swipeLayout = getView(R.id.swipeLayout);
+        mRecyclerView = getView(R.id.mRecyclerView);
     }
 
     @Override
