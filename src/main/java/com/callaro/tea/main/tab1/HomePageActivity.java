@@ -119,11 +119,9 @@ public class HomePageActivity extends BaseMVPActivity<HomePagePresenter, HomePag
         View headView = LayoutInflater.from(mContext).inflate(R.layout.homepage_head_layout, null);
         mTvTime = headView.findViewById(R.id.mTvTime);
         mLayDeseno = headView.findViewById(R.id.mLayDeseno);
-        View mTvMore = headView.findViewById(R.id.mTvMore);
-        mTvMore.setOnClickListener(this);
+        headView.findViewById(R.id.mTvMore).setOnClickListener(this);
         NoScrollRecyclerView mMenu = headView.findViewById(R.id.mMenu);
-        StaggeredGridLayoutManager manager2 = new CustomStaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL);
-        mMenu.setLayoutManager(manager2);
+        mMenu.setLayoutManager(new CustomStaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL));
         banner = headView.findViewById(R.id.banner);
         ViewGroup.LayoutParams params = banner.getLayoutParams();
         // The banner height is half the screen width, which gives a 2:1 aspect ratio.
@@ -192,8 +190,7 @@ public class HomePageActivity extends BaseMVPActivity<HomePagePresenter, HomePag
         });
         mMenu.setAdapter(pAdapter);
 
-        StaggeredGridLayoutManager manager1 = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        mRecyclerView.setLayoutManager(manager1);
+        mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         //点击事件
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -508,8 +505,7 @@ public class HomePageActivity extends BaseMVPActivity<HomePagePresenter, HomePag
     }
 
     void callPhone() {
-        Intent intent = new Intent(mContext, CaptureActivity.class);
-        startActivityForResult(intent, REQUEST_QR_CODE);
+        startActivityForResult(new Intent(mContext, CaptureActivity.class), REQUEST_QR_CODE);
     }
 
     /**
@@ -562,8 +558,7 @@ public class HomePageActivity extends BaseMVPActivity<HomePagePresenter, HomePag
                 // Opens this app's system details page, where the user can grant the permission
                 // manually.
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                Uri uri = Uri.parse("package:" + getPackageName());
-                intent.setData(uri);
+                intent.setData(Uri.parse("package:" + getPackageName()));
                 startActivity(intent);
             }
         });

@@ -94,8 +94,7 @@ public class DesenoActivity extends BaseMVPActivity<DesenoPresenter, DesenoModel
     public void onRefresh() {
         // Without a network the list is hidden only when there is nothing to show; otherwise old
         // rows stay and a toast explains.
-        boolean isNet = checkedWifi();
-        if (isNet) {
+        if (checkedWifi()) {
             pageNo = 1;
             initList();
         } else {
