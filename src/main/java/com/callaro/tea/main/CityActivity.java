@@ -209,7 +209,7 @@ public class CityActivity extends BaseActivity implements View.OnClickListener {
         handler.hintInfo = "";
         handler.setOnPushDataListener(new BaseListHandler.OnPushDataListener<List<CategoryEntity>>() {
             @Override
-            public void onPushDataEvent(List<CategoryEntity> rows, int count, int pageCount, int page) {
+            public void onPushDataEvent(List<CategoryEntity> rows, int pageTotal, int code, int total) {
                 // Replaces the list wholesale, so any filter text typed before data arrived is not
                 // applied to the new list.
                 SourceDateList = filledData(rows);

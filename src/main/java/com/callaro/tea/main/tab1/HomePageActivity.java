@@ -240,7 +240,7 @@ public class HomePageActivity extends BaseMVPActivity<HomePagePresenter, HomePag
 
     private LinearLayout mLayDeseno;
     @Override
-    public void getTProductList(List<ProductEntity> entityList, String plag, int pageTotal) {
+    public void getTProductList(List<ProductEntity> entityList, String isHot, int pageTotal) {
         stopLoading();
         // Stored on every response, whichever request it answers.
         this.pageTotal = pageTotal;
@@ -250,8 +250,8 @@ public class HomePageActivity extends BaseMVPActivity<HomePagePresenter, HomePag
                 for (int i = 0; i < entityList.size(); i++) {
                     lists.add(new MySection(entityList.get(i)));
                 }
-                // A null plag throws a NullPointerException here.
-                if (plag.equals("1")) {
+                // A null isHot throws a NullPointerException here.
+                if (isHot.equals("1")) {
                     mAdapter.addData(lists);
                 } else {
                     mAdapter.addData(1,lists);
@@ -266,7 +266,7 @@ public class HomePageActivity extends BaseMVPActivity<HomePagePresenter, HomePag
                 for (int i = 0; i < entityList.size(); i++) {
                     lists.add(new MySection(entityList.get(i)));
                 }
-                if (plag.equals("1")) {
+                if (isHot.equals("1")) {
                     mAdapter.addData(lists);
                 } else {
                     mAdapter.addData(1,lists);

@@ -22,10 +22,10 @@ public interface HomePageContract {
     interface View extends BaseView {
 
         /**
-         * isHot arrives as "1" or "2"; total is only meaningful when isHot is "1", otherwise it is
-         * -1.
+         * isHot arrives as "1" or "2"; pageTotal is only meaningful when isHot is "1", otherwise it
+         * is -1.
          */
-        void getTProductList(List<ProductEntity> productEntities, String isHot, int total);
+        void getTProductList(List<ProductEntity> productEntities, String isHot, int pageTotal);
 
         void getTAdsList(List<BannerEntity> bannerEntities);
 
@@ -41,10 +41,10 @@ public interface HomePageContract {
         /**
          * All paging and flag values travel as strings and are sent to the server unchanged.
          */
-        void getTProductList(Context context,String isHot, String isRecommend, String parentID, String pageno, String pagesize,
+        void getTProductList(Context context,String isHot, String isRecommend, String indexType, String pageno, String pagesize,
                              BaseListHandler.OnPushDataListener listener);
 
-        void getTAdsList(Context context,String type, BaseListHandler.OnPushDataListener listener);
+        void getTAdsList(Context context,String parentID, BaseListHandler.OnPushDataListener listener);
 
         void getIndexTProductList(Context context, BaseHandler.OnPushDataListener listener);
 
@@ -62,9 +62,9 @@ public interface HomePageContract {
         /**
          * Each method starts a request whose answer comes back through the matching View callback.
          */
-        abstract void getTProductList(Context context,String isHot, String isRecommend, String parentID, String pageno, String pagesize);
+        abstract void getTProductList(Context context,String isHot, String isRecommend, String indexType, String pageno, String pagesize);
 
-        abstract void getTAdsList(Context context,String type);
+        abstract void getTAdsList(Context context,String parentID);
 
         abstract void getIndexTProductList(Context context);
 

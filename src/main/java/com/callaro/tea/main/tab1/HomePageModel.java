@@ -21,15 +21,14 @@ public class HomePageModel implements HomePageContract.Model {
 
     //获取商品数组
     @Override
-    public void getTProductList(Context context,String isHot, String isRecommend, String parentID, String pageno, String pagesize,
+    public void getTProductList(Context context,String isHot, String isRecommend, String indexType, String pageno, String pagesize,
                                 BaseListHandler.OnPushDataListener listener) {
         // Every request carries the stored user ID; it is read at call time, so a login change
         // affects the next request.
         List<NameValuePair> pairList = new ArrayList<>();
         pairList.add(new BasicNameValuePair("appUserID", PreferencesManager.getInstance().getUserID()));
         pairList.add(new BasicNameValuePair("isRecommend", isRecommend));
-        // The parentID argument is sent under the key indexType, not parentID.
-        pairList.add(new BasicNameValuePair("indexType", parentID));
+        pairList.add(new BasicNameValuePair("indexType", indexType));
         pairList.add(new BasicNameValuePair("isHot", isHot));
         pairList.add(new BasicNameValuePair("pageno", pageno));
         pairList.add(new BasicNameValuePair("pagesize", pagesize));
@@ -42,11 +41,10 @@ public class HomePageModel implements HomePageContract.Model {
 
     //获取广告
     @Override
-    public void getTAdsList(Context context,String type, BaseListHandler.OnPushDataListener listener) {
+    public void getTAdsList(Context context,String parentID, BaseListHandler.OnPushDataListener listener) {
         List<NameValuePair> pairList = new ArrayList<>();
         pairList.add(new BasicNameValuePair("appUserID", PreferencesManager.getInstance().getUserID()));
-        // Here the type argument is sent under the key parentID.
-        pairList.add(new BasicNameValuePair("parentID", type));
+        pairList.add(new BasicNameValuePair("parentID", parentID));
         BaseListHandler<BannerEntity> handler =
                 new BaseListHandler<>(context, WsMethod.getTAdsList, pairList, BannerEntity.class);
         handler.setOnPushDataListener(listener);

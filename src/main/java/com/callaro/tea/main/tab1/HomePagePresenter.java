@@ -13,13 +13,13 @@ import java.util.List;
 
 public class HomePagePresenter extends HomePageContract.Presenter {
     @Override
-    void getTProductList(Context context, String isHot, String isRecommend, String parentID, String pageno, String pagesize) {
-        mModel.getTProductList(context, isHot, isRecommend, parentID, pageno, pagesize, new BaseListHandler.OnPushDataListener<List<ProductEntity>>() {
+    void getTProductList(Context context, String isHot, String isRecommend, String indexType, String pageno, String pagesize) {
+        mModel.getTProductList(context, isHot, isRecommend, indexType, pageno, pagesize, new BaseListHandler.OnPushDataListener<List<ProductEntity>>() {
             @Override
-            public void onPushDataEvent(List<ProductEntity> productEntities, int total, int totalPage, int pageNo) {
+            public void onPushDataEvent(List<ProductEntity> productEntities, int pageTotal, int code, int total) {
                 // Any isHot other than "1" is reported as "2" with total -1, so the view can tell
                 // the two lists apart; isHot must not be null.
-                mView.getTProductList(productEntities, isHot.equals("1") ? "1" : "2", isHot.equals("1") ? total : -1);
+                mView.getTProductList(productEntities, isHot.equals("1") ? "1" : "2", isHot.equals("1") ? pageTotal : -1);
             }
 
             @Override
@@ -31,10 +31,10 @@ public class HomePagePresenter extends HomePageContract.Presenter {
     }
 
     @Override
-    void getTAdsList(Context context, String type) {
-        mModel.getTAdsList(context,type, new BaseListHandler.OnPushDataListener<List<BannerEntity>>() {
+    void getTAdsList(Context context, String parentID) {
+        mModel.getTAdsList(context,parentID, new BaseListHandler.OnPushDataListener<List<BannerEntity>>() {
             @Override
-            public void onPushDataEvent(List<BannerEntity> bannerEntities, int total, int totalPage, int pageNo) {
+            public void onPushDataEvent(List<BannerEntity> bannerEntities, int pageTotal, int code, int total) {
                 mView.getTAdsList(bannerEntities);
             }
 
@@ -65,9 +65,9 @@ public class HomePagePresenter extends HomePageContract.Presenter {
     void createDataSign(Context context) {
         mModel.createDataSign(context, new BaseHandler.OnPushDataListener<SignInEntity>() {
             @Override
-            public void onPushDataEvent(SignInEntity homeDesenoEntity) {
+            public void onPushDataEvent(SignInEntity signInEntity) {
                 // A null entity passed to the view means the sign-in request failed.
-                mView.createDataSign(homeDesenoEntity);
+                mView.createDataSign(signInEntity);
             }
 
             @Override

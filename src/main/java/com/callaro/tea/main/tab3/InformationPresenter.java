@@ -20,7 +20,7 @@ public class InformationPresenter extends InformationContract.Presenter {
         final int asked = "1".equals(pageNo) ? ++firstPages : firstPages;
         mModel.getTNewsList(context, pageNo, categoryId, new BaseListHandler.OnPushDataListener<List<InformationEntity>>() {
             @Override
-            public void onPushDataEvent(List<InformationEntity> entityList, int pageTotal, int extra1, int extra2) {
+            public void onPushDataEvent(List<InformationEntity> entityList, int pageTotal, int code, int total) {
                 if (asked == firstPages) {
                     mView.getTNewsList(entityList, pageTotal);
                 }
@@ -39,7 +39,7 @@ public class InformationPresenter extends InformationContract.Presenter {
     void getTCategoryList(Context context) {
         mModel.getTCategoryList(context, new BaseListHandler.OnPushDataListener<List<CategoryEntity>>() {
             @Override
-            public void onPushDataEvent(List<CategoryEntity> list, int extra1, int extra2, int extra3) {
+            public void onPushDataEvent(List<CategoryEntity> list, int pageTotal, int code, int total) {
                 mView.getTCategoryList(list);
             }
 

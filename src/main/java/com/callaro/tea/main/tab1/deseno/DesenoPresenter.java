@@ -17,9 +17,9 @@ public class DesenoPresenter extends DesenoContract.Presenter{
         final int asked = "1".equals(pageNo) ? ++firstPages : firstPages;
         mModel.getTActivityList(context, pageNo, new BaseListHandler.OnPushDataListener<List<DesenoListEntity>>() {
             @Override
-            public void onPushDataEvent(List<DesenoListEntity> list, int i, int i1, int i2) {
+            public void onPushDataEvent(List<DesenoListEntity> list, int pageTotal, int code, int total) {
                 if (asked == firstPages) {
-                    mView.getTActivityList(list, i);
+                    mView.getTActivityList(list, pageTotal);
                 }
             }
 

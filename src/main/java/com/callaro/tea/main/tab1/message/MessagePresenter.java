@@ -15,7 +15,7 @@ public class MessagePresenter extends MessageContract.Presenter {
     @Override
     void getTMessageList(Context context) {
         mModel.getTMessageList(context, new BaseListHandler.OnPushDataListener<List<SystemMessageEntity>>() {
-            @Override public void onPushDataEvent(List<SystemMessageEntity> messageEntities, int pageTotal, int pageNo, int pageIndex) {
+            @Override public void onPushDataEvent(List<SystemMessageEntity> messageEntities, int pageTotal, int code, int total) {
                 mView.getTMessageList(messageEntities);
             }
 

@@ -15,7 +15,7 @@ public class SingInPresenter extends SingInContract.Presenter {
     void getMonthSign(Context context, String date) {
         mModel.getMonthSign(context, date, new BaseListHandler.OnPushDataListener<List<SignInEntity>>() {
             @Override
-            public void onPushDataEvent(List<SignInEntity> data, int pageNo, int pageTotal, int recordNums) {
+            public void onPushDataEvent(List<SignInEntity> data, int pageTotal, int code, int recordNums) {
                 mView.getMonthSign(data);
             }
 

@@ -20,9 +20,8 @@ public class DesenoDetailsPresenter extends DesenoDetailsContract.Presenter {
         final int asked = "1".equals(pageno) ? ++firstPages : firstPages;
         mModel.getTProductList(context, sortID, id, pageno, new BaseListHandler.OnPushDataListener<List<HomeDesenoEntity.DatalistBean>>() {
             @Override
-            public void onPushDataEvent(List<HomeDesenoEntity.DatalistBean> list, int totalPage, int currentPage, int totalCount) {
-                // Only totalPage is passed on; currentPage and totalCount are ignored, so the view
-                // tracks its own page number.
+            public void onPushDataEvent(List<HomeDesenoEntity.DatalistBean> list, int totalPage, int code, int totalCount) {
+                // Only totalPage is passed on; the view tracks its own page number.
                 if (asked == firstPages) {
                     mView.getTProductList(list, totalPage);
                 }
@@ -58,7 +57,7 @@ public class DesenoDetailsPresenter extends DesenoDetailsContract.Presenter {
     void getTSortList(Context context) {
         mModel.getTSortList(context, new BaseListHandler.OnPushDataListener<List<SortEntity>>() {
             @Override
-            public void onPushDataEvent(List<SortEntity> list, int totalPage, int currentPage, int totalCount) {
+            public void onPushDataEvent(List<SortEntity> list, int totalPage, int code, int totalCount) {
                 mView.getTSortList(list);
             }
 

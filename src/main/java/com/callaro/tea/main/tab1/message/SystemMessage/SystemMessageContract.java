@@ -24,10 +24,7 @@ public interface SystemMessageContract {
     }
 
     interface Model extends BaseModel {
-        /**
-         * pageSize carries the page number being requested.
-         */
-        void getTMessageList(Context context, String pageSize, BaseListHandler.OnPushDataListener onPushDataListener);
+        void getTMessageList(Context context, String pageNo, BaseListHandler.OnPushDataListener onPushDataListener);
     }
 
     abstract class Presenter extends BasePresenter<Model, View> {
@@ -36,6 +33,6 @@ public interface SystemMessageContract {
         public void onStart() {
         }
 
-        abstract void getTMessageList(Context context, String pageSize);
+        abstract void getTMessageList(Context context, String pageNo);
     }
 }

@@ -17,12 +17,10 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class SystemMessageModel implements SystemMessageContract.Model {
     @Override
-    public void getTMessageList(Context context, String pageSize, BaseListHandler.OnPushDataListener onPushDataListener) {
+    public void getTMessageList(Context context, String pageNo, BaseListHandler.OnPushDataListener onPushDataListener) {
         List<BasicNameValuePair> datas = new ArrayList<BasicNameValuePair>();
         datas.add(new BasicNameValuePair("appUserID", PreferencesManager.getInstance().getUserID()));
-        // The pageSize argument is sent as "pageno", the page to load; the page length itself is
-        // fixed below.
-        datas.add(new BasicNameValuePair("pageno", pageSize));
+        datas.add(new BasicNameValuePair("pageno", pageNo));
         // Must match what the activity expects per page, since pageTotal from the server governs
         // load-more.
         datas.add(new BasicNameValuePair("pagesize", "10"));

@@ -16,12 +16,12 @@ public class SystemMessagePresenter extends SystemMessageContract.Presenter {
     private int firstPages;
 
     @Override
-    void getTMessageList(Context context, String pageSize) {
-        final int asked = "1".equals(pageSize) ? ++firstPages : firstPages;
-        mModel.getTMessageList(context, pageSize, new BaseListHandler.OnPushDataListener<List<SystemMessageEntity>>() {
+    void getTMessageList(Context context, String pageNo) {
+        final int asked = "1".equals(pageNo) ? ++firstPages : firstPages;
+        mModel.getTMessageList(context, pageNo, new BaseListHandler.OnPushDataListener<List<SystemMessageEntity>>() {
             @Override
-            public void onPushDataEvent(List<SystemMessageEntity> messageEntities, int pageTotal, int pageNo, int pageIndex) {
-                // Only pageTotal is passed on; pageNo and pageIndex from the handler are not used.
+            public void onPushDataEvent(List<SystemMessageEntity> messageEntities, int pageTotal, int code, int total) {
+                // Only pageTotal is passed on; code and total from the handler are not used.
                 if (asked == firstPages) {
                     mView.getTMessageList(messageEntities, pageTotal);
                 }
