@@ -139,31 +139,31 @@ public class HomePageActivity extends BaseMVPActivity<HomePagePresenter, HomePag
         mAdapter.addHeaderView(headView);
         // Each menu entry maps key "1" to its label and key "2" to its icon name. The order of
         // entries must match the position switch in the click listener below.
-        List<Map<String, String>> list2 = new ArrayList<>();
+        List<Map<String, String>> menuItems = new ArrayList<>();
 
         Map<String, String> myMap1 = new HashMap<String, String>();
         myMap1.put("1", "折价商品");
         myMap1.put("2", "ic_navigation1");
-        list2.add(myMap1);
+        menuItems.add(myMap1);
 
         Map<String, String> myMap2 = new HashMap<String, String>();
         myMap2.put("1", "限时推广");
         myMap2.put("2", "ic_navigation2");
-        list2.add(myMap2);
+        menuItems.add(myMap2);
 
         Map<String, String> myMap3 = new HashMap<String, String>();
         myMap3.put("1", "精选商品");
         myMap3.put("2", "ic_navigation3");
-        list2.add(myMap3);
+        menuItems.add(myMap3);
 
         Map<String, String> myMap4 = new HashMap<String, String>();
         myMap4.put("1", "联系我们");
         myMap4.put("2", "icon_service");
-        list2.add(myMap4);
+        menuItems.add(myMap4);
 
-        BaseQuickAdapter<Map<String, String>, BaseViewHolder> pAdapter = new HomeAdapter(R.layout.item_home_category, list2);
+        BaseQuickAdapter<Map<String, String>, BaseViewHolder> menuAdapter = new HomeAdapter(R.layout.item_home_category, menuItems);
         //点击事件
-        pAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        menuAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(mContext, CommodityListActivity.class);
@@ -188,7 +188,7 @@ public class HomePageActivity extends BaseMVPActivity<HomePagePresenter, HomePag
                 }
             }
         });
-        mMenu.setAdapter(pAdapter);
+        mMenu.setAdapter(menuAdapter);
 
         mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         //点击事件

@@ -232,20 +232,20 @@ public class DesenoDetailsActivity extends BaseMVPActivity<DesenoDetailsPresente
     }
 
     @Override
-    public void getTActivityByID(DesenoListEntity obj) {
-        if (null != obj) {
+    public void getTActivityByID(DesenoListEntity entity) {
+        if (null != entity) {
             TextView mTvTitle = getView(R.id.mTvTitle);
-            mTvTitle.setText(obj.getTitle());
+            mTvTitle.setText(entity.getTitle());
             GlideApp.with(mContext)
-                    .load(obj.getPicUrl())
+                    .load(entity.getPicUrl())
                     .placeholder(R.drawable.ic_banner_default)
                     .error(R.drawable.ic_banner_default)
                     .into(mIvPic);
-            mTvTitles.setText(obj.getDiscount() + " " + obj.getTitle());
+            mTvTitles.setText(entity.getDiscount() + " " + entity.getTitle());
             // Negative countdowns are clamped to 0, which the runnable shows as the ended text. A
             // null countdown would throw when unboxed here.
             synchronized (this) {
-                counttime = obj.getCountdown();
+                counttime = entity.getCountdown();
                 if (counttime <= 0) {
                     counttime = 0l;
                 }

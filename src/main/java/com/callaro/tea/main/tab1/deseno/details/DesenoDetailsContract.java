@@ -42,7 +42,7 @@ public interface DesenoDetailsContract {
          */
         void getListFailure();
 
-        void getTActivityByID(DesenoListEntity obj);
+        void getTActivityByID(DesenoListEntity entity);
     }
 
     abstract class Presenter extends BasePresenter<Model, View> {

@@ -40,8 +40,8 @@ public class DesenoDetailsPresenter extends DesenoDetailsContract.Presenter {
     void getTActivityByID(Context context, String id) {
         mModel.getTActivityByID(context, id, new BaseHandler.OnPushDataListener<DesenoListEntity>() {
             @Override
-            public void onPushDataEvent(DesenoListEntity obj) {
-                mView.getTActivityByID(obj);
+            public void onPushDataEvent(DesenoListEntity entity) {
+                mView.getTActivityByID(entity);
             }
 
             // When the activity details fail, the header and countdown keep whatever they last
