@@ -314,7 +314,7 @@ public class CityActivity extends BaseActivity implements View.OnClickListener {
             intent.putExtra("cityName", data.getStringExtra("cityName"));
             intent.putExtra("areaID", data.getStringExtra("areaID"));
             intent.putExtra("areaName", data.getStringExtra("areaName"));
-            setResult(0, intent);
+            setResult(RESULT_CANCELED, intent);
             finish();
         } else if (requestCode == 1002) {
             Intent intent = new Intent();
@@ -324,7 +324,7 @@ public class CityActivity extends BaseActivity implements View.OnClickListener {
             intent.putExtra("cityName", data.getStringExtra("cityName"));
             intent.putExtra("areaID", data.getStringExtra("areaID"));
             intent.putExtra("areaName", data.getStringExtra("areaName"));
-            setResult(0, intent);
+            setResult(RESULT_CANCELED, intent);
             finish();
         }
     }
