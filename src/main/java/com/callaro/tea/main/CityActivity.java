@@ -79,7 +79,7 @@ public class CityActivity extends BaseActivity implements View.OnClickListener {
         characterParser = CharacterParser.getInstance();
         pinyinComparator = new PinyinComparator();
 
-        lblCaption = (TextView) getView(R.id.mTvTitle);
+        lblCaption = getView(R.id.mTvTitle);
         lblCaption.setText("选择省");
 
         getView(R.id.mIvTitleBack).setOnClickListener(this);
@@ -209,7 +209,7 @@ public class CityActivity extends BaseActivity implements View.OnClickListener {
         handler.hintInfo = "";
         handler.setOnPushDataListener(new BaseListHandler.OnPushDataListener<List<CategoryEntity>>() {
             @Override
-            public void onPushDataEvent(List<CategoryEntity> rows, int count, int pageCount, int page) {
+            public void onPushDataEvent(List<CategoryEntity> rows, int pageTotal, int code, int total) {
                 // Replaces the list wholesale, so any filter text typed before data arrived is not
                 // applied to the new list.
                 SourceDateList = filledData(rows);
@@ -314,7 +314,7 @@ public class CityActivity extends BaseActivity implements View.OnClickListener {
             intent.putExtra("cityName", data.getStringExtra("cityName"));
             intent.putExtra("areaID", data.getStringExtra("areaID"));
             intent.putExtra("areaName", data.getStringExtra("areaName"));
-            setResult(0, intent);
+            setResult(RESULT_CANCELED, intent);
             finish();
         } else if (requestCode == 1002) {
             Intent intent = new Intent();
@@ -324,7 +324,7 @@ public class CityActivity extends BaseActivity implements View.OnClickListener {
             intent.putExtra("cityName", data.getStringExtra("cityName"));
             intent.putExtra("areaID", data.getStringExtra("areaID"));
             intent.putExtra("areaName", data.getStringExtra("areaName"));
-            setResult(0, intent);
+            setResult(RESULT_CANCELED, intent);
             finish();
         }
     }

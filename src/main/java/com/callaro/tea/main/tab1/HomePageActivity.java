@@ -103,9 +103,9 @@ public class HomePageActivity extends BaseMVPActivity<HomePagePresenter, HomePag
     }
 
     public void initViews() {
-        mTvMsgNum = (TextView) getView(R.id.mTvMsgNum);
-        mRecyclerView = (RecyclerView) getView(R.id.mRecyclerView);
-        swipeLayout = (SwipeRefreshLayout) getView(R.id.swipeLayout);
+        mTvMsgNum = getView(R.id.mTvMsgNum);
+        mRecyclerView = getView(R.id.mRecyclerView);
+        swipeLayout = getView(R.id.swipeLayout);
         ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         swipeLayout.setOnRefreshListener(this);
         swipeLayout.setColorSchemeResources(R.color.title_color);
@@ -119,12 +119,10 @@ public class HomePageActivity extends BaseMVPActivity<HomePagePresenter, HomePag
         View headView = LayoutInflater.from(mContext).inflate(R.layout.homepage_head_layout, null);
         mTvTime = headView.findViewById(R.id.mTvTime);
         mLayDeseno = headView.findViewById(R.id.mLayDeseno);
-        View mTvMore = headView.findViewById(R.id.mTvMore);
-        mTvMore.setOnClickListener(this);
+        headView.findViewById(R.id.mTvMore).setOnClickListener(this);
         NoScrollRecyclerView mMenu = headView.findViewById(R.id.mMenu);
-        StaggeredGridLayoutManager manager2 = new CustomStaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL);
-        mMenu.setLayoutManager(manager2);
-        banner = (Banner) headView.findViewById(R.id.banner);
+        mMenu.setLayoutManager(new CustomStaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL));
+        banner = headView.findViewById(R.id.banner);
         ViewGroup.LayoutParams params = banner.getLayoutParams();
         // The banner height is half the screen width, which gives a 2:1 aspect ratio.
         params.height = ScreenUtils.getScreenWidth(mContext) / 2;
@@ -141,31 +139,31 @@ public class HomePageActivity extends BaseMVPActivity<HomePagePresenter, HomePag
         mAdapter.addHeaderView(headView);
         // Each menu entry maps key "1" to its label and key "2" to its icon name. The order of
         // entries must match the position switch in the click listener below.
-        List<Map<String, String>> list2 = new ArrayList<>();
+        List<Map<String, String>> menuItems = new ArrayList<>();
 
         Map<String, String> myMap1 = new HashMap<String, String>();
         myMap1.put("1", "折价商品");
         myMap1.put("2", "ic_navigation1");
-        list2.add(myMap1);
+        menuItems.add(myMap1);
 
         Map<String, String> myMap2 = new HashMap<String, String>();
         myMap2.put("1", "限时推广");
         myMap2.put("2", "ic_navigation2");
-        list2.add(myMap2);
+        menuItems.add(myMap2);
 
         Map<String, String> myMap3 = new HashMap<String, String>();
         myMap3.put("1", "精选商品");
         myMap3.put("2", "ic_navigation3");
-        list2.add(myMap3);
+        menuItems.add(myMap3);
 
         Map<String, String> myMap4 = new HashMap<String, String>();
         myMap4.put("1", "联系我们");
         myMap4.put("2", "icon_service");
-        list2.add(myMap4);
+        menuItems.add(myMap4);
 
-        BaseQuickAdapter<Map<String, String>, BaseViewHolder> pAdapter = new HomeAdapter(R.layout.item_home_category, list2);
+        BaseQuickAdapter<Map<String, String>, BaseViewHolder> menuAdapter = new HomeAdapter(R.layout.item_home_category, menuItems);
         //点击事件
-        pAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        menuAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(mContext, CommodityListActivity.class);
@@ -190,10 +188,9 @@ public class HomePageActivity extends BaseMVPActivity<HomePagePresenter, HomePag
                 }
             }
         });
-        mMenu.setAdapter(pAdapter);
+        mMenu.setAdapter(menuAdapter);
 
-        StaggeredGridLayoutManager manager1 = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        mRecyclerView.setLayoutManager(manager1);
+        mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         //点击事件
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -243,7 +240,7 @@ public class HomePageActivity extends BaseMVPActivity<HomePagePresenter, HomePag
 
     private LinearLayout mLayDeseno;
     @Override
-    public void getTProductList(List<ProductEntity> entityList, String plag, int pageTotal) {
+    public void getTProductList(List<ProductEntity> entityList, String isHot, int pageTotal) {
         stopLoading();
         // Stored on every response, whichever request it answers.
         this.pageTotal = pageTotal;
@@ -253,8 +250,8 @@ public class HomePageActivity extends BaseMVPActivity<HomePagePresenter, HomePag
                 for (int i = 0; i < entityList.size(); i++) {
                     lists.add(new MySection(entityList.get(i)));
                 }
-                // A null plag throws a NullPointerException here.
-                if (plag.equals("1")) {
+                // A null isHot throws a NullPointerException here.
+                if (isHot.equals("1")) {
                     mAdapter.addData(lists);
                 } else {
                     mAdapter.addData(1,lists);
@@ -269,7 +266,7 @@ public class HomePageActivity extends BaseMVPActivity<HomePagePresenter, HomePag
                 for (int i = 0; i < entityList.size(); i++) {
                     lists.add(new MySection(entityList.get(i)));
                 }
-                if (plag.equals("1")) {
+                if (isHot.equals("1")) {
                     mAdapter.addData(lists);
                 } else {
                     mAdapter.addData(1,lists);
@@ -457,11 +454,11 @@ public class HomePageActivity extends BaseMVPActivity<HomePagePresenter, HomePag
                         surplusTime = "活动已结束";
                     } else {
                         // For example, 90061 seconds gives 1 day, 1 hour, 01 minute and 01 second.
-                        long jDay = (long) (counttime/ (24*3600));
-                        long jHour = (long) ((counttime - jDay * 24 * 3600) / 3600);
-                        long jMin = (long) ((counttime - jDay * 24 * 3600 - jHour * 3600) / 60);
-                        long jSecond = (long) (counttime - jDay * 24 * 3600 - jHour * 3600
-                                - jMin * 60);
+                        long jDay = counttime/ (24*3600);
+                        long jHour = (counttime - jDay * 24 * 3600) / 3600;
+                        long jMin = (counttime - jDay * 24 * 3600 - jHour * 3600) / 60;
+                        long jSecond = counttime - jDay * 24 * 3600 - jHour * 3600
+                                - jMin * 60;
                         surplusTime = jDay + "天" + jHour + "时"+ (jMin < 10 ? "0" + jMin : jMin) + "分"+ (jSecond < 10 ? "0" + jSecond : jSecond) + "秒";
                     }
 
@@ -508,8 +505,7 @@ public class HomePageActivity extends BaseMVPActivity<HomePagePresenter, HomePag
     }
 
     void callPhone() {
-        Intent intent = new Intent(mContext, CaptureActivity.class);
-        startActivityForResult(intent, REQUEST_QR_CODE);
+        startActivityForResult(new Intent(mContext, CaptureActivity.class), REQUEST_QR_CODE);
     }
 
     /**
@@ -562,8 +558,7 @@ public class HomePageActivity extends BaseMVPActivity<HomePagePresenter, HomePag
                 // Opens this app's system details page, where the user can grant the permission
                 // manually.
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                Uri uri = Uri.parse("package:" + getPackageName());
-                intent.setData(uri);
+                intent.setData(Uri.parse("package:" + getPackageName()));
                 startActivity(intent);
             }
         });
