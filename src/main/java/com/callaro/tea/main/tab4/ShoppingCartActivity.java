@@ -457,11 +457,11 @@ public class ShoppingCartActivity extends BaseMVPActivity<ShoppingCartPresenter,
                         // Days are removed and not shown, e.g. 90061 s: 1 day, leaving 3661 s, so
                         // the text is "1:01:01".
                         long day = countTime / (24 * 3600);
-                        long one = countTime - day * (24 * 3600);
-                        hour = one / 3600;
-                        long two = one - 3600 * (hour);
-                        minute = two / 60;
-                        second = two - 60 * minute;
+                        long daySeconds = countTime - day * (24 * 3600);
+                        hour = daySeconds / 3600;
+                        long hourSeconds = daySeconds - 3600 * (hour);
+                        minute = hourSeconds / 60;
+                        second = hourSeconds - 60 * minute;
 
                         String str = "" + hour + ":" + (minute < 10 ? "0" + minute : minute)
                                 + ":" + (second < 10 ? "0" + second : second);
@@ -532,7 +532,7 @@ public class ShoppingCartActivity extends BaseMVPActivity<ShoppingCartPresenter,
             int direction = menuBridge.getDirection();
             int position = menuBridge.getAdapterPosition();
             if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION) {
-                mPresenter.delProductNum(mContext, ((ShoppingCartEntity) mAdapter.getItem(position)).getProductID());
+                mPresenter.delProductNum(mContext, mAdapter.getItem(position).getProductID());
             }
         }
     };
