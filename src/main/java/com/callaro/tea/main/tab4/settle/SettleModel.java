@@ -25,9 +25,9 @@ public class SettleModel implements SettleContract.Model {
         List<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
         nameValuePairs.add(new BasicNameValuePair("appUserID", PreferencesManager.getInstance().getUserID()));
         nameValuePairs.add(new BasicNameValuePair("shoppingbagIDList", shoppingbagIDList));
-        BaseHandler addressHandler = new BaseHandler<>(context, WsMethod.getPayinfo, nameValuePairs, SettlementEntity.class);
-        addressHandler.setOnPushDataListener(listener);
-        addressHandler.Start();
+        BaseHandler handler = new BaseHandler<>(context, WsMethod.getPayinfo, nameValuePairs, SettlementEntity.class);
+        handler.setOnPushDataListener(listener);
+        handler.Start();
     }
 
     /**
@@ -51,8 +51,8 @@ public class SettleModel implements SettleContract.Model {
         nameValuePairs.add(new BasicNameValuePair("paymentTerms", "1"));
         // The response is parsed into PayOrderEntity. Start runs the request, and the result or
         // error arrives through the listener.
-        BaseHandler addressHandler = new BaseHandler<>(context, WsMethod.addTOrder, nameValuePairs, PayOrderEntity.class);
-        addressHandler.setOnPushDataListener(listener);
-        addressHandler.Start();
+        BaseHandler handler = new BaseHandler<>(context, WsMethod.addTOrder, nameValuePairs, PayOrderEntity.class);
+        handler.setOnPushDataListener(listener);
+        handler.Start();
     }
 }
