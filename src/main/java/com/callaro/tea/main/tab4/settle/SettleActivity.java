@@ -95,8 +95,8 @@ public class SettleActivity extends BaseMVPActivity<SettlePresenter, SettleModel
         startDate.set(currentYear, currentMonth, currentDay+1);
         // In December the upper bound moves to January of the next year, on the same day number
         // plus one. For 20 Dec that is 21 Jan.
-        if (currentMonth == 11){
-            endDate.set(currentYear+1,0,currentDay+1);
+        if (currentMonth == Calendar.DECEMBER){
+            endDate.set(currentYear+1,Calendar.JANUARY,currentDay+1);
         }else
             endDate.set(currentYear,currentMonth,currentDay+31);
     }

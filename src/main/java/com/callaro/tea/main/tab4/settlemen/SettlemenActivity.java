@@ -101,8 +101,8 @@ public class SettlemenActivity extends BaseMVPActivity<SettlemenPresenter, Settl
         // The latest date is about a month out. In December it is set directly in January of the
         // next year. In other months, day + 31 rolls into the following month: Mar 10 gives Apr
         // 10, and Dec 10 gives Jan 11 of the next year.
-        if (month == 11) {
-            endDate.set(year + 1, 0, day + 1);
+        if (month == Calendar.DECEMBER) {
+            endDate.set(year + 1, Calendar.JANUARY, day + 1);
         } else {
             endDate.set(year, month, day + 31);
         }
