@@ -247,21 +247,21 @@ public class SettlemenActivity extends BaseMVPActivity<SettlemenPresenter, Settl
                         StringUtils.formatMoney("¥", "0", mTvTotalMoney);
                     } else {
                         StringUtils.formatMoney("-¥", banlance, mTvDeduction);
-                        Double aDouble = Double.valueOf(totalAmount) + Double.valueOf(freight) - Double.valueOf(banlance) - Double.valueOf(coupon);
+                        Double totalmoney = Double.valueOf(totalAmount) + Double.valueOf(freight) - Double.valueOf(banlance) - Double.valueOf(coupon);
                         // This clamps at zero so a coupon larger than the order never shows a
                         // negative amount to pay.
-                        if (aDouble < 0) {
-                            aDouble = Double.valueOf(0);
+                        if (totalmoney < 0) {
+                            totalmoney = Double.valueOf(0);
                         }
-                        StringUtils.formatMoney("¥", aDouble + "", mTvTotalMoney);
+                        StringUtils.formatMoney("¥", totalmoney + "", mTvTotalMoney);
                     }
                 } else {
                     StringUtils.formatMoney("-¥", 0 + "", mTvDeduction);
-                    Double aDouble = Double.valueOf(totalAmount) + Double.valueOf(freight) - Double.valueOf(coupon);
-                    if (aDouble < 0) {
-                        aDouble = Double.valueOf(0);
+                    Double totalmoney = Double.valueOf(totalAmount) + Double.valueOf(freight) - Double.valueOf(coupon);
+                    if (totalmoney < 0) {
+                        totalmoney = Double.valueOf(0);
                     }
-                    StringUtils.formatMoney("¥", aDouble + "", mTvTotalMoney);
+                    StringUtils.formatMoney("¥", totalmoney + "", mTvTotalMoney);
                 }
 
 
@@ -409,11 +409,11 @@ public class SettlemenActivity extends BaseMVPActivity<SettlemenPresenter, Settl
 
         // This is the initial amount to pay with balance off: total + freight - coupon, floored at
         // 0. For example, 100 + 10 - 20 shows ¥90.
-        Double aDouble = Double.valueOf(totalAmount) + Double.valueOf(freight) - Double.valueOf(coupon);
-        if (aDouble < 0) {
-            aDouble = Double.valueOf(0);
+        Double totalmoney = Double.valueOf(totalAmount) + Double.valueOf(freight) - Double.valueOf(coupon);
+        if (totalmoney < 0) {
+            totalmoney = Double.valueOf(0);
         }
-        StringUtils.formatMoney("¥", aDouble + "", mTvTotalMoney);
+        StringUtils.formatMoney("¥", totalmoney + "", mTvTotalMoney);
 
 
         mLayBalance.setVisibility(Double.valueOf(banlance) == 0 ? View.GONE : View.VISIBLE);
@@ -556,19 +556,19 @@ public class SettlemenActivity extends BaseMVPActivity<SettlemenPresenter, Settl
                         StringUtils.formatMoney("¥", "0", mTvTotalMoney);
                     } else {
                         StringUtils.formatMoney("-¥", banlance, mTvDeduction);
-                        Double aDouble = Double.valueOf(totalAmount) + Double.valueOf(freight) - Double.valueOf(banlance) - Double.valueOf(coupon);
-                        if (aDouble < 0) {
-                            aDouble = Double.valueOf(0);
+                        Double totalmoney = Double.valueOf(totalAmount) + Double.valueOf(freight) - Double.valueOf(banlance) - Double.valueOf(coupon);
+                        if (totalmoney < 0) {
+                            totalmoney = Double.valueOf(0);
                         }
-                        StringUtils.formatMoney("¥", aDouble + "", mTvTotalMoney);
+                        StringUtils.formatMoney("¥", totalmoney + "", mTvTotalMoney);
                     }
                 } else {
                     StringUtils.formatMoney("-¥", 0 + "", mTvDeduction);
-                    Double aDouble = Double.valueOf(totalAmount) + Double.valueOf(freight) - Double.valueOf(coupon);
-                    if (aDouble < 0) {
-                        aDouble = Double.valueOf(0);
+                    Double totalmoney = Double.valueOf(totalAmount) + Double.valueOf(freight) - Double.valueOf(coupon);
+                    if (totalmoney < 0) {
+                        totalmoney = Double.valueOf(0);
                     }
-                    StringUtils.formatMoney("¥", aDouble + "", mTvTotalMoney);
+                    StringUtils.formatMoney("¥", totalmoney + "", mTvTotalMoney);
                 }
 
                 break;
