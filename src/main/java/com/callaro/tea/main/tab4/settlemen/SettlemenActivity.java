@@ -110,8 +110,7 @@ public class SettlemenActivity extends BaseMVPActivity<SettlemenPresenter, Settl
 
     @Override
     public void initViews() {
-        TextView mTvTitle = (TextView) getView(R.id.mTvTitle);
-        mTvTitle.setText("结算中心");
+        ((TextView) getView(R.id.mTvTitle)).setText("结算中心");
 
         TextView mTvNotice1 = (TextView) getView(R.id.mTvNotice1);
         TextView mTvNotice2 = (TextView) getView(R.id.mTvNotice2);
@@ -137,8 +136,7 @@ public class SettlemenActivity extends BaseMVPActivity<SettlemenPresenter, Settl
         mEtPassword = (EditText) getView(R.id.mEtPassword);
         mEtRemark = (EditText) getView(R.id.mEtRemark);
         // Remarks are capped at 45 characters as they are typed.
-        InputFilter[] filters = {new InputFilter.LengthFilter(45)};
-        mEtRemark.setFilters(filters);
+        mEtRemark.setFilters(new InputFilter[]{new InputFilter.LengthFilter(45)});
 
         mIvAlipay = (ImageView) getView(R.id.mIvAlipay);
         mIvWeChat = (ImageView) getView(R.id.mIvWeChat);
@@ -170,19 +168,17 @@ public class SettlemenActivity extends BaseMVPActivity<SettlemenPresenter, Settl
         SpannableStringBuilder builder = new SpannableStringBuilder(mTvNotice1.getText().toString());
         // The first two characters of each notice get an accent colour and the rest is grey. This
         // assumes each notice text is at least two characters long.
-        SpannableStringBuilder builder1 = StringUtils.setSpan(mContext, builder, 0, 2, R.color.title_color);
-        SpannableStringBuilder builder11 = StringUtils.setSpan(mContext, builder1, 2, mTvNotice1.getText().toString().length(), R.color.c999);
-        mTvNotice1.setText(builder11);
+        SpannableStringBuilder textBuilder = StringUtils.setSpan(mContext, builder, 0, 2, R.color.title_color);
+        mTvNotice1.setText(StringUtils.setSpan(mContext, textBuilder, 2, mTvNotice1.getText().toString().length(), R.color.c999));
 
-        SpannableStringBuilder builder2 = new SpannableStringBuilder(mTvNotice2.getText().toString());
-        SpannableStringBuilder builder12 = StringUtils.setSpan(mContext, builder2, 0, 2, R.color.title_colors);
-        SpannableStringBuilder builder21 = StringUtils.setSpan(mContext, builder12, 2, mTvNotice2.getText().toString().length(), R.color.c999);
-        mTvNotice2.setText(builder21);
+        SpannableStringBuilder builder1 = new SpannableStringBuilder(mTvNotice2.getText().toString());
+        SpannableStringBuilder textBuilder1 = StringUtils.setSpan(mContext, builder1, 0, 2, R.color.title_colors);
+        mTvNotice2.setText(StringUtils.setSpan(mContext, textBuilder1, 2, mTvNotice2.getText().toString().length(), R.color.c999));
 
         // This moves the shared calendar to tomorrow. getPayinfo reads it later for the shipping
         // note, so this must run before that callback.
         calendar.add(Calendar.DATE, 1);
-        mTvTime.setText(simpleDateFormat.format(calendar.getTime()).toString());
+        mTvTime.setText(simpleDateFormat.format(calendar.getTime()));
 
 
     }
