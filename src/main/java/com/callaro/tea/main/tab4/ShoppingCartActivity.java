@@ -92,20 +92,20 @@ public class ShoppingCartActivity extends BaseMVPActivity<ShoppingCartPresenter,
 
         ((TextView) getView(R.id.mTvTitle)).setText("购物车");
 
-        mTvAllSelected = (ImageView) getView(R.id.mTvAllSelected);
-        mTvTotalAmount = (TextView) getView(R.id.mTvTotalAmount);
-        mLayAllSelect = (LinearLayout) getView(R.id.mLayAllSelect);
-        mTvSettlemen = (TextView) getView(R.id.mTvSettlemen);
-        mLayBottom = (LinearLayout) getView(R.id.mLayBottom);
+        mTvAllSelected = getView(R.id.mTvAllSelected);
+        mTvTotalAmount = getView(R.id.mTvTotalAmount);
+        mLayAllSelect = getView(R.id.mLayAllSelect);
+        mTvSettlemen = getView(R.id.mTvSettlemen);
+        mLayBottom = getView(R.id.mLayBottom);
 
         isCommodity = getIntent().getBooleanExtra("isCommodity", false);
         getView(R.id.mIvTitleBack).setVisibility(isCommodity ? View.VISIBLE : View.GONE);
 
-        mLayHaveCar = (LinearLayout) getView(R.id.mLayHaveCar);
-        mLayNoCar = (LinearLayout) getView(R.id.mLayNoCar);
-        mLayLike = (LinearLayout) getView(R.id.mLayLike);
+        mLayHaveCar = getView(R.id.mLayHaveCar);
+        mLayNoCar = getView(R.id.mLayNoCar);
+        mLayLike = getView(R.id.mLayLike);
 
-        mIvShopCar = (ImageView) getView(R.id.mIvShopCar);
+        mIvShopCar = getView(R.id.mIvShopCar);
         // Posted so the heights are measured after layout; margin centres the cart icon in the
         // space above the "like" strip, e.g. 800 - 300 - 10dp(≈30px) = 470, top margin 235 minus
         // the icon height.
@@ -119,11 +119,11 @@ public class ShoppingCartActivity extends BaseMVPActivity<ShoppingCartPresenter,
             }
         });
 
-        swipeLayout = (SwipeRefreshLayout) getView(R.id.swipeLayout);
-        mRecyclerView = (SwipeMenuRecyclerView) getView(R.id.mRecyclerView);
+        swipeLayout = getView(R.id.swipeLayout);
+        mRecyclerView = getView(R.id.mRecyclerView);
         ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
-        mLikeList = (RecyclerView) getView(R.id.mLikeList);
+        mLikeList = getView(R.id.mLikeList);
         ((SimpleItemAnimator) mLikeList.getItemAnimator()).setSupportsChangeAnimations(false);
         LinearLayoutManager lm = new LinearLayoutManager(mContext);
         lm.setOrientation(LinearLayoutManager.HORIZONTAL);

@@ -62,7 +62,7 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
         orderID = getIntent().getStringExtra("orderID");
         payType = getIntent().getStringExtra("payType");
         entity = (PayOrderEntity) getIntent().getSerializableExtra("PayOrderEntity");
-        StringUtils.formatMoney("¥", entity.getAmount(), (TextView) getView(R.id.mTvMoney));
+        StringUtils.formatMoney("¥", entity.getAmount(), getView(R.id.mTvMoney));
         App.isOrder = true;
         App.orderID = orderID;
         pay();

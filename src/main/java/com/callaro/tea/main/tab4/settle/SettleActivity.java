@@ -103,31 +103,31 @@ public class SettleActivity extends BaseMVPActivity<SettlePresenter, SettleModel
 
     @Override
     public void initViews() {
-        mTvTitle = (TextView) getView(R.id.mTvTitle);
+        mTvTitle = getView(R.id.mTvTitle);
         mTvTitle.setText("结算中心");
-        mTvNotice1 = (TextView) getView(R.id.mTvNotice1);
-        mTvNotice2 = (TextView) getView(R.id.mTvNotice2);
-        mTvName1 = (TextView) getView(R.id.mTvName1);
-        mTvName2 = (TextView) getView(R.id.mTvName2);
-        mTvPhone1 = (TextView) getView(R.id.mTvPhone1);
-        mTvPhone2 = (TextView) getView(R.id.mTvPhone2);
-        mTvAddress1 = (TextView) getView(R.id.mTvAddress1);
-        mTvAddress2 = (TextView) getView(R.id.mTvAddress2);
-        mTvFreightType = (TextView) getView(R.id.mTvFreightType);
-        mTvSelectCoupon = (TextView) getView(R.id.mTvSelectCoupon);
-        mTvTime = (TextView) getView(R.id.mTvTime);
-        mTvRemark = (TextView) getView(R.id.mTvRemark);
-        mTvTotalAmount = (TextView) getView(R.id.mTvTotalAmount);
-        mTvFreight = (TextView) getView(R.id.mTvFreight);
-        mTvCoupon = (TextView) getView(R.id.mTvCoupon);
-        mTvTotalMoney = (TextView) getView(R.id.mTvTotalMoney);
-        mEtRemark = (EditText) getView(R.id.mEtRemark);
+        mTvNotice1 = getView(R.id.mTvNotice1);
+        mTvNotice2 = getView(R.id.mTvNotice2);
+        mTvName1 = getView(R.id.mTvName1);
+        mTvName2 = getView(R.id.mTvName2);
+        mTvPhone1 = getView(R.id.mTvPhone1);
+        mTvPhone2 = getView(R.id.mTvPhone2);
+        mTvAddress1 = getView(R.id.mTvAddress1);
+        mTvAddress2 = getView(R.id.mTvAddress2);
+        mTvFreightType = getView(R.id.mTvFreightType);
+        mTvSelectCoupon = getView(R.id.mTvSelectCoupon);
+        mTvTime = getView(R.id.mTvTime);
+        mTvRemark = getView(R.id.mTvRemark);
+        mTvTotalAmount = getView(R.id.mTvTotalAmount);
+        mTvFreight = getView(R.id.mTvFreight);
+        mTvCoupon = getView(R.id.mTvCoupon);
+        mTvTotalMoney = getView(R.id.mTvTotalMoney);
+        mEtRemark = getView(R.id.mEtRemark);
         // The order remark is capped at 45 characters on input.
         mEtRemark.setFilters(new InputFilter[]{new InputFilter.LengthFilter(45)});
-        mLayBottom = (LinearLayout) getView(R.id.mLayBottom);
-        mTvLocation = (TextView) getView(R.id.mTvLocation);
-        mLayLocation = (LinearLayout) getView(R.id.mLayLocation);
-        mRecyclerView = (RecyclerView) getView(R.id.mRecyclerView);
+        mLayBottom = getView(R.id.mLayBottom);
+        mTvLocation = getView(R.id.mTvLocation);
+        mLayLocation = getView(R.id.mLayLocation);
+        mRecyclerView = getView(R.id.mRecyclerView);
         CustomLinearLayoutManager layoutManager = new CustomLinearLayoutManager(this);
         // Scrolling is turned off so that the product list sizes to its items inside the outer
         // page, not in its own scroll area.

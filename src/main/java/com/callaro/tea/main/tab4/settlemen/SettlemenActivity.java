@@ -112,50 +112,50 @@ public class SettlemenActivity extends BaseMVPActivity<SettlemenPresenter, Settl
     public void initViews() {
         ((TextView) getView(R.id.mTvTitle)).setText("结算中心");
 
-        TextView mTvNotice1 = (TextView) getView(R.id.mTvNotice1);
-        TextView mTvNotice2 = (TextView) getView(R.id.mTvNotice2);
-        mTvName1 = (TextView) getView(R.id.mTvName1);
-        mTvName2 = (TextView) getView(R.id.mTvName2);
-        mTvPhone1 = (TextView) getView(R.id.mTvPhone1);
-        mTvPhone2 = (TextView) getView(R.id.mTvPhone2);
-        mTvAddress1 = (TextView) getView(R.id.mTvAddress1);
-        mTvAddress2 = (TextView) getView(R.id.mTvAddress2);
+        TextView mTvNotice1 = getView(R.id.mTvNotice1);
+        TextView mTvNotice2 = getView(R.id.mTvNotice2);
+        mTvName1 = getView(R.id.mTvName1);
+        mTvName2 = getView(R.id.mTvName2);
+        mTvPhone1 = getView(R.id.mTvPhone1);
+        mTvPhone2 = getView(R.id.mTvPhone2);
+        mTvAddress1 = getView(R.id.mTvAddress1);
+        mTvAddress2 = getView(R.id.mTvAddress2);
 
-        mTvFreightType = (TextView) getView(R.id.mTvFreightType);
-        mTvSelectCoupon = (TextView) getView(R.id.mTvSelectCoupon);
-        mTvTime = (TextView) getView(R.id.mTvTime);
-        mTvBalance = (TextView) getView(R.id.mTvBalance);
-        mTvRemark = (TextView) getView(R.id.mTvRemark);
-        mTvTotalAmount = (TextView) getView(R.id.mTvTotalAmount);
-        mTvFreight = (TextView) getView(R.id.mTvFreight);
-        mTvCoupon = (TextView) getView(R.id.mTvCoupon);
-        mTvDeduction = (TextView) getView(R.id.mTvDeduction);
-        mTvTotalMoney = (TextView) getView(R.id.mTvTotalMoney);
+        mTvFreightType = getView(R.id.mTvFreightType);
+        mTvSelectCoupon = getView(R.id.mTvSelectCoupon);
+        mTvTime = getView(R.id.mTvTime);
+        mTvBalance = getView(R.id.mTvBalance);
+        mTvRemark = getView(R.id.mTvRemark);
+        mTvTotalAmount = getView(R.id.mTvTotalAmount);
+        mTvFreight = getView(R.id.mTvFreight);
+        mTvCoupon = getView(R.id.mTvCoupon);
+        mTvDeduction = getView(R.id.mTvDeduction);
+        mTvTotalMoney = getView(R.id.mTvTotalMoney);
 
-        mIvIsBalance = (ImageView) getView(R.id.mIvIsBalance);
-        mEtPassword = (EditText) getView(R.id.mEtPassword);
-        mEtRemark = (EditText) getView(R.id.mEtRemark);
+        mIvIsBalance = getView(R.id.mIvIsBalance);
+        mEtPassword = getView(R.id.mEtPassword);
+        mEtRemark = getView(R.id.mEtRemark);
         // Remarks are capped at 45 characters as they are typed.
         mEtRemark.setFilters(new InputFilter[]{new InputFilter.LengthFilter(45)});
 
-        mIvAlipay = (ImageView) getView(R.id.mIvAlipay);
-        mIvWeChat = (ImageView) getView(R.id.mIvWeChat);
+        mIvAlipay = getView(R.id.mIvAlipay);
+        mIvWeChat = getView(R.id.mIvWeChat);
 
-        mTvTitle1 = (TextView) getView(R.id.mTvTitle1);
-        mTvTitle2 = (TextView) getView(R.id.mTvTitle2);
-        mTvDesc1 = (TextView) getView(R.id.mTvDesc1);
-        mTvDesc2 = (TextView) getView(R.id.mTvDesc2);
+        mTvTitle1 = getView(R.id.mTvTitle1);
+        mTvTitle2 = getView(R.id.mTvTitle2);
+        mTvDesc1 = getView(R.id.mTvDesc1);
+        mTvDesc2 = getView(R.id.mTvDesc2);
 
-        mLayBalance = (LinearLayout) getView(R.id.mLayBalance);
-        mLayBottom = (LinearLayout) getView(R.id.mLayBottom);
-        mLayPay = (LinearLayout) getView(R.id.mLayPay);
-
-
-        mTvLocation  = (TextView) getView(R.id.mTvLocation);
-        mLayLocation = (LinearLayout) getView(R.id.mLayLocation);
+        mLayBalance = getView(R.id.mLayBalance);
+        mLayBottom = getView(R.id.mLayBottom);
+        mLayPay = getView(R.id.mLayPay);
 
 
-        RecyclerView mRecyclerView = (RecyclerView) getView(R.id.mRecyclerView);
+        mTvLocation  = getView(R.id.mTvLocation);
+        mLayLocation = getView(R.id.mLayLocation);
+
+
+        RecyclerView mRecyclerView = getView(R.id.mRecyclerView);
         CustomLinearLayoutManager layoutManager = new CustomLinearLayoutManager(this);
         // Scrolling is turned off so the product list lays out fully inside the page's own
         // scrolling container.
