@@ -101,8 +101,8 @@ public class SettlemenActivity extends BaseMVPActivity<SettlemenPresenter, Settl
         // The latest date is about a month out. In December it is set directly in January of the
         // next year. In other months, day + 31 rolls into the following month: Mar 10 gives Apr
         // 10, and Dec 10 gives Jan 11 of the next year.
-        if (month == 11) {
-            endDate.set(year + 1, 0, day + 1);
+        if (month == Calendar.DECEMBER) {
+            endDate.set(year + 1, Calendar.JANUARY, day + 1);
         } else {
             endDate.set(year, month, day + 31);
         }
@@ -110,54 +110,52 @@ public class SettlemenActivity extends BaseMVPActivity<SettlemenPresenter, Settl
 
     @Override
     public void initViews() {
-        TextView mTvTitle = (TextView) getView(R.id.mTvTitle);
-        mTvTitle.setText("结算中心");
+        ((TextView) getView(R.id.mTvTitle)).setText("结算中心");
 
-        TextView mTvNotice1 = (TextView) getView(R.id.mTvNotice1);
-        TextView mTvNotice2 = (TextView) getView(R.id.mTvNotice2);
-        mTvName1 = (TextView) getView(R.id.mTvName1);
-        mTvName2 = (TextView) getView(R.id.mTvName2);
-        mTvPhone1 = (TextView) getView(R.id.mTvPhone1);
-        mTvPhone2 = (TextView) getView(R.id.mTvPhone2);
-        mTvAddress1 = (TextView) getView(R.id.mTvAddress1);
-        mTvAddress2 = (TextView) getView(R.id.mTvAddress2);
+        TextView mTvNotice1 = getView(R.id.mTvNotice1);
+        TextView mTvNotice2 = getView(R.id.mTvNotice2);
+        mTvName1 = getView(R.id.mTvName1);
+        mTvName2 = getView(R.id.mTvName2);
+        mTvPhone1 = getView(R.id.mTvPhone1);
+        mTvPhone2 = getView(R.id.mTvPhone2);
+        mTvAddress1 = getView(R.id.mTvAddress1);
+        mTvAddress2 = getView(R.id.mTvAddress2);
 
-        mTvFreightType = (TextView) getView(R.id.mTvFreightType);
-        mTvSelectCoupon = (TextView) getView(R.id.mTvSelectCoupon);
-        mTvTime = (TextView) getView(R.id.mTvTime);
-        mTvBalance = (TextView) getView(R.id.mTvBalance);
-        mTvRemark = (TextView) getView(R.id.mTvRemark);
-        mTvTotalAmount = (TextView) getView(R.id.mTvTotalAmount);
-        mTvFreight = (TextView) getView(R.id.mTvFreight);
-        mTvCoupon = (TextView) getView(R.id.mTvCoupon);
-        mTvDeduction = (TextView) getView(R.id.mTvDeduction);
-        mTvTotalMoney = (TextView) getView(R.id.mTvTotalMoney);
+        mTvFreightType = getView(R.id.mTvFreightType);
+        mTvSelectCoupon = getView(R.id.mTvSelectCoupon);
+        mTvTime = getView(R.id.mTvTime);
+        mTvBalance = getView(R.id.mTvBalance);
+        mTvRemark = getView(R.id.mTvRemark);
+        mTvTotalAmount = getView(R.id.mTvTotalAmount);
+        mTvFreight = getView(R.id.mTvFreight);
+        mTvCoupon = getView(R.id.mTvCoupon);
+        mTvDeduction = getView(R.id.mTvDeduction);
+        mTvTotalMoney = getView(R.id.mTvTotalMoney);
 
-        mIvIsBalance = (ImageView) getView(R.id.mIvIsBalance);
-        mEtPassword = (EditText) getView(R.id.mEtPassword);
-        mEtRemark = (EditText) getView(R.id.mEtRemark);
+        mIvIsBalance = getView(R.id.mIvIsBalance);
+        mEtPassword = getView(R.id.mEtPassword);
+        mEtRemark = getView(R.id.mEtRemark);
         // Remarks are capped at 45 characters as they are typed.
-        InputFilter[] filters = {new InputFilter.LengthFilter(45)};
-        mEtRemark.setFilters(filters);
+        mEtRemark.setFilters(new InputFilter[]{new InputFilter.LengthFilter(45)});
 
-        mIvAlipay = (ImageView) getView(R.id.mIvAlipay);
-        mIvWeChat = (ImageView) getView(R.id.mIvWeChat);
+        mIvAlipay = getView(R.id.mIvAlipay);
+        mIvWeChat = getView(R.id.mIvWeChat);
 
-        mTvTitle1 = (TextView) getView(R.id.mTvTitle1);
-        mTvTitle2 = (TextView) getView(R.id.mTvTitle2);
-        mTvDesc1 = (TextView) getView(R.id.mTvDesc1);
-        mTvDesc2 = (TextView) getView(R.id.mTvDesc2);
+        mTvTitle1 = getView(R.id.mTvTitle1);
+        mTvTitle2 = getView(R.id.mTvTitle2);
+        mTvDesc1 = getView(R.id.mTvDesc1);
+        mTvDesc2 = getView(R.id.mTvDesc2);
 
-        mLayBalance = (LinearLayout) getView(R.id.mLayBalance);
-        mLayBottom = (LinearLayout) getView(R.id.mLayBottom);
-        mLayPay = (LinearLayout) getView(R.id.mLayPay);
-
-
-        mTvLocation  = (TextView) getView(R.id.mTvLocation);
-        mLayLocation = (LinearLayout) getView(R.id.mLayLocation);
+        mLayBalance = getView(R.id.mLayBalance);
+        mLayBottom = getView(R.id.mLayBottom);
+        mLayPay = getView(R.id.mLayPay);
 
 
-        RecyclerView mRecyclerView = (RecyclerView) getView(R.id.mRecyclerView);
+        mTvLocation  = getView(R.id.mTvLocation);
+        mLayLocation = getView(R.id.mLayLocation);
+
+
+        RecyclerView mRecyclerView = getView(R.id.mRecyclerView);
         CustomLinearLayoutManager layoutManager = new CustomLinearLayoutManager(this);
         // Scrolling is turned off so the product list lays out fully inside the page's own
         // scrolling container.
@@ -170,19 +168,17 @@ public class SettlemenActivity extends BaseMVPActivity<SettlemenPresenter, Settl
         SpannableStringBuilder builder = new SpannableStringBuilder(mTvNotice1.getText().toString());
         // The first two characters of each notice get an accent colour and the rest is grey. This
         // assumes each notice text is at least two characters long.
-        SpannableStringBuilder builder1 = StringUtils.setSpan(mContext, builder, 0, 2, R.color.title_color);
-        SpannableStringBuilder builder11 = StringUtils.setSpan(mContext, builder1, 2, mTvNotice1.getText().toString().length(), R.color.c999);
-        mTvNotice1.setText(builder11);
+        SpannableStringBuilder textBuilder = StringUtils.setSpan(mContext, builder, 0, 2, R.color.title_color);
+        mTvNotice1.setText(StringUtils.setSpan(mContext, textBuilder, 2, mTvNotice1.getText().toString().length(), R.color.c999));
 
-        SpannableStringBuilder builder2 = new SpannableStringBuilder(mTvNotice2.getText().toString());
-        SpannableStringBuilder builder12 = StringUtils.setSpan(mContext, builder2, 0, 2, R.color.title_colors);
-        SpannableStringBuilder builder21 = StringUtils.setSpan(mContext, builder12, 2, mTvNotice2.getText().toString().length(), R.color.c999);
-        mTvNotice2.setText(builder21);
+        SpannableStringBuilder builder1 = new SpannableStringBuilder(mTvNotice2.getText().toString());
+        SpannableStringBuilder textBuilder1 = StringUtils.setSpan(mContext, builder1, 0, 2, R.color.title_colors);
+        mTvNotice2.setText(StringUtils.setSpan(mContext, textBuilder1, 2, mTvNotice2.getText().toString().length(), R.color.c999));
 
         // This moves the shared calendar to tomorrow. getPayinfo reads it later for the shipping
         // note, so this must run before that callback.
         calendar.add(Calendar.DATE, 1);
-        mTvTime.setText(simpleDateFormat.format(calendar.getTime()).toString());
+        mTvTime.setText(simpleDateFormat.format(calendar.getTime()));
 
 
     }
@@ -247,21 +243,21 @@ public class SettlemenActivity extends BaseMVPActivity<SettlemenPresenter, Settl
                         StringUtils.formatMoney("¥", "0", mTvTotalMoney);
                     } else {
                         StringUtils.formatMoney("-¥", banlance, mTvDeduction);
-                        Double aDouble = Double.valueOf(totalAmount) + Double.valueOf(freight) - Double.valueOf(banlance) - Double.valueOf(coupon);
+                        Double totalmoney = Double.valueOf(totalAmount) + Double.valueOf(freight) - Double.valueOf(banlance) - Double.valueOf(coupon);
                         // This clamps at zero so a coupon larger than the order never shows a
                         // negative amount to pay.
-                        if (aDouble < 0) {
-                            aDouble = Double.valueOf(0);
+                        if (totalmoney < 0) {
+                            totalmoney = Double.valueOf(0);
                         }
-                        StringUtils.formatMoney("¥", aDouble + "", mTvTotalMoney);
+                        StringUtils.formatMoney("¥", totalmoney + "", mTvTotalMoney);
                     }
                 } else {
                     StringUtils.formatMoney("-¥", 0 + "", mTvDeduction);
-                    Double aDouble = Double.valueOf(totalAmount) + Double.valueOf(freight) - Double.valueOf(coupon);
-                    if (aDouble < 0) {
-                        aDouble = Double.valueOf(0);
+                    Double totalmoney = Double.valueOf(totalAmount) + Double.valueOf(freight) - Double.valueOf(coupon);
+                    if (totalmoney < 0) {
+                        totalmoney = Double.valueOf(0);
                     }
-                    StringUtils.formatMoney("¥", aDouble + "", mTvTotalMoney);
+                    StringUtils.formatMoney("¥", totalmoney + "", mTvTotalMoney);
                 }
 
 
@@ -409,11 +405,11 @@ public class SettlemenActivity extends BaseMVPActivity<SettlemenPresenter, Settl
 
         // This is the initial amount to pay with balance off: total + freight - coupon, floored at
         // 0. For example, 100 + 10 - 20 shows ¥90.
-        Double aDouble = Double.valueOf(totalAmount) + Double.valueOf(freight) - Double.valueOf(coupon);
-        if (aDouble < 0) {
-            aDouble = Double.valueOf(0);
+        Double totalmoney = Double.valueOf(totalAmount) + Double.valueOf(freight) - Double.valueOf(coupon);
+        if (totalmoney < 0) {
+            totalmoney = Double.valueOf(0);
         }
-        StringUtils.formatMoney("¥", aDouble + "", mTvTotalMoney);
+        StringUtils.formatMoney("¥", totalmoney + "", mTvTotalMoney);
 
 
         mLayBalance.setVisibility(Double.valueOf(banlance) == 0 ? View.GONE : View.VISIBLE);
@@ -556,19 +552,19 @@ public class SettlemenActivity extends BaseMVPActivity<SettlemenPresenter, Settl
                         StringUtils.formatMoney("¥", "0", mTvTotalMoney);
                     } else {
                         StringUtils.formatMoney("-¥", banlance, mTvDeduction);
-                        Double aDouble = Double.valueOf(totalAmount) + Double.valueOf(freight) - Double.valueOf(banlance) - Double.valueOf(coupon);
-                        if (aDouble < 0) {
-                            aDouble = Double.valueOf(0);
+                        Double totalmoney = Double.valueOf(totalAmount) + Double.valueOf(freight) - Double.valueOf(banlance) - Double.valueOf(coupon);
+                        if (totalmoney < 0) {
+                            totalmoney = Double.valueOf(0);
                         }
-                        StringUtils.formatMoney("¥", aDouble + "", mTvTotalMoney);
+                        StringUtils.formatMoney("¥", totalmoney + "", mTvTotalMoney);
                     }
                 } else {
                     StringUtils.formatMoney("-¥", 0 + "", mTvDeduction);
-                    Double aDouble = Double.valueOf(totalAmount) + Double.valueOf(freight) - Double.valueOf(coupon);
-                    if (aDouble < 0) {
-                        aDouble = Double.valueOf(0);
+                    Double totalmoney = Double.valueOf(totalAmount) + Double.valueOf(freight) - Double.valueOf(coupon);
+                    if (totalmoney < 0) {
+                        totalmoney = Double.valueOf(0);
                     }
-                    StringUtils.formatMoney("¥", aDouble + "", mTvTotalMoney);
+                    StringUtils.formatMoney("¥", totalmoney + "", mTvTotalMoney);
                 }
 
                 break;
