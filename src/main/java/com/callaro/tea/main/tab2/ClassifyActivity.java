@@ -173,7 +173,7 @@ public class ClassifyActivity extends BaseMVPActivity<ClassifyPresenter, Classif
                 break;
 
             case R.id.mIvQRCode:
-                ClassifyActivityPermissionsDispatcher.callPhoneWithPermissionCheck(this);
+                ClassifyActivityPermissionsDispatcher.openScannerWithPermissionCheck(this);
                 break;
             case R.id.mLaySearch:
                 startActivity(new Intent(mContext, SearchProductActivity.class));
@@ -282,10 +282,9 @@ public class ClassifyActivity extends BaseMVPActivity<ClassifyPresenter, Classif
     }
 
     /**
-     * Despite the name, this opens the QR scanner; the dispatcher calls it only once every
-     * permission is granted.
+     * Opens the QR scanner; the dispatcher calls it only once every permission is granted.
      */
-    void callPhone() {
+    void openScanner() {
         startActivityForResult(new Intent(mContext, CaptureActivity.class), REQUEST_QR_CODE);
     }
 

@@ -8,25 +8,25 @@ import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.PermissionUtils;
 
 final class ClassifyActivityPermissionsDispatcher {
-    private static final int REQUEST_CALLPHONE = 0x0001;
+    private static final int REQUEST_OPENSCANNER = 0x0001;
     /**
      * All four permissions must be granted before the scanner opens; one refusal fails the whole
      * check.
      */
-    private static final String[] PERMISSION_CALLPHONE = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE", "android.permission.CAMERA"};
+    private static final String[] PERMISSION_OPENSCANNER = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE", "android.permission.CAMERA"};
 
     private ClassifyActivityPermissionsDispatcher() {
 
     }
 
-    static void callPhoneWithPermissionCheck(ClassifyActivity target) {
+    static void openScannerWithPermissionCheck(ClassifyActivity target) {
 
-        if (PermissionUtils.hasSelfPermissions(target, PERMISSION_CALLPHONE)) {
-            target.callPhone();
-        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_CALLPHONE)) {
-            target.showRationaleForCamera(new ClassifyActivityCallPhonePermissionRequest(target));
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSION_OPENSCANNER)) {
+            target.openScanner();
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_OPENSCANNER)) {
+            target.showRationaleForCamera(new ClassifyActivityOpenScannerPermissionRequest(target));
         } else {
-            ActivityCompat.requestPermissions(target, PERMISSION_CALLPHONE, REQUEST_CALLPHONE);
+            ActivityCompat.requestPermissions(target, PERMISSION_OPENSCANNER, REQUEST_OPENSCANNER);
         }
     }
 
@@ -35,13 +35,13 @@ final class ClassifyActivityPermissionsDispatcher {
      */
     static void onRequestPermissionsResult(ClassifyActivity target, int requestCode, int[] grantResults) {
         switch (requestCode) {
-            case REQUEST_CALLPHONE:
+            case REQUEST_OPENSCANNER:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    target.callPhone();
+                    target.openScanner();
                 } else {
                     // After a refusal, no rationale means "don't ask again" was chosen, so the
                     // user is sent toward settings instead of just told.
-                    if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_CALLPHONE)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_OPENSCANNER)) {
                         target.onCameraNeverAskAgain();
                     } else {
                         target.onCameraDenied();
@@ -53,14 +53,14 @@ final class ClassifyActivityPermissionsDispatcher {
         }
     }
 
-    private static final class ClassifyActivityCallPhonePermissionRequest implements PermissionRequest {
+    private static final class ClassifyActivityOpenScannerPermissionRequest implements PermissionRequest {
         /**
          * Held weakly so a pending rationale dialog does not keep a finished activity alive; both
          * callbacks do nothing once it is gone.
          */
         private final WeakReference<ClassifyActivity> weakTarget;
 
-        private ClassifyActivityCallPhonePermissionRequest(ClassifyActivity target) {
+        private ClassifyActivityOpenScannerPermissionRequest(ClassifyActivity target) {
 
             this.weakTarget = new WeakReference<ClassifyActivity>(target);
         }
@@ -69,7 +69,7 @@ final class ClassifyActivityPermissionsDispatcher {
         public void proceed() {
             ClassifyActivity target = weakTarget.get();
             if (target == null) return;
-            ActivityCompat.requestPermissions(target, PERMISSION_CALLPHONE, REQUEST_CALLPHONE);
+            ActivityCompat.requestPermissions(target, PERMISSION_OPENSCANNER, REQUEST_OPENSCANNER);
         }
 
         @Override

@@ -214,8 +214,8 @@ public class CommodityListActivity extends BaseMVPActivity<CommodityListPresente
                 break;
             case R.id.mIvQRCode:
                 // The generated dispatcher requests the camera permission first and calls
-                // callPhone only once it is granted.
-                CommodityListActivityPermissionsDispatcher.callPhoneWithPermissionCheck(this);
+                // openScanner only once it is granted.
+                CommodityListActivityPermissionsDispatcher.openScannerWithPermissionCheck(this);
                 break;
             case R.id.layCategory: //分类
                 initColor();
@@ -757,7 +757,7 @@ public class CommodityListActivity extends BaseMVPActivity<CommodityListPresente
     }
 
     @NeedsPermission({Manifest.permission.CAMERA})
-    void callPhone() {
+    void openScanner() {
         startActivityForResult(new Intent(mContext, CaptureActivity.class), REQUEST_QR_CODE);
     }
 

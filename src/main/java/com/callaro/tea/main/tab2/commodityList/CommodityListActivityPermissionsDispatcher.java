@@ -8,33 +8,33 @@ import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.PermissionUtils;
 
 /**
- * Routes the call-phone action through a runtime check of four storage, phone-state and camera
+ * Routes the open-scanner action through a runtime check of four storage, phone-state and camera
  * permissions; the activity forwards its permission results here.
  */
 final class CommodityListActivityPermissionsDispatcher {
-  private static final String[] PERMISSION_CALLPHONE = new String[] {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE", "android.permission.CAMERA"};
+  private static final String[] PERMISSION_OPENSCANNER = new String[] {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE", "android.permission.CAMERA"};
 
   /**
    * Request code that ties the system result back to this flow; it must differ from other request
    * codes used by the same activity.
    */
-  private static final int REQUEST_CALLPHONE = 2;
+  private static final int REQUEST_OPENSCANNER = 2;
 
   private CommodityListActivityPermissionsDispatcher() {
   }
 
   /**
-   * Runs callPhone at once when all four permissions are held, otherwise shows the rationale or
+   * Runs openScanner at once when all four permissions are held, otherwise shows the rationale or
    * asks the system directly.
    */
-  static void callPhoneWithPermissionCheck(CommodityListActivity target) {
-    if (PermissionUtils.hasSelfPermissions(target, PERMISSION_CALLPHONE)) {
-      target.callPhone();
+  static void openScannerWithPermissionCheck(CommodityListActivity target) {
+    if (PermissionUtils.hasSelfPermissions(target, PERMISSION_OPENSCANNER)) {
+      target.openScanner();
     } else {
-      if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_CALLPHONE)) {
-        target.showRationaleForCamera(new CommodityListActivityCallPhonePermissionRequest(target));
+      if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_OPENSCANNER)) {
+        target.showRationaleForCamera(new CommodityListActivityOpenScannerPermissionRequest(target));
       } else {
-        ActivityCompat.requestPermissions(target, PERMISSION_CALLPHONE, REQUEST_CALLPHONE);
+        ActivityCompat.requestPermissions(target, PERMISSION_OPENSCANNER, REQUEST_OPENSCANNER);
       }
     }
   }
@@ -46,11 +46,11 @@ final class CommodityListActivityPermissionsDispatcher {
   static void onRequestPermissionsResult(CommodityListActivity target, int requestCode,
       int[] grantResults) {
     switch (requestCode) {
-      case REQUEST_CALLPHONE:
+      case REQUEST_OPENSCANNER:
       if (PermissionUtils.verifyPermissions(grantResults)) {
-        target.callPhone();
+        target.openScanner();
       } else {
-        if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_CALLPHONE)) {
+        if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_OPENSCANNER)) {
           target.onCameraNeverAskAgain();
         } else {
           target.onCameraDenied();
@@ -66,10 +66,10 @@ final class CommodityListActivityPermissionsDispatcher {
    * Holds the activity weakly so a pending rationale dialog does not keep a destroyed activity
    * alive.
    */
-  private static final class CommodityListActivityCallPhonePermissionRequest implements PermissionRequest {
+  private static final class CommodityListActivityOpenScannerPermissionRequest implements PermissionRequest {
     private final WeakReference<CommodityListActivity> weakTarget;
 
-    private CommodityListActivityCallPhonePermissionRequest(CommodityListActivity target) {
+    private CommodityListActivityOpenScannerPermissionRequest(CommodityListActivity target) {
       this.weakTarget = new WeakReference<CommodityListActivity>(target);
     }
 
@@ -78,7 +78,7 @@ final class CommodityListActivityPermissionsDispatcher {
       CommodityListActivity target = weakTarget.get();
       // The activity may already be gone by the time the user answers; then nothing happens.
       if (target == null) return;
-      ActivityCompat.requestPermissions(target, PERMISSION_CALLPHONE, REQUEST_CALLPHONE);
+      ActivityCompat.requestPermissions(target, PERMISSION_OPENSCANNER, REQUEST_OPENSCANNER);
     }
 
     @Override

@@ -158,7 +158,7 @@ public class ProductDetailsActivity extends BaseMVPActivity<ProductDetailsPresen
                 break;
             case R.id.mTvTransmit:
                 if (entity != null) {
-                    ProductDetailsActivityPermissionsDispatcher.callPhoneWithPermissionCheck(this);
+                    ProductDetailsActivityPermissionsDispatcher.openTransmitWithPermissionCheck(this);
                 }
                 break;
             case R.id.mTvAddCar:
@@ -209,7 +209,7 @@ public class ProductDetailsActivity extends BaseMVPActivity<ProductDetailsPresen
     /**
      * 转发商品图片（需要存储权限）
      */
-    void callPhone() {
+    void openTransmit() {
         ArrayList<String> list = new ArrayList<>();
         if (entity.getPics() != null) {
             list.addAll(entity.getPics());
@@ -223,7 +223,7 @@ public class ProductDetailsActivity extends BaseMVPActivity<ProductDetailsPresen
                 .putExtra("msg", entity.getTitle()));
     }
 
-    void showRationaleForCamera(final PermissionRequest request) {
+    void showRationaleForStorage(final PermissionRequest request) {
         new AlertDialog.Builder(this)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
@@ -242,11 +242,11 @@ public class ProductDetailsActivity extends BaseMVPActivity<ProductDetailsPresen
                 .show();
     }
 
-    void onCameraDenied() {
+    void onStorageDenied() {
         ToastUtil.showShortToast("您拒绝了存储权限，无法转发图片");
     }
 
-    void onCameraNeverAskAgain() {
+    void onStorageNeverAskAgain() {
         new AlertDialog.Builder(this)
                 .setTitle("当前应用缺少存储权限,请去设置界面打开")
                 .setNegativeButton("取消", null)

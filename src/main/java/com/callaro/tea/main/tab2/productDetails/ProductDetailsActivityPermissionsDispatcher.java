@@ -12,43 +12,43 @@ import permissions.dispatcher.PermissionUtils;
  * its own request code.
  */
 final class ProductDetailsActivityPermissionsDispatcher {
-  private static final String[] PERMISSION_CALLPHONE = new String[] {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE"};
+  private static final String[] PERMISSION_OPENTRANSMIT = new String[] {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE"};
 
   /**
    * Must not clash with other request codes this activity uses.
    */
-  private static final int REQUEST_CALLPHONE = 7;
+  private static final int REQUEST_OPENTRANSMIT = 7;
 
   private ProductDetailsActivityPermissionsDispatcher() {
   }
 
-  static void callPhoneWithPermissionCheck(ProductDetailsActivity target) {
-    if (PermissionUtils.hasSelfPermissions(target, PERMISSION_CALLPHONE)) {
-      target.callPhone();
+  static void openTransmitWithPermissionCheck(ProductDetailsActivity target) {
+    if (PermissionUtils.hasSelfPermissions(target, PERMISSION_OPENTRANSMIT)) {
+      target.openTransmit();
     } else {
-      if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_CALLPHONE)) {
-        target.showRationaleForCamera(new ProductDetailsActivityCallPhonePermissionRequest(target));
+      if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_OPENTRANSMIT)) {
+        target.showRationaleForStorage(new ProductDetailsActivityOpenTransmitPermissionRequest(target));
       } else {
-        ActivityCompat.requestPermissions(target, PERMISSION_CALLPHONE, REQUEST_CALLPHONE);
+        ActivityCompat.requestPermissions(target, PERMISSION_OPENTRANSMIT, REQUEST_OPENTRANSMIT);
       }
     }
   }
 
   /**
-   * Only REQUEST_CALLPHONE results are handled; never-ask-again is inferred from a denial with no
+   * Only REQUEST_OPENTRANSMIT results are handled; never-ask-again is inferred from a denial with no
    * rationale left.
    */
   static void onRequestPermissionsResult(ProductDetailsActivity target, int requestCode,
       int[] grantResults) {
     switch (requestCode) {
-      case REQUEST_CALLPHONE:
+      case REQUEST_OPENTRANSMIT:
       if (PermissionUtils.verifyPermissions(grantResults)) {
-        target.callPhone();
+        target.openTransmit();
       } else {
-        if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_CALLPHONE)) {
-          target.onCameraNeverAskAgain();
+        if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_OPENTRANSMIT)) {
+          target.onStorageNeverAskAgain();
         } else {
-          target.onCameraDenied();
+          target.onStorageDenied();
         }
       }
       break;
@@ -60,10 +60,10 @@ final class ProductDetailsActivityPermissionsDispatcher {
   /**
    * Holds the activity weakly so a pending rationale prompt does not keep it in memory.
    */
-  private static final class ProductDetailsActivityCallPhonePermissionRequest implements PermissionRequest {
+  private static final class ProductDetailsActivityOpenTransmitPermissionRequest implements PermissionRequest {
     private final WeakReference<ProductDetailsActivity> weakTarget;
 
-    private ProductDetailsActivityCallPhonePermissionRequest(ProductDetailsActivity target) {
+    private ProductDetailsActivityOpenTransmitPermissionRequest(ProductDetailsActivity target) {
       this.weakTarget = new WeakReference<ProductDetailsActivity>(target);
     }
 
@@ -72,14 +72,14 @@ final class ProductDetailsActivityPermissionsDispatcher {
       ProductDetailsActivity target = weakTarget.get();
       // The call is skipped if the activity was already collected.
       if (target == null) return;
-      ActivityCompat.requestPermissions(target, PERMISSION_CALLPHONE, REQUEST_CALLPHONE);
+      ActivityCompat.requestPermissions(target, PERMISSION_OPENTRANSMIT, REQUEST_OPENTRANSMIT);
     }
 
     @Override
     public void cancel() {
       ProductDetailsActivity target = weakTarget.get();
       if (target == null) return;
-      target.onCameraDenied();
+      target.onStorageDenied();
     }
   }
 }
