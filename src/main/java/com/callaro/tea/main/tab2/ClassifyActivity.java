@@ -303,7 +303,7 @@ public class ClassifyActivity extends BaseMVPActivity<ClassifyPresenter, Classif
     /**
      * Not cancelable, so the user must pick proceed or cancel and the request is always resolved.
      */
-    private void showRationaleDialog(String messageResId, final PermissionRequest request) {
+    private void showRationaleDialog(String message, final PermissionRequest request) {
         new AlertDialog.Builder(this)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
@@ -318,7 +318,7 @@ public class ClassifyActivity extends BaseMVPActivity<ClassifyPresenter, Classif
                     }
                 })
                 .setCancelable(false)
-                .setMessage(messageResId)
+                .setMessage(message)
                 .show();
     }
 

@@ -20,7 +20,7 @@ public class ClassifyPresenter extends ClassifyContract.Presenter{
     void getTCategoryList(Context context,String type) {
         mModel.getTCategoryList(context, type,new BaseListHandler.OnPushDataListener<List<CategoryEntity>>() {
             @Override
-            public void onPushDataEvent(List<CategoryEntity> objects, int totalPage, int page, int itemCount) {
+            public void onPushDataEvent(List<CategoryEntity> objects, int totalPage, int code, int itemCount) {
                 mView.getTCategoryList(objects);
             }
 
@@ -38,7 +38,7 @@ public class ClassifyPresenter extends ClassifyContract.Presenter{
     void getTProductList(Context context, String cId) {
         mModel.getTProductList(context, cId,new BaseListHandler.OnPushDataListener<List<ProductEntity>>() {
             @Override
-            public void onPushDataEvent(List<ProductEntity> list, int totalPage, int page, int itemCount) {
+            public void onPushDataEvent(List<ProductEntity> list, int totalPage, int code, int itemCount) {
                mView.getTProductList(list,totalPage);
             }
 

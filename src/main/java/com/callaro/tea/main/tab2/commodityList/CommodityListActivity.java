@@ -779,7 +779,7 @@ public class CommodityListActivity extends BaseMVPActivity<CommodityListPresente
         AskForPermission();
     }
 
-    private void showRationaleDialog(String messageResId, final PermissionRequest request) {
+    private void showRationaleDialog(String message, final PermissionRequest request) {
         new AlertDialog.Builder(this)
                 .setPositiveButton("确定",
                         new DialogInterface.OnClickListener() {
@@ -797,7 +797,7 @@ public class CommodityListActivity extends BaseMVPActivity<CommodityListPresente
                                                 int which) {
                                 request.cancel();
                             }
-                        }).setCancelable(false).setMessage(messageResId)
+                        }).setCancelable(false).setMessage(message)
                 .show();
     }
 

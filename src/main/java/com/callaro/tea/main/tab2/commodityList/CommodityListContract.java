@@ -64,7 +64,7 @@ public interface CommodityListContract {
         /**
          * @param data 产品列表
          */
-        void getTProductList(List<ProductEntity> data, int currentPage, int pageSize);
+        void getTProductList(List<ProductEntity> data, int pageTotal, int records);
 
         /**
          * Called only when the product list request fails; other list failures are silent.

@@ -20,7 +20,7 @@ public class CommodityListPresenter extends CommodityListContract.Presenter {
     void getTAttributeList(Context context, String categoryID) {
         mModel.getTAttributeList(context, categoryID, new BaseListHandler.OnPushDataListener<List<TAttributeEntity>>() {
             @Override
-            public void onPushDataEvent(List<TAttributeEntity> entities, int totalCounts, int pageNo, int pageSize) {
+            public void onPushDataEvent(List<TAttributeEntity> entities, int pageTotal, int code, int records) {
                 mView.getTAttributeList(entities);
             }
 
@@ -37,7 +37,7 @@ public class CommodityListPresenter extends CommodityListContract.Presenter {
     void getTSortList(Context context) {
         mModel.getTSortList(context, new BaseListHandler.OnPushDataListener<List<SortEntity>>() {
             @Override
-            public void onPushDataEvent(List<SortEntity> entities, int totalCounts, int pageNo, int pageSize) {
+            public void onPushDataEvent(List<SortEntity> entities, int pageTotal, int code, int records) {
                 mView.getTSortList(entities);
             }
 
@@ -55,10 +55,8 @@ public class CommodityListPresenter extends CommodityListContract.Presenter {
         mModel.getTProductList(context, indexType, categoryID, subCategoryID, sortID, minPrice,
                 maxPrice, filter, pageNo, new BaseListHandler.OnPushDataListener<List<ProductEntity>>() {
                     @Override
-                    public void onPushDataEvent(List<ProductEntity> entities, int totalCounts, int pageNo, int pageSize) {
-                        // The handler gives the total pages here as totalCounts and the total
-                        // records as pageSize; the view keeps them as its page total and count.
-                        mView.getTProductList(entities, totalCounts, pageSize);
+                    public void onPushDataEvent(List<ProductEntity> entities, int pageTotal, int code, int records) {
+                        mView.getTProductList(entities, pageTotal, records);
                     }
 
                     @Override
@@ -75,7 +73,7 @@ public class CommodityListPresenter extends CommodityListContract.Presenter {
     void getTCategoryList(Context context, String id) {
         mModel.getTCategoryList(context, id, new BaseListHandler.OnPushDataListener<List<CategoryEntity>>() {
             @Override
-            public void onPushDataEvent(List<CategoryEntity> entities, int totalCounts, int pageNo, int pageSize) {
+            public void onPushDataEvent(List<CategoryEntity> entities, int pageTotal, int code, int records) {
                 mView.getTCategoryList(entities);
             }
 

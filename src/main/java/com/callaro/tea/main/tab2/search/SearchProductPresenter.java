@@ -17,7 +17,7 @@ public class SearchProductPresenter extends SearchProductContract.Presenter {
     void getTProductList(Context context, String keyWord, String pageno) {
         mModel.getTProductList(context, keyWord, pageno, new BaseListHandler.OnPushDataListener<List<ProductEntity>>() {
             @Override
-            public void onPushDataEvent(List<ProductEntity> data, int pagetotal, int pagesize, int records) {
+            public void onPushDataEvent(List<ProductEntity> data, int pagetotal, int code, int records) {
                 mView.getTProductList(data, pagetotal, records);
             }
 
