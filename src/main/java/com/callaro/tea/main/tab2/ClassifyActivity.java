@@ -70,18 +70,18 @@ public class ClassifyActivity extends BaseMVPActivity<ClassifyPresenter, Classif
 
     @Override
     public void initViews() {
-        mBtnSubmit = (TextView) getView(R.id.mBtnSubmit);
-        mLayClassSub = (LinearLayout) getView(R.id.mLayClassSub);
+        mBtnSubmit = getView(R.id.mBtnSubmit);
+        mLayClassSub = getView(R.id.mLayClassSub);
         //分类
-        RecyclerView mRootRecyclerView = (RecyclerView) getView(R.id.mRootRecyclerView);
+        RecyclerView mRootRecyclerView = getView(R.id.mRootRecyclerView);
         mRootRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRootRecyclerView.setAdapter(mRootAdapter = new RootRecyclerAdapter(mContext, null));
-        RecyclerView mSubRecyclerView = (RecyclerView) getView(R.id.mSubRecyclerView);
+        RecyclerView mSubRecyclerView = getView(R.id.mSubRecyclerView);
         mSubRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 3));
         mSubRecyclerView.setAdapter(mSubAdapter = new SubRecyclerAdapter(mContext, null));
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) getView(R.id.mSwipeRefreshLayout);
-        mRecyclerView = (RecyclerView) getView(R.id.mRecyclerView);
+        mSwipeRefreshLayout = getView(R.id.mSwipeRefreshLayout);
+        mRecyclerView = getView(R.id.mRecyclerView);
         ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.title_color);

@@ -82,8 +82,8 @@ public class RootListViewAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.root_listview_item, parent, false);
-            holder.item_text = (TextView) convertView.findViewById(R.id.item_name_text);
-            holder.item_layout = (LinearLayout) convertView.findViewById(R.id.root_item);
+            holder.item_text = convertView.findViewById(R.id.item_name_text);
+            holder.item_layout = convertView.findViewById(R.id.root_item);
             holder.item_view_xt = convertView.findViewById(R.id.item_view_xt);
             convertView.setTag(holder);
         } else {

@@ -79,8 +79,7 @@ public class RootRecyclerAdapter extends RecyclerView.Adapter<RootRecyclerAdapte
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_classify_foot_layout, parent,
                 false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -125,9 +124,9 @@ public class RootRecyclerAdapter extends RecyclerView.Adapter<RootRecyclerAdapte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mTvName = (TextView) itemView.findViewById(R.id.mTvName);
-            mLayout = (LinearLayout) itemView.findViewById(R.id.mLayout);
-            mView = (View) itemView.findViewById(R.id.mView);
+            mTvName = itemView.findViewById(R.id.mTvName);
+            mLayout = itemView.findViewById(R.id.mLayout);
+            mView = itemView.findViewById(R.id.mView);
         }
     }
 

@@ -62,8 +62,8 @@ public class SubListViewAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = inflater.inflate(R.layout.sub_listview_item, parent, false);
-            viewHolder.item_text = (TextView) convertView.findViewById(R.id.sub_tv_name);
-            viewHolder.sub_iv_dui = (ImageView) convertView.findViewById(R.id.sub_iv_dui);
+            viewHolder.item_text = convertView.findViewById(R.id.sub_tv_name);
+            viewHolder.sub_iv_dui = convertView.findViewById(R.id.sub_iv_dui);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -60,8 +60,7 @@ public class SubRecyclerAdapter extends RecyclerView.Adapter<SubRecyclerAdapter.
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_classify_sub_layout, parent, false);
-        ViewHolder vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
 
 
@@ -100,10 +99,10 @@ public class SubRecyclerAdapter extends RecyclerView.Adapter<SubRecyclerAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mIvCover = (ImageView) itemView.findViewById(R.id.mIvCover);
-            mTvName = (TextView) itemView.findViewById(R.id.mTvName);
+            mIvCover = itemView.findViewById(R.id.mIvCover);
+            mTvName = itemView.findViewById(R.id.mTvName);
 
-            mLayout = (LinearLayout) itemView.findViewById(R.id.mLayout);
+            mLayout = itemView.findViewById(R.id.mLayout);
         }
     }
 

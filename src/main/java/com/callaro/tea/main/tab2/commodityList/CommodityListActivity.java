@@ -111,12 +111,12 @@ public class CommodityListActivity extends BaseMVPActivity<CommodityListPresente
 
     @Override
     public void initViews() {
-        mLvTop = (LinearLayout) getView(R.id.mLvTop);
-        mTvNum = (TextView) getView(R.id.mTvNum);
-        mIvSwitch = (ImageView) getView(R.id.mIvSwitch);
-        mTvSwitch = (TextView) getView(R.id.mTvSwitch);
-        swipeLayout = (SwipeRefreshLayout) getView(R.id.swipeLayout);
-        mRecyclerView = (RecyclerView) getView(R.id.mRecyclerView);
+        mLvTop = getView(R.id.mLvTop);
+        mTvNum = getView(R.id.mTvNum);
+        mIvSwitch = getView(R.id.mIvSwitch);
+        mTvSwitch = getView(R.id.mTvSwitch);
+        swipeLayout = getView(R.id.swipeLayout);
+        mRecyclerView = getView(R.id.mRecyclerView);
         ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         swipeLayout.setOnRefreshListener(this);
         swipeLayout.setColorSchemeResources(R.color.title_color);
@@ -135,12 +135,12 @@ public class CommodityListActivity extends BaseMVPActivity<CommodityListPresente
         // The spinner is started before initData calls onRefresh, so the first response replaces
         // the adapter data.
         swipeLayout.setRefreshing(true);
-        mTvSort = (TextView) getView(R.id.mTvSort);
-        mTvFiltrate = (TextView) getView(R.id.mTvFiltrate);
-        mIv1 = (ImageView) getView(R.id.mIv1);
-        mIv2 = (ImageView) getView(R.id.mIv2);
-        mIv3 = (ImageView) getView(R.id.mIv3);
-        mTvCategory = (TextView) getView(R.id.mTvCategory);
+        mTvSort = getView(R.id.mTvSort);
+        mTvFiltrate = getView(R.id.mTvFiltrate);
+        mIv1 = getView(R.id.mIv1);
+        mIv2 = getView(R.id.mIv2);
+        mIv3 = getView(R.id.mIv3);
+        mTvCategory = getView(R.id.mTvCategory);
     }
 
     @Override
@@ -238,8 +238,7 @@ public class CommodityListActivity extends BaseMVPActivity<CommodityListPresente
                     // Right padding is added only in two-column mode. The single-column layout has
                     // none.
                     mRecyclerView.setPadding(0, 0, UtilHelper.dip2px(mContext, 10.0F), 0);
-                    int span = 2;
-                    mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(span, StaggeredGridLayoutManager.VERTICAL));
+                    mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
                     mAdapter = mLandAdapter;
                     mRecyclerView.setAdapter(mAdapter);
                 } else { //横向改为：竖向
@@ -400,9 +399,8 @@ public class CommodityListActivity extends BaseMVPActivity<CommodityListPresente
         int height = ScreenUtils.getScreenHeight(mContext) - location[1] - view.getMeasuredHeight();
         if (mCategoryPopupWindow == null) {
             LinearLayout mPopupView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.popupwindow_classify, null, false);
-            int visibility = View.VISIBLE;
-            mPopupView.findViewById(R.id.root_popupwindow).setVisibility(visibility);
-            LinearLayout layout_popup = (LinearLayout) mPopupView.findViewById(R.id.popupwindow);
+            mPopupView.findViewById(R.id.root_popupwindow).setVisibility(View.VISIBLE);
+            LinearLayout layout_popup = mPopupView.findViewById(R.id.popupwindow);
             layout_popup.setBackgroundResource(R.color.translucent_aln_30_background);
             layout_popup.setOnClickListener(view1 -> {
                 mCategoryPopupWindow.dismiss();
@@ -426,11 +424,11 @@ public class CommodityListActivity extends BaseMVPActivity<CommodityListPresente
                 } else {
                     rootAdapter.setSelectedPosition(0);
                 }
-                RecyclerView root_listview = (RecyclerView) mPopupView.findViewById(R.id.root_listview);
+                RecyclerView root_listview = mPopupView.findViewById(R.id.root_listview);
                 root_listview.setLayoutManager(new LinearLayoutManager(mContext));
                 root_listview.setAdapter(rootAdapter);
-                subLayout = (FrameLayout) mPopupView.findViewById(R.id.sub_popupwindow);
-                RecyclerView sub_listview = (RecyclerView) mPopupView.findViewById(R.id.sub_listview);
+                subLayout = mPopupView.findViewById(R.id.sub_popupwindow);
+                RecyclerView sub_listview = mPopupView.findViewById(R.id.sub_listview);
                 subLayout.setVisibility(View.VISIBLE);
                 sub_listview.setLayoutManager(new LinearLayoutManager(mContext));
                 subAdapter = new SubPopAdapter(mContext, subList);
@@ -488,16 +486,15 @@ public class CommodityListActivity extends BaseMVPActivity<CommodityListPresente
         int height = ScreenUtils.getScreenHeight(mContext) - location[1] - view.getMeasuredHeight();
         if (mSynthesisPopupWindow == null) {
             LinearLayout mPopupView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.popupwindow_classify, null, false);
-            int visibility = View.GONE;
-            mPopupView.findViewById(R.id.root_popupwindow).setVisibility(visibility);
-            LinearLayout layout_popup = (LinearLayout) mPopupView.findViewById(R.id.popupwindow);
+            mPopupView.findViewById(R.id.root_popupwindow).setVisibility(View.GONE);
+            LinearLayout layout_popup = mPopupView.findViewById(R.id.popupwindow);
             layout_popup.setBackgroundResource(R.color.translucent_50_color);
             layout_popup.setOnClickListener(view1 -> {
                 mSynthesisPopupWindow.dismiss();
             });
 
-            subLayout = (FrameLayout) mPopupView.findViewById(R.id.sub_popupwindow);
-            RecyclerView sub_listview = (RecyclerView) mPopupView.findViewById(R.id.sub_listview);
+            subLayout = mPopupView.findViewById(R.id.sub_popupwindow);
+            RecyclerView sub_listview = mPopupView.findViewById(R.id.sub_listview);
             subLayout.setVisibility(View.VISIBLE);
 
             // mSorts comes from the sort-list request. The popup is built once, from whatever that
@@ -535,16 +532,15 @@ public class CommodityListActivity extends BaseMVPActivity<CommodityListPresente
         int height = ScreenUtils.getScreenHeight(mContext) - location[1] - view.getMeasuredHeight();
         if (mIndexPopupwindow == null) {
             LinearLayout mPopupView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.popupwindow_classify, null, false);
-            int visibility = View.GONE;
-            mPopupView.findViewById(R.id.root_popupwindow).setVisibility(visibility);
-            LinearLayout layout_popup = (LinearLayout) mPopupView.findViewById(R.id.popupwindow);
+            mPopupView.findViewById(R.id.root_popupwindow).setVisibility(View.GONE);
+            LinearLayout layout_popup = mPopupView.findViewById(R.id.popupwindow);
             layout_popup.setBackgroundResource(R.color.translucent_50_color);
             layout_popup.setOnClickListener(view1 -> {
                 mIndexPopupwindow.dismiss();
             });
 
             mPopupView.findViewById(R.id.sub_popupwindow).setVisibility(View.VISIBLE);
-            RecyclerView sub_listview = (RecyclerView) mPopupView.findViewById(R.id.sub_listview);
+            RecyclerView sub_listview = mPopupView.findViewById(R.id.sub_listview);
             mIndexAdapter = new SynthesisAdapter(mContext, mIndexList);
             sub_listview.setLayoutManager(new LinearLayoutManager(mContext));
             sub_listview.setAdapter(mIndexAdapter);
@@ -763,9 +759,8 @@ public class CommodityListActivity extends BaseMVPActivity<CommodityListPresente
 
     @OnShowRationale({Manifest.permission.CAMERA})
     void showRationaleForCamera(final PermissionRequest request) {
-        String msg = "使用此功能需要打开照相机的权限";
         // 调用该方法时，被拒绝的权限会执行下一次的请求
-        showRationaleDialog(msg, request);
+        showRationaleDialog("使用此功能需要打开照相机的权限", request);
     }
 
     @OnPermissionDenied({Manifest.permission.CAMERA})

@@ -48,7 +48,7 @@ public class ChangeNumberDialog extends Dialog implements View.OnClickListener {
         // Not cancelable, so the dialog closes only through submit, or through a listener that
         // dismisses it.
         setCancelable(false);
-        mEtNumber = (EditText) findViewById(R.id.mEtNumber);
+        mEtNumber = findViewById(R.id.mEtNumber);
         // Puts the cursor at the end of any preset text.
         mEtNumber.setSelection(mEtNumber.getText().length());
         findViewById(R.id.mTvDismiss).setOnClickListener(this);

@@ -72,8 +72,7 @@ public class SearchProductActivity extends BaseMVPActivity<SearchProductPresente
         swipeLayout = getView(R.id.swipeLayout);
         mRecyclerView = getView(R.id.mRecyclerView);
         // Change animations are off so item updates don't flash while pages are appended.
-        SimpleItemAnimator itemAnimator = (SimpleItemAnimator) mRecyclerView.getItemAnimator();
-        itemAnimator.setSupportsChangeAnimations(false);
+        ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         swipeLayout.setOnRefreshListener(this);
         swipeLayout.setColorSchemeResources(R.color.title_color);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
