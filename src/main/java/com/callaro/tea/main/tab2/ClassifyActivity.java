@@ -54,7 +54,7 @@ public class ClassifyActivity extends BaseMVPActivity<ClassifyPresenter, Classif
      * Starts at 1, which marks a top-level category request; getTCategoryList uses this value to
      * decide whether a response fills the root or the sub list.
      */
-    private int categoryIndex = 1;//分类ID
+    private int parentCategoryID = 1;//分类ID
     private int pageNo = 1;
     private int pageTotal = 1;
     private boolean isNoData;
@@ -108,11 +108,11 @@ public class ClassifyActivity extends BaseMVPActivity<ClassifyPresenter, Classif
                 } else {
                     mLayClassSub.setVisibility(View.VISIBLE);
                     mSwipeRefreshLayout.setVisibility(View.GONE);
-                    // Setting categoryIndex away from 1 makes the next response fill the
+                    // Setting parentCategoryID away from 1 makes the next response fill the
                     // sub-category grid, not the root list.
-                    categoryIndex = Integer.valueOf(mRootAdapter.getList().get(position).getId());
+                    parentCategoryID = Integer.valueOf(mRootAdapter.getList().get(position).getId());
                     mBtnSubmit.setText("进入" + mRootAdapter.getList().get(position).getCategoryName() + "频道");
-                    mPresenter.getTCategoryList(mContext, categoryIndex + "");
+                    mPresenter.getTCategoryList(mContext, parentCategoryID + "");
                     mRootAdapter.setSelectedPosition(position);
                     mRootAdapter.notifyDataSetChanged();
                 }
@@ -133,7 +133,7 @@ public class ClassifyActivity extends BaseMVPActivity<ClassifyPresenter, Classif
         // With no Wi-Fi check passing, isNoData is set so onResume retries the load.
         if (checkedWifi()) {
             startLoading();
-            mPresenter.getTCategoryList(mContext, categoryIndex + "");
+            mPresenter.getTCategoryList(mContext, parentCategoryID + "");
         } else {
             isNoData = true;
             ToastUtil.showShortToast("您的网络不太畅通，请检查网络！");
@@ -150,12 +150,12 @@ public class ClassifyActivity extends BaseMVPActivity<ClassifyPresenter, Classif
 
     @Override
     public void onResume() {
-        // App.isTab2 lets other screens force this tab to reload from the top level; categoryIndex
-        // is reset to 1 so the response rebuilds the root list.
+        // App.isTab2 lets other screens force this tab to reload from the top level;
+        // parentCategoryID is reset to 1 so the response rebuilds the root list.
         if (isNoData || App.isTab2) {
             isNoData = false;
             App.isTab2 = false;
-            categoryIndex = 1;
+            parentCategoryID = 1;
             initData();
         }
         super.onResume();
@@ -185,11 +185,11 @@ public class ClassifyActivity extends BaseMVPActivity<ClassifyPresenter, Classif
     public void getTCategoryList(List<CategoryEntity> list) {
         // An empty top-level response changes neither list; an empty sub-category response
         // empties the sub grid. Loading is stopped either way.
-        if (list.size() > 0 || categoryIndex != 1) {
+        if (list.size() > 0 || parentCategoryID != 1) {
             // A top-level load fills the root list, selects its first entry, then either opens the
             // product list or asks for that entry's sub-categories, which arrive here with
-            // categoryIndex no longer 1.
-            if (categoryIndex == 1) {
+            // parentCategoryID no longer 1.
+            if (parentCategoryID == 1) {
                 //为一级分类
                 List<CategoryEntity> itemList = new ArrayList<>();
                 // Clearing then adding an empty list leaves just the server's entries in the root
@@ -208,8 +208,8 @@ public class ClassifyActivity extends BaseMVPActivity<ClassifyPresenter, Classif
                     mLayClassSub.setVisibility(View.VISIBLE);
                     mSwipeRefreshLayout.setVisibility(View.GONE);
                     mBtnSubmit.setText("进入" + mRootAdapter.getList().get(0).getCategoryName() + "频道");
-                    categoryIndex = Integer.valueOf(mRootAdapter.getList().get(0).getId());
-                    mPresenter.getTCategoryList(mContext, categoryIndex + "");
+                    parentCategoryID = Integer.valueOf(mRootAdapter.getList().get(0).getId());
+                    mPresenter.getTCategoryList(mContext, parentCategoryID + "");
                 }
             } else {
                 //为二级分类

@@ -78,7 +78,7 @@ public class CommodityListActivity extends BaseMVPActivity<CommodityListPresente
     private TextView mTvSort, mTvFiltrate;
     private int pageNo = 1;
     private int pageTotal = 1;
-    private int categoryIndex = 1;//默认是分类的第一集
+    private int parentCategoryID = 1;//默认是分类的第一集
     private String indexType = "0";
     private String categoryID = "";
     private String subCategoryID = "";
@@ -189,7 +189,7 @@ public class CommodityListActivity extends BaseMVPActivity<CommodityListPresente
         mIndexList.add(new SortEntity("2", "热门"));
         mIndexList.add(new SortEntity("3", "折价"));
         mPresenter.getTSortList(mContext);//获取排序状态
-        mPresenter.getTCategoryList(mContext, "" + categoryIndex);
+        mPresenter.getTCategoryList(mContext, "" + parentCategoryID);
         onRefresh();
     }
 
@@ -408,7 +408,7 @@ public class CommodityListActivity extends BaseMVPActivity<CommodityListPresente
             // Opening before the root list or its sub list has arrived only re-requests the
             // missing one and shows nothing. The user has to tap again once data is there.
             if (this.rootList == null || this.subList == null) {
-                mPresenter.getTCategoryList(mContext, "" + categoryIndex);
+                mPresenter.getTCategoryList(mContext, "" + parentCategoryID);
                 return;
             } else {
                 rootAdapter = new RootRecyclerAdapter(this, rootList);
@@ -446,7 +446,7 @@ public class CommodityListActivity extends BaseMVPActivity<CommodityListPresente
                         mTvCategory.setText(subAdapter.getList().get(position).getCategoryName());
                         // The chosen sub category is sent together with the root currently
                         // selected in the left list.
-                        categoryID = categoryIndex + "";
+                        categoryID = parentCategoryID + "";
                         subCategoryID = subAdapter.getList().get(position).getId();
                         subAdapter.setSelectedPosition(position);
                         subAdapter.notifyDataSetChanged();
@@ -468,8 +468,8 @@ public class CommodityListActivity extends BaseMVPActivity<CommodityListPresente
                         rootAdapter.notifyDataSetChanged();
                         // The root id must parse as an integer. It also steers the response into
                         // the sub-list branch of getTCategoryList.
-                        categoryIndex = Integer.valueOf(rootList.get(position).getId());
-                        mPresenter.getTCategoryList(mContext, "" + categoryIndex);
+                        parentCategoryID = Integer.valueOf(rootList.get(position).getId());
+                        mPresenter.getTCategoryList(mContext, "" + parentCategoryID);
                     }
                 });
             }
@@ -659,8 +659,8 @@ public class CommodityListActivity extends BaseMVPActivity<CommodityListPresente
 
     @Override
     public void getTCategoryList(List<CategoryEntity> data) {
-        if (data.size() > 0 || categoryIndex != 1) {
-            if (categoryIndex == 1) {
+        if (data.size() > 0 || parentCategoryID != 1) {
+            if (parentCategoryID == 1) {
                 rootList = data;
                 if (!categoryID.equals("")) {
                     for (int index = 0; index < rootList.size(); index++) {
@@ -668,15 +668,15 @@ public class CommodityListActivity extends BaseMVPActivity<CommodityListPresente
                             mTvCategory.setText(rootList.get(index).getCategoryName());
                             mTvCategory.setTextColor(getResources().getColor(R.color.title_color));
                             mIv1.setImageResource(R.drawable.ic_fen_checked);
-                            // Changing categoryIndex here makes the follow-up request in this
+                            // Changing parentCategoryID here makes the follow-up request in this
                             // method land in the sub-list branch.
-                            categoryIndex = Integer.valueOf(rootList.get(index).getId());
+                            parentCategoryID = Integer.valueOf(rootList.get(index).getId());
                         }
                     }
                 } else {
-                    categoryIndex = Integer.valueOf(rootList.get(0).getId());
+                    parentCategoryID = Integer.valueOf(rootList.get(0).getId());
                 }
-                mPresenter.getTCategoryList(mContext, "" + categoryIndex);
+                mPresenter.getTCategoryList(mContext, "" + parentCategoryID);
             } else {
                 subList = data;
                 for (int index = 0; index < subList.size(); index++) {
