@@ -362,9 +362,9 @@ public class CommodityListActivity extends BaseMVPActivity<CommodityListPresente
             manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    // Rows of view type 1 take one of the three columns, so values sit three to a
-                    // row. Every other type, such as the attribute header, spans the full width.
-                    return adapter.getItemViewType(position) != 1 ? manager.getSpanCount() : 1;
+                    // Value rows take one of the three columns, so values sit three to a row.
+                    // Every other type, such as the attribute header, spans the full width.
+                    return adapter.getItemViewType(position) != CategoryOneAdater.TYPE_LEVEL_1 ? manager.getSpanCount() : 1;
                 }
             });
             // Scrolling is turned off here so the grid does not scroll on its own inside the
