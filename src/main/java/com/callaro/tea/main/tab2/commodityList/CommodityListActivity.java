@@ -78,7 +78,7 @@ public class CommodityListActivity extends BaseMVPActivity<CommodityListPresente
     private TextView mTvSort, mTvFiltrate;
     private int pageNo = 1;
     private int pageTotal = 1;
-    private int categoryIndex = 1;//默认是分类的第一集
+    private int parentCategoryID = 1;//默认是分类的第一集
     private String indexType = "0";
     private String categoryID = "";
     private String subCategoryID = "";
@@ -111,12 +111,12 @@ public class CommodityListActivity extends BaseMVPActivity<CommodityListPresente
 
     @Override
     public void initViews() {
-        mLvTop = (LinearLayout) getView(R.id.mLvTop);
-        mTvNum = (TextView) getView(R.id.mTvNum);
-        mIvSwitch = (ImageView) getView(R.id.mIvSwitch);
-        mTvSwitch = (TextView) getView(R.id.mTvSwitch);
-        swipeLayout = (SwipeRefreshLayout) getView(R.id.swipeLayout);
-        mRecyclerView = (RecyclerView) getView(R.id.mRecyclerView);
+        mLvTop = getView(R.id.mLvTop);
+        mTvNum = getView(R.id.mTvNum);
+        mIvSwitch = getView(R.id.mIvSwitch);
+        mTvSwitch = getView(R.id.mTvSwitch);
+        swipeLayout = getView(R.id.swipeLayout);
+        mRecyclerView = getView(R.id.mRecyclerView);
         ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         swipeLayout.setOnRefreshListener(this);
         swipeLayout.setColorSchemeResources(R.color.title_color);
@@ -135,12 +135,12 @@ public class CommodityListActivity extends BaseMVPActivity<CommodityListPresente
         // The spinner is started before initData calls onRefresh, so the first response replaces
         // the adapter data.
         swipeLayout.setRefreshing(true);
-        mTvSort = (TextView) getView(R.id.mTvSort);
-        mTvFiltrate = (TextView) getView(R.id.mTvFiltrate);
-        mIv1 = (ImageView) getView(R.id.mIv1);
-        mIv2 = (ImageView) getView(R.id.mIv2);
-        mIv3 = (ImageView) getView(R.id.mIv3);
-        mTvCategory = (TextView) getView(R.id.mTvCategory);
+        mTvSort = getView(R.id.mTvSort);
+        mTvFiltrate = getView(R.id.mTvFiltrate);
+        mIv1 = getView(R.id.mIv1);
+        mIv2 = getView(R.id.mIv2);
+        mIv3 = getView(R.id.mIv3);
+        mTvCategory = getView(R.id.mTvCategory);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class CommodityListActivity extends BaseMVPActivity<CommodityListPresente
         mIndexList.add(new SortEntity("2", "热门"));
         mIndexList.add(new SortEntity("3", "折价"));
         mPresenter.getTSortList(mContext);//获取排序状态
-        mPresenter.getTCategoryList(mContext, "" + categoryIndex);
+        mPresenter.getTCategoryList(mContext, "" + parentCategoryID);
         onRefresh();
     }
 
@@ -214,8 +214,8 @@ public class CommodityListActivity extends BaseMVPActivity<CommodityListPresente
                 break;
             case R.id.mIvQRCode:
                 // The generated dispatcher requests the camera permission first and calls
-                // callPhone only once it is granted.
-                CommodityListActivityPermissionsDispatcher.callPhoneWithPermissionCheck(this);
+                // openScanner only once it is granted.
+                CommodityListActivityPermissionsDispatcher.openScannerWithPermissionCheck(this);
                 break;
             case R.id.layCategory: //分类
                 initColor();
@@ -238,8 +238,7 @@ public class CommodityListActivity extends BaseMVPActivity<CommodityListPresente
                     // Right padding is added only in two-column mode. The single-column layout has
                     // none.
                     mRecyclerView.setPadding(0, 0, UtilHelper.dip2px(mContext, 10.0F), 0);
-                    int span = 2;
-                    mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(span, StaggeredGridLayoutManager.VERTICAL));
+                    mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
                     mAdapter = mLandAdapter;
                     mRecyclerView.setAdapter(mAdapter);
                 } else { //横向改为：竖向
@@ -363,9 +362,9 @@ public class CommodityListActivity extends BaseMVPActivity<CommodityListPresente
             manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    // Rows of view type 1 take one of the three columns, so values sit three to a
-                    // row. Every other type, such as the attribute header, spans the full width.
-                    return adapter.getItemViewType(position) != 1 ? manager.getSpanCount() : 1;
+                    // Value rows take one of the three columns, so values sit three to a row.
+                    // Every other type, such as the attribute header, spans the full width.
+                    return adapter.getItemViewType(position) != CategoryOneAdater.TYPE_LEVEL_1 ? manager.getSpanCount() : 1;
                 }
             });
             // Scrolling is turned off here so the grid does not scroll on its own inside the
@@ -400,9 +399,8 @@ public class CommodityListActivity extends BaseMVPActivity<CommodityListPresente
         int height = ScreenUtils.getScreenHeight(mContext) - location[1] - view.getMeasuredHeight();
         if (mCategoryPopupWindow == null) {
             LinearLayout mPopupView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.popupwindow_classify, null, false);
-            int visibility = View.VISIBLE;
-            mPopupView.findViewById(R.id.root_popupwindow).setVisibility(visibility);
-            LinearLayout layout_popup = (LinearLayout) mPopupView.findViewById(R.id.popupwindow);
+            mPopupView.findViewById(R.id.root_popupwindow).setVisibility(View.VISIBLE);
+            LinearLayout layout_popup = mPopupView.findViewById(R.id.popupwindow);
             layout_popup.setBackgroundResource(R.color.translucent_aln_30_background);
             layout_popup.setOnClickListener(view1 -> {
                 mCategoryPopupWindow.dismiss();
@@ -410,7 +408,7 @@ public class CommodityListActivity extends BaseMVPActivity<CommodityListPresente
             // Opening before the root list or its sub list has arrived only re-requests the
             // missing one and shows nothing. The user has to tap again once data is there.
             if (this.rootList == null || this.subList == null) {
-                mPresenter.getTCategoryList(mContext, "" + categoryIndex);
+                mPresenter.getTCategoryList(mContext, "" + parentCategoryID);
                 return;
             } else {
                 rootAdapter = new RootRecyclerAdapter(this, rootList);
@@ -426,11 +424,11 @@ public class CommodityListActivity extends BaseMVPActivity<CommodityListPresente
                 } else {
                     rootAdapter.setSelectedPosition(0);
                 }
-                RecyclerView root_listview = (RecyclerView) mPopupView.findViewById(R.id.root_listview);
+                RecyclerView root_listview = mPopupView.findViewById(R.id.root_listview);
                 root_listview.setLayoutManager(new LinearLayoutManager(mContext));
                 root_listview.setAdapter(rootAdapter);
-                subLayout = (FrameLayout) mPopupView.findViewById(R.id.sub_popupwindow);
-                RecyclerView sub_listview = (RecyclerView) mPopupView.findViewById(R.id.sub_listview);
+                subLayout = mPopupView.findViewById(R.id.sub_popupwindow);
+                RecyclerView sub_listview = mPopupView.findViewById(R.id.sub_listview);
                 subLayout.setVisibility(View.VISIBLE);
                 sub_listview.setLayoutManager(new LinearLayoutManager(mContext));
                 subAdapter = new SubPopAdapter(mContext, subList);
@@ -448,7 +446,7 @@ public class CommodityListActivity extends BaseMVPActivity<CommodityListPresente
                         mTvCategory.setText(subAdapter.getList().get(position).getCategoryName());
                         // The chosen sub category is sent together with the root currently
                         // selected in the left list.
-                        categoryID = categoryIndex + "";
+                        categoryID = parentCategoryID + "";
                         subCategoryID = subAdapter.getList().get(position).getId();
                         subAdapter.setSelectedPosition(position);
                         subAdapter.notifyDataSetChanged();
@@ -470,8 +468,8 @@ public class CommodityListActivity extends BaseMVPActivity<CommodityListPresente
                         rootAdapter.notifyDataSetChanged();
                         // The root id must parse as an integer. It also steers the response into
                         // the sub-list branch of getTCategoryList.
-                        categoryIndex = Integer.valueOf(rootList.get(position).getId());
-                        mPresenter.getTCategoryList(mContext, "" + categoryIndex);
+                        parentCategoryID = Integer.valueOf(rootList.get(position).getId());
+                        mPresenter.getTCategoryList(mContext, "" + parentCategoryID);
                     }
                 });
             }
@@ -488,16 +486,15 @@ public class CommodityListActivity extends BaseMVPActivity<CommodityListPresente
         int height = ScreenUtils.getScreenHeight(mContext) - location[1] - view.getMeasuredHeight();
         if (mSynthesisPopupWindow == null) {
             LinearLayout mPopupView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.popupwindow_classify, null, false);
-            int visibility = View.GONE;
-            mPopupView.findViewById(R.id.root_popupwindow).setVisibility(visibility);
-            LinearLayout layout_popup = (LinearLayout) mPopupView.findViewById(R.id.popupwindow);
+            mPopupView.findViewById(R.id.root_popupwindow).setVisibility(View.GONE);
+            LinearLayout layout_popup = mPopupView.findViewById(R.id.popupwindow);
             layout_popup.setBackgroundResource(R.color.translucent_50_color);
             layout_popup.setOnClickListener(view1 -> {
                 mSynthesisPopupWindow.dismiss();
             });
 
-            subLayout = (FrameLayout) mPopupView.findViewById(R.id.sub_popupwindow);
-            RecyclerView sub_listview = (RecyclerView) mPopupView.findViewById(R.id.sub_listview);
+            subLayout = mPopupView.findViewById(R.id.sub_popupwindow);
+            RecyclerView sub_listview = mPopupView.findViewById(R.id.sub_listview);
             subLayout.setVisibility(View.VISIBLE);
 
             // mSorts comes from the sort-list request. The popup is built once, from whatever that
@@ -535,16 +532,15 @@ public class CommodityListActivity extends BaseMVPActivity<CommodityListPresente
         int height = ScreenUtils.getScreenHeight(mContext) - location[1] - view.getMeasuredHeight();
         if (mIndexPopupwindow == null) {
             LinearLayout mPopupView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.popupwindow_classify, null, false);
-            int visibility = View.GONE;
-            mPopupView.findViewById(R.id.root_popupwindow).setVisibility(visibility);
-            LinearLayout layout_popup = (LinearLayout) mPopupView.findViewById(R.id.popupwindow);
+            mPopupView.findViewById(R.id.root_popupwindow).setVisibility(View.GONE);
+            LinearLayout layout_popup = mPopupView.findViewById(R.id.popupwindow);
             layout_popup.setBackgroundResource(R.color.translucent_50_color);
             layout_popup.setOnClickListener(view1 -> {
                 mIndexPopupwindow.dismiss();
             });
 
             mPopupView.findViewById(R.id.sub_popupwindow).setVisibility(View.VISIBLE);
-            RecyclerView sub_listview = (RecyclerView) mPopupView.findViewById(R.id.sub_listview);
+            RecyclerView sub_listview = mPopupView.findViewById(R.id.sub_listview);
             mIndexAdapter = new SynthesisAdapter(mContext, mIndexList);
             sub_listview.setLayoutManager(new LinearLayoutManager(mContext));
             sub_listview.setAdapter(mIndexAdapter);
@@ -663,8 +659,8 @@ public class CommodityListActivity extends BaseMVPActivity<CommodityListPresente
 
     @Override
     public void getTCategoryList(List<CategoryEntity> data) {
-        if (data.size() > 0 || categoryIndex != 1) {
-            if (categoryIndex == 1) {
+        if (data.size() > 0 || parentCategoryID != 1) {
+            if (parentCategoryID == 1) {
                 rootList = data;
                 if (!categoryID.equals("")) {
                     for (int index = 0; index < rootList.size(); index++) {
@@ -672,15 +668,15 @@ public class CommodityListActivity extends BaseMVPActivity<CommodityListPresente
                             mTvCategory.setText(rootList.get(index).getCategoryName());
                             mTvCategory.setTextColor(getResources().getColor(R.color.title_color));
                             mIv1.setImageResource(R.drawable.ic_fen_checked);
-                            // Changing categoryIndex here makes the follow-up request in this
+                            // Changing parentCategoryID here makes the follow-up request in this
                             // method land in the sub-list branch.
-                            categoryIndex = Integer.valueOf(rootList.get(index).getId());
+                            parentCategoryID = Integer.valueOf(rootList.get(index).getId());
                         }
                     }
                 } else {
-                    categoryIndex = Integer.valueOf(rootList.get(0).getId());
+                    parentCategoryID = Integer.valueOf(rootList.get(0).getId());
                 }
-                mPresenter.getTCategoryList(mContext, "" + categoryIndex);
+                mPresenter.getTCategoryList(mContext, "" + parentCategoryID);
             } else {
                 subList = data;
                 for (int index = 0; index < subList.size(); index++) {
@@ -757,15 +753,14 @@ public class CommodityListActivity extends BaseMVPActivity<CommodityListPresente
     }
 
     @NeedsPermission({Manifest.permission.CAMERA})
-    void callPhone() {
+    void openScanner() {
         startActivityForResult(new Intent(mContext, CaptureActivity.class), REQUEST_QR_CODE);
     }
 
     @OnShowRationale({Manifest.permission.CAMERA})
     void showRationaleForCamera(final PermissionRequest request) {
-        String msg = "使用此功能需要打开照相机的权限";
         // 调用该方法时，被拒绝的权限会执行下一次的请求
-        showRationaleDialog(msg, request);
+        showRationaleDialog("使用此功能需要打开照相机的权限", request);
     }
 
     @OnPermissionDenied({Manifest.permission.CAMERA})
@@ -779,7 +774,7 @@ public class CommodityListActivity extends BaseMVPActivity<CommodityListPresente
         AskForPermission();
     }
 
-    private void showRationaleDialog(String messageResId, final PermissionRequest request) {
+    private void showRationaleDialog(String message, final PermissionRequest request) {
         new AlertDialog.Builder(this)
                 .setPositiveButton("确定",
                         new DialogInterface.OnClickListener() {
@@ -797,7 +792,7 @@ public class CommodityListActivity extends BaseMVPActivity<CommodityListPresente
                                                 int which) {
                                 request.cancel();
                             }
-                        }).setCancelable(false).setMessage(messageResId)
+                        }).setCancelable(false).setMessage(message)
                 .show();
     }
 
