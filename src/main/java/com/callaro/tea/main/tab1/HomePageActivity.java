@@ -384,8 +384,8 @@ public class HomePageActivity extends BaseMVPActivity<HomePagePresenter, HomePag
                 break;
             case R.id.mIvQRCode:
                 // The scanner is opened only after the permission check succeeds. The dispatcher
-                // calls callPhone.
-                HomePageActivityPermissionsDispatcher.callPhoneWithPermissionCheck(this);
+                // calls openScanner.
+                HomePageActivityPermissionsDispatcher.openScannerWithPermissionCheck(this);
                 break;
             case R.id.mIvSingIn:
                 if (App.checkLogin(this)) {
@@ -499,12 +499,12 @@ public class HomePageActivity extends BaseMVPActivity<HomePagePresenter, HomePag
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // This forwards the result so the dispatcher can route it to callPhone or to the denied
+        // This forwards the result so the dispatcher can route it to openScanner or to the denied
         // and never-ask-again handlers.
         HomePageActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
-    void callPhone() {
+    void openScanner() {
         startActivityForResult(new Intent(mContext, CaptureActivity.class), REQUEST_QR_CODE);
     }
 

@@ -8,47 +8,47 @@ import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.PermissionUtils;
 
 /**
- * Routes the scan action through a runtime permission check before callPhone runs.
+ * Routes the scan action through a runtime permission check before openScanner runs.
  */
 final class HomePageActivityPermissionsDispatcher {
-    private static final int REQUEST_CALLPHONE = 3;
+    private static final int REQUEST_OPENSCANNER = 3;
 
     /**
      * All four permissions must be granted before the scanner opens.
      */
-    private static final String[] PERMISSION_CALLPHONE = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE","android.permission.CAMERA"};
+    private static final String[] PERMISSION_OPENSCANNER = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE","android.permission.CAMERA"};
 
 
     private HomePageActivityPermissionsDispatcher() {
     }
 
-    static void callPhoneWithPermissionCheck(HomePageActivity target) {
-        if (PermissionUtils.hasSelfPermissions(target, PERMISSION_CALLPHONE)) {
-            target.callPhone();
+    static void openScannerWithPermissionCheck(HomePageActivity target) {
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSION_OPENSCANNER)) {
+            target.openScanner();
         } else {
             // If a rationale should be shown, the activity decides whether to proceed. Otherwise
             // the system prompt is shown directly.
-            if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_CALLPHONE)) {
-                target.showRationaleForCamera(new HomePageActivityCallPhonePermissionRequest(target));
+            if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_OPENSCANNER)) {
+                target.showRationaleForCamera(new HomePageActivityOpenScannerPermissionRequest(target));
             } else {
-                ActivityCompat.requestPermissions(target, PERMISSION_CALLPHONE, REQUEST_CALLPHONE);
+                ActivityCompat.requestPermissions(target, PERMISSION_OPENSCANNER, REQUEST_OPENSCANNER);
             }
         }
     }
 
 
     /**
-     * Request codes other than REQUEST_CALLPHONE are ignored.
+     * Request codes other than REQUEST_OPENSCANNER are ignored.
      */
     static void onRequestPermissionsResult(HomePageActivity target, int requestCode, int[] grantResults) {
         switch (requestCode) {
-            case REQUEST_CALLPHONE:
+            case REQUEST_OPENSCANNER:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    target.callPhone();
+                    target.openScanner();
                 } else {
                     // After a denial, if no rationale would be shown, the user chose "don't ask
                     // again".
-                    if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_CALLPHONE)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_OPENSCANNER)) {
                         target.onCameraNeverAskAgain();
                     } else {
                         target.onCameraDenied();
@@ -60,14 +60,14 @@ final class HomePageActivityPermissionsDispatcher {
         }
     }
 
-    private static final class HomePageActivityCallPhonePermissionRequest implements PermissionRequest {
+    private static final class HomePageActivityOpenScannerPermissionRequest implements PermissionRequest {
         /**
          * A weak reference, so a pending request does not keep a destroyed activity alive. Calls
          * made after the activity has been collected do nothing.
          */
         private final WeakReference<HomePageActivity> weakTarget;
 
-        private HomePageActivityCallPhonePermissionRequest(HomePageActivity target) {
+        private HomePageActivityOpenScannerPermissionRequest(HomePageActivity target) {
             this.weakTarget = new WeakReference<>(target);
         }
 
@@ -75,7 +75,7 @@ final class HomePageActivityPermissionsDispatcher {
         public void proceed() {
             HomePageActivity target = this.weakTarget.get();
             if (target == null) return;
-            ActivityCompat.requestPermissions(target, PERMISSION_CALLPHONE, REQUEST_CALLPHONE);
+            ActivityCompat.requestPermissions(target, PERMISSION_OPENSCANNER, REQUEST_OPENSCANNER);
         }
 
         @Override

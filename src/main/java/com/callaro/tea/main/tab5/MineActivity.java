@@ -291,14 +291,14 @@ public class MineActivity extends BaseMVPActivity<MinePresenter, MineModel> impl
                 mPresenter.createDataSign(mContext);
                 break;
             case R.id.mIvSacn:
-                // type must be set before the permission check, because callPhone reads it,
+                // type must be set before the permission check, because openCamera reads it,
                 // possibly only after the user answers the permission prompt.
                 type = 1;
-                MineActivityPermissionsDispatcher.callPhoneWithPermissionCheck(MineActivity.this);
+                MineActivityPermissionsDispatcher.openCameraWithPermissionCheck(MineActivity.this);
                 break;
             case R.id.mIvHead:
                 type = 2;
-                MineActivityPermissionsDispatcher.callPhoneWithPermissionCheck(MineActivity.this);
+                MineActivityPermissionsDispatcher.openCameraWithPermissionCheck(MineActivity.this);
                 break;
         }
     }
@@ -536,7 +536,7 @@ public class MineActivity extends BaseMVPActivity<MinePresenter, MineModel> impl
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 1001 is the scanner started from callPhone when type is 1; a non-http result is
+        // Request 1001 is the scanner started from openCamera when type is 1; a non-http result is
         // treated as a product bar code and opens the product details, while an http result falls
         // through and nothing happens for it.
         if (requestCode == 1001) {
@@ -554,7 +554,7 @@ public class MineActivity extends BaseMVPActivity<MinePresenter, MineModel> impl
             if (data != null) {
                 // The picker returns its parameter object under the same key it was sent with. It
                 // replaces the field, so the next pick starts from the returned object, after
-                // callPhone resets its image list.
+                // openCamera resets its image list.
                 mCameraSdkParameterInfo = (CameraSdkParameterInfo) data.getExtras().getSerializable(CameraSdkParameterInfo.EXTRA_PARAMETER);
                 String pic = mCameraSdkParameterInfo.getImage_list().get(0);
                 Bitmap bitmap = UtilHelper.getDiskBitmap(pic);
@@ -568,14 +568,14 @@ public class MineActivity extends BaseMVPActivity<MinePresenter, MineModel> impl
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // The generated dispatcher has to see the grant result, or callPhone and the denied and
+        // The generated dispatcher has to see the grant result, or openCamera and the denied and
         // never-ask callbacks are never reached.
         MineActivityPermissionsDispatcher.onRequestPermissionsResult(MineActivity.this, requestCode, grantResults);
     }
 
     //    请求权限 获取相机权限
     @NeedsPermission(Manifest.permission.CAMERA)
-    void callPhone() {
+    void openCamera() {
         // type is set by onClick just before the permission check, so it records which camera
         // action asked for the permission: 1 opens the QR scanner, anything else opens the avatar
         // picker.

@@ -8,30 +8,30 @@ import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.PermissionUtils;
 
 final class MineActivityPermissionsDispatcher {
-  private static final int REQUEST_CALLPHONE = 5;
+  private static final int REQUEST_OPENCAMERA = 5;
 
-  private static final String[] PERMISSION_CALLPHONE = new String[] {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE", "android.permission.CAMERA"};
+  private static final String[] PERMISSION_OPENCAMERA = new String[] {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE", "android.permission.CAMERA"};
 
   private MineActivityPermissionsDispatcher() {
   }
 
-  static void callPhoneWithPermissionCheck(MineActivity target) {
-    if (PermissionUtils.hasSelfPermissions(target, PERMISSION_CALLPHONE)) {
-      target.callPhone();
-    } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_CALLPHONE)) {
-      target.showRationaleForCamera(new MineActivityCallPhonePermissionRequest(target));
+  static void openCameraWithPermissionCheck(MineActivity target) {
+    if (PermissionUtils.hasSelfPermissions(target, PERMISSION_OPENCAMERA)) {
+      target.openCamera();
+    } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_OPENCAMERA)) {
+      target.showRationaleForCamera(new MineActivityOpenCameraPermissionRequest(target));
     } else {
-      ActivityCompat.requestPermissions(target, PERMISSION_CALLPHONE, REQUEST_CALLPHONE);
+      ActivityCompat.requestPermissions(target, PERMISSION_OPENCAMERA, REQUEST_OPENCAMERA);
     }
   }
 
   static void onRequestPermissionsResult(MineActivity target, int requestCode, int[] grantResults) {
     switch (requestCode) {
-      case REQUEST_CALLPHONE:
+      case REQUEST_OPENCAMERA:
       if (PermissionUtils.verifyPermissions(grantResults)) {
-        target.callPhone();
+        target.openCamera();
       } else {
-        if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_CALLPHONE)) {
+        if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_OPENCAMERA)) {
           target.onCameraNeverAskAgain();
         } else {
           target.onCameraDenied();
@@ -43,10 +43,10 @@ final class MineActivityPermissionsDispatcher {
     }
   }
 
-  private static final class MineActivityCallPhonePermissionRequest implements PermissionRequest {
+  private static final class MineActivityOpenCameraPermissionRequest implements PermissionRequest {
     private final WeakReference<MineActivity> weakTarget;
 
-    private MineActivityCallPhonePermissionRequest(MineActivity target) {
+    private MineActivityOpenCameraPermissionRequest(MineActivity target) {
       this.weakTarget = new WeakReference<>(target);
     }
 
@@ -54,7 +54,7 @@ final class MineActivityPermissionsDispatcher {
     public void proceed() {
       MineActivity target = weakTarget.get();
       if (target == null) return;
-      ActivityCompat.requestPermissions(target, PERMISSION_CALLPHONE, REQUEST_CALLPHONE);
+      ActivityCompat.requestPermissions(target, PERMISSION_OPENCAMERA, REQUEST_OPENCAMERA);
     }
 
     @Override

@@ -107,9 +107,9 @@ public class SetShopActivity extends BaseMVPActivity<SetShopPresenter, SetShopMo
                 break;
             case R.id.mIvHead:
             case R.id.mTvEditHead:
-                // Goes through the dispatcher so callPhone runs only after storage, phone-state
+                // Goes through the dispatcher so openPhotoPicker runs only after storage, phone-state
                 // and camera permissions are all granted.
-                SetShopActivityPermissionsDispatcher.callPhoneWithPermissionCheck(this);
+                SetShopActivityPermissionsDispatcher.openPhotoPickerWithPermissionCheck(this);
                 break;
             case R.id.mTvSave:
                 shopName = mEtShopName.getText().toString();
@@ -138,7 +138,7 @@ public class SetShopActivity extends BaseMVPActivity<SetShopPresenter, SetShopMo
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // 200 matches the request code used in callPhone; the result code is not checked, so any
+        // 200 matches the request code used in openPhotoPicker; the result code is not checked, so any
         // returned data is handled.
         if (requestCode == 200 && data != null) {
             Bundle bundle = data.getExtras();
@@ -174,7 +174,7 @@ public class SetShopActivity extends BaseMVPActivity<SetShopPresenter, SetShopMo
      * Called only by the dispatcher once permissions are held; clears the previous selection so
      * old paths are not returned again.
      */
-    void callPhone() {
+    void openPhotoPicker() {
 
         //清空已存在的images
         mCameraSdkParameterInfo.setImage_list(new ArrayList<>());

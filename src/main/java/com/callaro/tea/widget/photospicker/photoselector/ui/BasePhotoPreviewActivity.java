@@ -115,7 +115,7 @@ public class BasePhotoPreviewActivity extends Activity implements ViewPager.OnPa
                     // downPic reads path later from a worker thread, so it must be set before the
                     // permission flow starts.
                     path = photos.get(position).getOriginalPath();
-                    BasePhotoPreviewActivityPermissionsDispatcher.callPhoneWithPermissionCheck(mContext);
+                    BasePhotoPreviewActivityPermissionsDispatcher.confirmDownloadWithPermissionCheck(mContext);
                     // Consumed, so the click that closes the screen does not follow on release.
                     return true;
                 }
@@ -264,7 +264,7 @@ public class BasePhotoPreviewActivity extends Activity implements ViewPager.OnPa
     /**
      * Reached only once the permissions are held; asks the user to confirm before downloading.
      */
-    void callPhone() {
+    void confirmDownload() {
         InfoDialog infoDialog = new InfoDialog(mContext, "消息提示", "是否下载图片？");
         infoDialog.setCancelButtonText("取消");
         infoDialog.setConfirmButtonText("确认");
@@ -289,11 +289,11 @@ public class BasePhotoPreviewActivity extends Activity implements ViewPager.OnPa
      * The permission was denied with "don't ask again", so the user is sent to the app settings
      * page instead.
      */
-    void onCameraNeverAskAgain() {
+    void onStorageNeverAskAgain() {
         AskForPermission();
     }
 
-    void onCameraDenied() {
+    void onStorageDenied() {
         ToastUtil.showShortToast("你拒绝了权限，该功能不可用");
     }
 
@@ -301,7 +301,7 @@ public class BasePhotoPreviewActivity extends Activity implements ViewPager.OnPa
      * Shown when the system wants an explanation first; proceed re-requests the permissions and
      * cancel counts as a denial.
      */
-    void showRationaleForCamera(final PermissionRequest request) {
+    void showRationaleForStorage(final PermissionRequest request) {
         showRationaleDialog("下载图片功能需要获取读取手机储存卡的权限", request);
     }
 

@@ -15,32 +15,32 @@ final class BasePhotoPreviewActivityPermissionsDispatcher {
      * onRequestPermissionsResult matches results by this code, so it must be the same for the
      * direct request and the rationale path.
      */
-    private static final int REQUEST_CALLPHONE = 0;
+    private static final int REQUEST_CONFIRMDOWNLOAD = 0;
 
-    private static final String[] PERMISSION_CALLPHONE = new String[] {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE"};
+    private static final String[] PERMISSION_CONFIRMDOWNLOAD = new String[] {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE"};
 
     private BasePhotoPreviewActivityPermissionsDispatcher() { }
 
-    static void callPhoneWithPermissionCheck(BasePhotoPreviewActivity target) {
-        if (PermissionUtils.hasSelfPermissions(target, PERMISSION_CALLPHONE)) {
-            target.callPhone();
-        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_CALLPHONE)) {
-            target.showRationaleForCamera(new BasePhotoPreviewActivityCallPhonePermissionRequest(target));
+    static void confirmDownloadWithPermissionCheck(BasePhotoPreviewActivity target) {
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSION_CONFIRMDOWNLOAD)) {
+            target.confirmDownload();
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_CONFIRMDOWNLOAD)) {
+            target.showRationaleForStorage(new BasePhotoPreviewActivityConfirmDownloadPermissionRequest(target));
         } else {
-            ActivityCompat.requestPermissions(target, PERMISSION_CALLPHONE, REQUEST_CALLPHONE);
+            ActivityCompat.requestPermissions(target, PERMISSION_CONFIRMDOWNLOAD, REQUEST_CONFIRMDOWNLOAD);
         }
     }
 
     static void onRequestPermissionsResult(BasePhotoPreviewActivity target, int requestCode, int[] grantResults) {
         switch (requestCode) {
-            case REQUEST_CALLPHONE:
+            case REQUEST_CONFIRMDOWNLOAD:
                 // Any denied entry in grantResults fails the whole request.
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    target.callPhone();
-                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_CALLPHONE)) {
-                    target.onCameraNeverAskAgain();
+                    target.confirmDownload();
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_CONFIRMDOWNLOAD)) {
+                    target.onStorageNeverAskAgain();
                 } else {
-                    target.onCameraDenied();
+                    target.onStorageDenied();
                 }
                 break;
             default:
@@ -48,14 +48,14 @@ final class BasePhotoPreviewActivityPermissionsDispatcher {
         }
     }
 
-    private static final class BasePhotoPreviewActivityCallPhonePermissionRequest implements PermissionRequest {
+    private static final class BasePhotoPreviewActivityConfirmDownloadPermissionRequest implements PermissionRequest {
         /**
          * Held weakly so a pending rationale dialog does not keep a finished activity alive; both
          * callbacks do nothing once it has been collected.
          */
         private final WeakReference<BasePhotoPreviewActivity> weakTarget;
 
-        private BasePhotoPreviewActivityCallPhonePermissionRequest(BasePhotoPreviewActivity target) {
+        private BasePhotoPreviewActivityConfirmDownloadPermissionRequest(BasePhotoPreviewActivity target) {
             this.weakTarget = new WeakReference<BasePhotoPreviewActivity>(target);
         }
 
@@ -63,14 +63,14 @@ final class BasePhotoPreviewActivityPermissionsDispatcher {
         public void proceed() {
             BasePhotoPreviewActivity target = weakTarget.get();
             if (target == null) return;
-            ActivityCompat.requestPermissions(target, PERMISSION_CALLPHONE, BasePhotoPreviewActivityPermissionsDispatcher.REQUEST_CALLPHONE);
+            ActivityCompat.requestPermissions(target, PERMISSION_CONFIRMDOWNLOAD, BasePhotoPreviewActivityPermissionsDispatcher.REQUEST_CONFIRMDOWNLOAD);
         }
 
         @Override
         public void cancel() {
             BasePhotoPreviewActivity target = weakTarget.get();
             if (target == null) return;
-            target.onCameraDenied();
+            target.onStorageDenied();
         }
     }
 }
