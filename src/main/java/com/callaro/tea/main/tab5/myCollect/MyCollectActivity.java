@@ -38,10 +38,10 @@ public class MyCollectActivity extends BaseMVPActivity<MyCollectPresenter, MyCol
 
     @Override
     public void initViews() {
-        TextView mTvTitle=(TextView)getView(R.id.mTvTitle);
+        TextView mTvTitle=getView(R.id.mTvTitle);
         mTvTitle.setText("我的收藏");
-        swipeLayout=(SwipeRefreshLayout)getView(R.id.swipeLayout);
-        mRecyclerView=(RecyclerView)getView(R.id.mRecyclerView);
+        swipeLayout=getView(R.id.swipeLayout);
+        mRecyclerView=getView(R.id.mRecyclerView);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class OrderActivity extends BaseMVPActivity<OrderPresenter, OrderModel>
         implements OrderContract.View, View.OnClickListener, SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     /**
-     * Adapter rows are OrderEntity objects; handlers cast getData() items to OrderEntity by
+     * Adapter rows are OrderEntity objects; handlers read getData() items by
      * position.
      */
     private OrderAdapter mAdapter;
@@ -77,11 +77,11 @@ public class OrderActivity extends BaseMVPActivity<OrderPresenter, OrderModel>
 
     @Override
     public void initViews() {
-        mTvTitle = (TextView) getView(R.id.mTvTitle);
-        radioGroup = (RadioGroup) getView(R.id.radioGroup);
+        mTvTitle = getView(R.id.mTvTitle);
+        radioGroup = getView(R.id.radioGroup);
 
-        swipeLayout = (SwipeRefreshLayout) getView(R.id.swipeLayout);
-        mRecyclerView = (RecyclerView) getView(R.id.mRecyclerView);
+        swipeLayout = getView(R.id.swipeLayout);
+        mRecyclerView = getView(R.id.mRecyclerView);
         ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         swipeLayout.setOnRefreshListener(this);
         swipeLayout.setColorSchemeResources(R.color.title_color);
@@ -149,7 +149,7 @@ public class OrderActivity extends BaseMVPActivity<OrderPresenter, OrderModel>
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                 // position comes from the adapter, so it indexes the currently loaded data.
-                final OrderEntity entity = (OrderEntity) mAdapter.getData().get(position);
+                final OrderEntity entity = mAdapter.getData().get(position);
                 selectStatus = entity.getStatus();
                 switch (view.getId()) {
                     case R.id.mTvCancleOrder:
@@ -399,16 +399,16 @@ public class OrderActivity extends BaseMVPActivity<OrderPresenter, OrderModel>
                 // statuses that reached the delete dialog send no request.
                 switch (selectStatus) {
                     case "1"://取消订单
-                        mPresenter.cancelTOrder(mContext, ((OrderEntity) mAdapter.getData().get(position)).getId());
+                        mPresenter.cancelTOrder(mContext, mAdapter.getData().get(position).getId());
                         break;
                     case "2":  //申请退款
-                        mPresenter.refundTOrder(mContext, ((OrderEntity) mAdapter.getData().get(position)).getId());
+                        mPresenter.refundTOrder(mContext, mAdapter.getData().get(position).getId());
                         break;
                     case "4"://确认收货
-                        mPresenter.confirmTOrder(mContext, ((OrderEntity) mAdapter.getData().get(position)).getId());
+                        mPresenter.confirmTOrder(mContext, mAdapter.getData().get(position).getId());
                         break;
                     case "5":  //删除订单
-                        mPresenter.delTOrder(mContext, ((OrderEntity) mAdapter.getData().get(position)).getId());
+                        mPresenter.delTOrder(mContext, mAdapter.getData().get(position).getId());
                         break;
 
                 }

@@ -45,7 +45,7 @@ public class SettingActivity  extends BaseMVPActivity<SettingPresenter, SettingM
     public void initViews() {
         ((TextView) getView(R.id.mTvTitle)).setText("设置中心");
 
-        mIvFour = (ImageView) getView(R.id.mIvFour);
+        mIvFour = getView(R.id.mIvFour);
         mIvFour.setBackgroundResource(showInvitePrice ? R.drawable.ic_yes : R.drawable.ic_deny);
     }
 

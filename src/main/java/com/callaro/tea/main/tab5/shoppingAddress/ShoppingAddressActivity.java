@@ -49,7 +49,7 @@ public class ShoppingAddressActivity extends BaseMVPActivity<ShoppingAddressPres
         mAdapter.setOnItemClickListener(new AddressAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                AddressEntity addressEntity = (AddressEntity) mAdapter.getList().get(position);
+                AddressEntity addressEntity = mAdapter.getList().get(position);
                 if(type==1){//如果是由确定订单界面有何地址点进来的
                     Intent intent = new Intent();
                     intent.putExtra("id",addressEntity.getId());//地址ID
@@ -70,7 +70,7 @@ public class ShoppingAddressActivity extends BaseMVPActivity<ShoppingAddressPres
             //设为默认地址
             @Override
             public void onItemClickS(int position) {
-                AddressEntity addressEntity = (AddressEntity) mAdapter.getList().get(position);
+                AddressEntity addressEntity = mAdapter.getList().get(position);
                 // Saved with selectPosition so that updateTAddress can mark the right row once the
                 // server replies.
                 dafault = addressEntity.getIsDefault();//是否默认

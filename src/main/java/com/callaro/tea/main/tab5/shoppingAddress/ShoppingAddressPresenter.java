@@ -19,7 +19,7 @@ public class ShoppingAddressPresenter extends ShoppingAddressContract.Presenter 
         mModel.getTAddressList(mContext, new BaseListHandler.OnPushDataListener<List<AddressEntity>>() {
             @Override
             public void onPushDataEvent(List<AddressEntity> addressEntities, int pageIndex, int pageSize, int pageCount) {
-                ((ShoppingAddressContract.View) mView).getTAddressList(addressEntities);
+                mView.getTAddressList(addressEntities);
             }
 
             @Override

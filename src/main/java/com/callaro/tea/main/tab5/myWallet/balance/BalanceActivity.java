@@ -50,10 +50,10 @@ public class BalanceActivity extends BaseMVPActivity<BalancePresenter, BalanceMo
     @Override
     public void initViews() {
         ((TextView) getView(R.id.mTvTitle)).setText("我的余额");
-        mTvBanlance = (TextView) getView(R.id.mTvBanlance);
-        mTvDecimals = (TextView) getView(R.id.mTvDecimals);
-        swipeLayout = (SwipeRefreshLayout) getView(R.id.swipeLayout);
-        mRecyclerView = (RecyclerView) getView(R.id.mRecyclerView);
+        mTvBanlance = getView(R.id.mTvBanlance);
+        mTvDecimals = getView(R.id.mTvDecimals);
+        swipeLayout = getView(R.id.swipeLayout);
+        mRecyclerView = getView(R.id.mRecyclerView);
     }
 
     @Override

@@ -28,11 +28,11 @@ public class LogisticsActivity extends BaseMVPActivity<LogisticsPresenter, Logis
     @Override
     public void initViews() {
         ((TextView) getView(R.id.mTvTitle)).setText("物流详情");
-        mTvNum = (TextView) getView(R.id.mTvNum);
-        mTvStatus = (TextView) getView(R.id.mTvStatus);
-        mTvName = (TextView) getView(R.id.mTvName);
-        mTvNo = (TextView) getView(R.id.mTvNo);
-        mWebView = (WebView) getView(R.id.mWebView);
+        mTvNum = getView(R.id.mTvNum);
+        mTvStatus = getView(R.id.mTvStatus);
+        mTvName = getView(R.id.mTvName);
+        mTvNo = getView(R.id.mTvNo);
+        mWebView = getView(R.id.mWebView);
     }
 
     @Override

@@ -70,12 +70,12 @@ public class OrderEvaluateActivity extends BaseMVPActivity<OrderEvaluatePresente
     public void initViews() {
         ((TextView) getView(R.id.mTvTitle)).setText("评价商品");
 
-        mIvCover = (ImageView) getView(R.id.mIvCover);
-        mTvName = (TextView) getView(R.id.mTvName);
-        mTvNo = (TextView) getView(R.id.mTvNo);
-        mRatingBar = (MaterialRatingBar) getView(R.id.mRatingBar);
-        mEditText = (EditText) getView(R.id.mEditText);
-        mGridView = (NoScrollGridView) getView(R.id.mGridView);
+        mIvCover = getView(R.id.mIvCover);
+        mTvName = getView(R.id.mTvName);
+        mTvNo = getView(R.id.mTvNo);
+        mRatingBar = getView(R.id.mRatingBar);
+        mEditText = getView(R.id.mEditText);
+        mGridView = getView(R.id.mGridView);
 
         mMultiselect.setSingle_mode(false);
         mMultiselect.setShow_camera(true);

@@ -24,7 +24,7 @@ public class AdviceFeedbackActivity extends BaseMVPActivity<AdviceFeedbackPresen
     @Override
     public void initViews() {
         ((TextView) getView(R.id.mTvTitle)).setText("意见反馈");
-        mEtAdvice = (EditText) getView(R.id.mEtAdvice);
+        mEtAdvice = getView(R.id.mEtAdvice);
     }
 
     @Override

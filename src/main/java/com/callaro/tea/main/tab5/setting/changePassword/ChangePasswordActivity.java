@@ -28,9 +28,9 @@ public class ChangePasswordActivity extends BaseMVPActivity<ChangePasswordPresen
     @Override
     public void initViews() {
         ((TextView) getView(R.id.mTvTitle)).setText("修改登录密码");
-        mEtOldPassword = (EditText) getView(R.id.mEtOldPassword);
-        mEtNewPassword = (EditText) getView(R.id.mEtNewPassword);
-        mEtRePassword = (EditText) getView(R.id.mEtRePassword);
+        mEtOldPassword = getView(R.id.mEtOldPassword);
+        mEtNewPassword = getView(R.id.mEtNewPassword);
+        mEtRePassword = getView(R.id.mEtRePassword);
     }
 
     @Override

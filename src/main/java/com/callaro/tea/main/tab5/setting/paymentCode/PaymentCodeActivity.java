@@ -32,10 +32,10 @@ public class PaymentCodeActivity extends BaseMVPActivity<PaymentCodePresenter, P
     @Override
     public void initViews() {
         ((TextView)getView(R.id.mTvTitle)).setText("设置支付密码");
-        mEtPayCode=(EditText)getView(R.id.mEtPayCode);
-        mEtRePayCode=(EditText)getView(R.id.mEtRePayCode);
-        mEtCode=(EditText)getView(R.id.mEtCode);
-        mBtnSendSMS=(Button)getView(R.id.mBtnSendSMS);
+        mEtPayCode=getView(R.id.mEtPayCode);
+        mEtRePayCode=getView(R.id.mEtRePayCode);
+        mEtCode=getView(R.id.mEtCode);
+        mBtnSendSMS=getView(R.id.mBtnSendSMS);
 
         timeCountUtil=new TimeCountUtil(this,60000,1000, mBtnSendSMS);
     }

@@ -43,12 +43,12 @@ public class PersonalActivity extends BaseMVPActivity<PersonalPresenter, Persona
     @Override
     public void initViews(){
         ((TextView)getView(R.id.mTvTitle)).setText("个人信息");
-        mTvName=(TextView)getView(R.id.mTvName);
-        mTvSex=(TextView)getView(R.id.mTvSex);
-        mTvPhone=(TextView)getView(R.id.mTvPhone);
-        mTvCompany=(TextView)getView(R.id.mTvCompany);
-        mTvArea=(TextView)getView(R.id.mTvArea);
-        mTvEmail=(TextView)getView(R.id.mTvEmail);
+        mTvName=getView(R.id.mTvName);
+        mTvSex=getView(R.id.mTvSex);
+        mTvPhone=getView(R.id.mTvPhone);
+        mTvCompany=getView(R.id.mTvCompany);
+        mTvArea=getView(R.id.mTvArea);
+        mTvEmail=getView(R.id.mTvEmail);
 
     }
 

@@ -55,12 +55,12 @@ public class AddAddressActivity extends BaseMVPActivity<AddAddressPresenter,AddA
     @Override
     public void initViews() {
         ((TextView)getView(R.id.mTvTitle)).setText("新增地址");
-        mCbDefault = ((CheckBox) getView(R.id.mCbDefault));
+        mCbDefault = getView(R.id.mCbDefault);
         mCbDefault.setChecked(true);
-        mEtName = ((EditText) getView(R.id.mEtName));
-        mEtPhone = ((EditText) getView(R.id.mEtPhone));
-        mEtAddress = ((EditText) getView(R.id.mEtAddress));
-        mTvArea = ((TextView) getView(R.id.mTvArea));
+        mEtName = getView(R.id.mEtName);
+        mEtPhone = getView(R.id.mEtPhone);
+        mEtAddress = getView(R.id.mEtAddress);
+        mTvArea = getView(R.id.mTvArea);
     }
 
     @Override

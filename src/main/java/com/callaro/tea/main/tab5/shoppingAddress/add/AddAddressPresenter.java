@@ -82,7 +82,7 @@ public class AddAddressPresenter extends AddAddressContract.Presenter {
         mModel.getTCityList(context,id,new BaseListHandler.OnPushDataListener<List<CategoryEntity>>(){
             @Override
             public void onPushDataEvent(List<CategoryEntity> objList, int page, int pageSize, int totalElements) {
-                ((AddAddressContract.View)mView).getTCityList(objList);
+                mView.getTCityList(objList);
             }
 
             // A failed region load is shown; the list or popup column stays unchanged.

@@ -34,11 +34,11 @@ public class FindPasswordActivity extends BaseMVPActivity<FindPasswordPresenter,
     public void initViews() {
         ((TextView) getView(R.id.mTvTitle)).setText("找回密码");
 
-        mBtnSendSMS = (Button) getView(R.id.mBtnSendSMS);
-        mEtPhone = (EditText) getView(R.id.mEtPhone);
-        mEtCode = (EditText) getView(R.id.mEtCode);
-        mEtPassword = (EditText) getView(R.id.mEtPassword);
-        mEtRePassword = (EditText) getView(R.id.mEtRePassword);
+        mBtnSendSMS = getView(R.id.mBtnSendSMS);
+        mEtPhone = getView(R.id.mEtPhone);
+        mEtCode = getView(R.id.mEtCode);
+        mEtPassword = getView(R.id.mEtPassword);
+        mEtRePassword = getView(R.id.mEtRePassword);
 
         timeCountUtil = new TimeCountUtil(this, 60000, 1000, mBtnSendSMS);
     }

@@ -32,8 +32,8 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter, LoginModel> i
 
     @Override
     public void initViews() {
-        mEtUserName = (EditText) getView(R.id.mEtUserName);
-        mEtPassword = (EditText) getView(R.id.mEtPassword);
+        mEtUserName = getView(R.id.mEtUserName);
+        mEtPassword = getView(R.id.mEtPassword);
     }
 
     @Override

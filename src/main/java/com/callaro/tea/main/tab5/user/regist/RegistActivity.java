@@ -48,13 +48,13 @@ public class RegistActivity extends BaseMVPActivity<RegistPresenter, RegistModel
     @Override
     public void initViews() {
         ((TextView) getView(R.id.mTvTitle)).setText("注册");
-        mEtPhone = (EditText) getView(R.id.mEtPhone);
-        mEtCode = (EditText) getView(R.id.mEtCode);
-        mBtnSendSMS = (Button) getView(R.id.mBtnSendSMS);
+        mEtPhone = getView(R.id.mEtPhone);
+        mEtCode = getView(R.id.mEtCode);
+        mBtnSendSMS = getView(R.id.mBtnSendSMS);
 
-        mEtPassword = (EditText) getView(R.id.mEtPassword);
-        mEtInviteCode = (EditText) getView(R.id.mEtInviteCode);
-        mEtName = (EditText) getView(R.id.mEtName);
+        mEtPassword = getView(R.id.mEtPassword);
+        mEtInviteCode = getView(R.id.mEtInviteCode);
+        mEtName = getView(R.id.mEtName);
 
         timeCountUtil = new TimeCountUtil(this, 60000, 1000, mBtnSendSMS);
     }
