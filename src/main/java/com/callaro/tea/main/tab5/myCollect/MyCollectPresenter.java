@@ -13,9 +13,9 @@ public class MyCollectPresenter extends MyCollectContract.Presenter {
     void getTProductList(Context context, String pageno) {
         mModel.getTProductList(context, pageno, new BaseListHandler.OnPushDataListener<List<ProductEntity>>() {
             @Override
-            public void onPushDataEvent(List<ProductEntity> productEntityList, int pageTotal, int pageNo, int pageSize) {
+            public void onPushDataEvent(List<ProductEntity> productEntityList, int pageTotal, int code, int total) {
 
-                // Only the total page count is forwarded; the echoed page number and size are
+                // Only the total page count is forwarded; the code and the record count are
                 // dropped.
                 mView.getTProductList(productEntityList,pageTotal);
 

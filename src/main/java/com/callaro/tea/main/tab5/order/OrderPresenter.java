@@ -20,9 +20,9 @@ public class OrderPresenter extends OrderContract.Presenter {
         final int request = ++lastRequest;
         mModel.getTOrderList(context, Type, status, pageNo, new BaseListHandler.OnPushDataListener<List<OrderEntity>>() {
             @Override
-            public void onPushDataEvent(List<OrderEntity> entities, int totalPage, int totalRecord, int pageSize) {
+            public void onPushDataEvent(List<OrderEntity> entities, int totalPage, int code, int totalRecord) {
                 if (request != lastRequest) return;
-                // Only totalPage is passed on; totalRecord and pageSize go unused.
+                // Only totalPage is passed on; code and totalRecord go unused.
                 mView.getTOrderList(entities, totalPage);
             }
 

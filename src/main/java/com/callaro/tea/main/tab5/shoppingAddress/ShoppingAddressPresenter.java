@@ -18,7 +18,7 @@ public class ShoppingAddressPresenter extends ShoppingAddressContract.Presenter 
     void getTAddressList(Context mContext) {
         mModel.getTAddressList(mContext, new BaseListHandler.OnPushDataListener<List<AddressEntity>>() {
             @Override
-            public void onPushDataEvent(List<AddressEntity> addressEntities, int pageIndex, int pageSize, int pageCount) {
+            public void onPushDataEvent(List<AddressEntity> addressEntities, int pageTotal, int code, int total) {
                 mView.getTAddressList(addressEntities);
             }
 

@@ -16,8 +16,8 @@ public class PersonalPresenter extends PersonalContract.Presenter {
     void getTUserByID(Context context) {
         mModel.getTUserByID(context, new BaseHandler.OnPushDataListener<UserEntity>() {
             @Override
-            public void onPushDataEvent(UserEntity strResult) {
-                mView.getTUserByID(strResult);
+            public void onPushDataEvent(UserEntity entity) {
+                mView.getTUserByID(entity);
             }
 
             @Override
@@ -52,8 +52,8 @@ public class PersonalPresenter extends PersonalContract.Presenter {
     void getTCityList(Context context, String id) {
         mModel.getTCityList(context, id, new BaseListHandler.OnPushDataListener<List<CategoryEntity>>() {
             @Override
-            public void onPushDataEvent(List<CategoryEntity> strResult, int pageCount, int pageSize, int pageNo) {
-                mView.getTCityList(strResult);
+            public void onPushDataEvent(List<CategoryEntity> list, int pageTotal, int code, int total) {
+                mView.getTCityList(list);
             }
 
             @Override

@@ -81,8 +81,8 @@ public class AddAddressPresenter extends AddAddressContract.Presenter {
     void getTCityList(Context context,String id) {
         mModel.getTCityList(context,id,new BaseListHandler.OnPushDataListener<List<CategoryEntity>>(){
             @Override
-            public void onPushDataEvent(List<CategoryEntity> objList, int page, int pageSize, int totalElements) {
-                mView.getTCityList(objList);
+            public void onPushDataEvent(List<CategoryEntity> list, int pageTotal, int code, int total) {
+                mView.getTCityList(list);
             }
 
             // A failed region load is shown; the list or popup column stays unchanged.

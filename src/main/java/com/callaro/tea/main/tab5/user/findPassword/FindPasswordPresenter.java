@@ -10,7 +10,7 @@ public class FindPasswordPresenter extends FindPasswordContract.Presenter {
     void getSMS(Context context, String phone) {
         mModel.getSMS(context, phone, new BaseHandler.OnPushDataListener<String>() {
             @Override
-            public void onPushDataEvent(String hashMap) {
+            public void onPushDataEvent(String data) {
                 ToastUtil.showShortToast("验证码已发送至您的手机");
                 mView.getSMSSuccess();
             }
@@ -32,7 +32,7 @@ public class FindPasswordPresenter extends FindPasswordContract.Presenter {
     public void resetPassword(Context context, String phone, String code, String password) {
         mModel.resetPassword(context, phone, code, password, new BaseHandler.OnPushDataListener<String>() {
             @Override
-            public void onPushDataEvent(String hashMap) {
+            public void onPushDataEvent(String data) {
                 ToastUtil.showShortToast("找回密码成功,请重新登录");
                 mView.resetPassword();
             }
