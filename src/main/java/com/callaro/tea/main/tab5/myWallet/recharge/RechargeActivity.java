@@ -258,8 +258,7 @@ public class RechargeActivity extends BaseMVPActivity<RechargePresenter, Recharg
                 String amount = mTvTotalAmount.getText().toString();
                 // Parsing assumes the total is numeric. The "0.00" default and a bare "0." both
                 // parse to zero and are rejected below.
-                Double aDouble = Double.valueOf(amount);
-                if (aDouble == 0) {
+                if (Double.valueOf(amount) == 0) {
                     ToastUtil.showShortToast("充值金额不能为0");
                     return;
                 }

@@ -45,10 +45,9 @@ public class RechargeModel implements RechargeContract.Model {
     public void getTUserByID(Context mContext, BaseHandler.OnPushDataListener onPushDataListener) {
         List<BasicNameValuePair> list = new ArrayList<>();
         list.add(new BasicNameValuePair("appUserID", PreferencesManager.getInstance().getUserID()));
-        // The name was copied from the recharge-info request, but this handler fetches the user.
-        BaseHandler<UserEntity> rechargeInfoEntityBaseHandler
+        BaseHandler<UserEntity> userEntityBaseHandler
                 = new BaseHandler<>(mContext, WsMethod.getTUserByID, list, UserEntity.class);
-        rechargeInfoEntityBaseHandler.setOnPushDataListener(onPushDataListener);
-        rechargeInfoEntityBaseHandler.Start();
+        userEntityBaseHandler.setOnPushDataListener(onPushDataListener);
+        userEntityBaseHandler.Start();
     }
 }
