@@ -33,7 +33,7 @@ public class PersonalActivity extends BaseMVPActivity<PersonalPresenter, Persona
 
     private PopupSelectAddrDialog categoryPopup;
     private List<CategoryEntity> mAreaList;
-    private int numbers =0;
+    private int grade =0;
 
     @Override
     public void setContentView() {
@@ -172,16 +172,16 @@ public class PersonalActivity extends BaseMVPActivity<PersonalPresenter, Persona
         categoryPopup = new PopupSelectAddrDialog(this, v, "省份", mAreaList, getWindowManager().getDefaultDisplay().getHeight() / 3);
         categoryPopup.setConfirmClickListener(new PopupSelectAddrDialog.onConfirmClickListener() {
             @Override
-            public void onConfirm(String strResult,String areaID,String areaPID,String areaCID) {
+            public void onConfirm(String addr,String provinceID,String cityID,String areaID) {
                 categoryPopup.dismiss();
-                mTvArea.setText(strResult);
+                mTvArea.setText(addr);
                 type="address";
-                mPresenter.updateUserInfo(mContext,"",type,areaID,areaPID,areaCID);
+                mPresenter.updateUserInfo(mContext,"",type,provinceID,cityID,areaID);
             }
 
             @Override
-            public void onNext(String pid, int j) {
-                numbers = j;
+            public void onNext(String pid, int grade) {
+                PersonalActivity.this.grade = grade;
                 mPresenter.getTCityList(mContext, pid);
             }
         });
@@ -190,7 +190,7 @@ public class PersonalActivity extends BaseMVPActivity<PersonalPresenter, Persona
     @Override
     public void getTCityList(List<CategoryEntity> areaList) {
         if (categoryPopup != null && categoryPopup.isShowing() && !pid.equals("0")) {
-            if (numbers == 1) {
+            if (grade == 1) {
                 categoryPopup.setCity(areaList);
             } else {
                 categoryPopup.setArea(areaList);

@@ -28,7 +28,7 @@ public interface PersonalContract {
          * @param value
          * @param field
          */
-        void updateUserInfo(Context context,String value,String field,String districtID,String districtPID,String districtCID, BaseHandler.OnPushDataListener listener);
+        void updateUserInfo(Context context,String value,String field,String provinceID,String cityID,String areaID, BaseHandler.OnPushDataListener listener);
 
         /**
          * 获取区域
@@ -55,7 +55,7 @@ public interface PersonalContract {
 
         abstract void getTUserByID(Context context);
 
-        abstract void updateUserInfo(Context context,String value,String field,String districtID,String districtPID,String districtCID);
+        abstract void updateUserInfo(Context context,String value,String field,String provinceID,String cityID,String areaID);
 
         abstract void getTCityList(Context context, String id);
     }

@@ -28,16 +28,16 @@ public class PersonalModel implements PersonalContract.Model {
     }
 
     @Override
-    public void updateUserInfo(Context context, String value, String field, String districtID, String districtPID, String districtCID, BaseHandler.OnPushDataListener listener) {
+    public void updateUserInfo(Context context, String value, String field, String provinceID, String cityID, String areaID, BaseHandler.OnPushDataListener listener) {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("appUserID", PreferencesManager.getInstance().getUserID()));
 
         if("sex".equals(field)){
             params.add(new BasicNameValuePair(field, value));
         }else if("address".equals(field)){
-            params.add(new BasicNameValuePair("provinceID", districtID));
-            params.add(new BasicNameValuePair("cityID", districtPID));
-            params.add(new BasicNameValuePair("areaID", districtCID));
+            params.add(new BasicNameValuePair("provinceID", provinceID));
+            params.add(new BasicNameValuePair("cityID", cityID));
+            params.add(new BasicNameValuePair("areaID", areaID));
         }
 
         BaseHandler baseHandler= new BaseHandler(context, WsMethod.updateUserInfo, params);

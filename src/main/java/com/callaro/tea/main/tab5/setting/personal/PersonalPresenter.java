@@ -28,8 +28,8 @@ public class PersonalPresenter extends PersonalContract.Presenter {
     }
 
     @Override
-    void updateUserInfo(Context context, String value, String field, String districtID, String districtPID, String districtCID) {
-        mModel.updateUserInfo(context, value, field, districtID, districtPID, districtCID, new BaseHandler.OnPushDataListener<String>() {
+    void updateUserInfo(Context context, String value, String field, String provinceID, String cityID, String areaID) {
+        mModel.updateUserInfo(context, value, field, provinceID, cityID, areaID, new BaseHandler.OnPushDataListener<String>() {
             @Override
             public void onPushDataEvent(String strResult) {
                 ToastUtil.showShortToast("个人资料编辑成功");

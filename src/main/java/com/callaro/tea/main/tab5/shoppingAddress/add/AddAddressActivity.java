@@ -170,21 +170,19 @@ public class AddAddressActivity extends BaseMVPActivity<AddAddressPresenter,AddA
         categoryPopup = new PopupSelectAddrDialog(this,view,"省份",mAreaList,getWindowManager().getDefaultDisplay().getHeight()/3);
         categoryPopup.setConfirmClickListener(new PopupSelectAddrDialog.onConfirmClickListener() {
             @Override
-            public void onConfirm(String province, String eccCityId, String eccPropertyId, String eccAreaId) {
+            public void onConfirm(String addr, String newProvinceID, String newCityID, String newAreaID) {
                 categoryPopup.dismiss();
-                mTvArea.setText(province);
-                // The callback's parameter names do not match their order of use: the first id is
-                // stored as the province, the second as the city and the third as the area.
-                provinceID = eccCityId;   //省ID
-                cityID = eccPropertyId;   //市ID
-                areaID = eccAreaId; //县ID
+                mTvArea.setText(addr);
+                provinceID = newProvinceID;   //省ID
+                cityID = newCityID;   //市ID
+                areaID = newAreaID; //县ID
             }
 
             @Override
-            public void onNext(String id, int numbers) {
+            public void onNext(String id, int grade) {
                 // Stored before the request so that getTCityList knows whether the reply holds
                 // cities (1) or counties.
-                AddAddressActivity.this.numbers = numbers;
+                AddAddressActivity.this.grade = grade;
                 mPresenter.getTCityList(mContext,id);
             }
         });
@@ -197,8 +195,8 @@ public class AddAddressActivity extends BaseMVPActivity<AddAddressPresenter,AddA
         // replaces the top-level list. pid is never reassigned here, so the "0" check does not
         // change the outcome.
         if (categoryPopup!=null && categoryPopup.isShowing() && !pid.equals("0")) {
-            // 弹窗已打开时，numbers 为 1 表示返回的是市列表，否则为县列表
-            if (numbers==1) {
+            // 弹窗已打开时，grade 为 1 表示返回的是市列表，否则为县列表
+            if (grade==1) {
                 categoryPopup.setCity(list);
             } else {
                 categoryPopup.setArea(list);
@@ -209,7 +207,7 @@ public class AddAddressActivity extends BaseMVPActivity<AddAddressPresenter,AddA
     }
 
     public final int EDIT_CITY = 10004;
-    private int numbers = 0;
+    private int grade = 0;
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode){
