@@ -252,7 +252,7 @@ public class OrderEvaluateActivity extends BaseMVPActivity<OrderEvaluatePresente
      * The dialog is not cancelable, so the user must choose, and the request always gets proceed
      * or cancel.
      */
-    private void showRationaleDialog(String messageResId, final PermissionRequest request) {
+    private void showRationaleDialog(String message, final PermissionRequest request) {
         new AlertDialog.Builder(this).setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int button) {
@@ -263,7 +263,7 @@ public class OrderEvaluateActivity extends BaseMVPActivity<OrderEvaluatePresente
             public void onClick(DialogInterface dialog, int button) {
                 request.cancel();
             }
-        }).setCancelable(false).setMessage(messageResId).show();
+        }).setCancelable(false).setMessage(message).show();
     }
 
     private void AskForPermission() {

@@ -144,18 +144,18 @@ public class AddAddressActivity extends BaseMVPActivity<AddAddressPresenter,AddA
 
 
     @Override
-    public void getTAddressByID(AddressEntity obj) {
-        if (obj != null) {
-            mEtName.setText(obj.getRealName());
-            mEtPhone.setText(obj.getPhone());
-            mEtAddress.setText(obj.getAddress());
-            mTvArea.setText(obj.getProvince()+"-"+obj.getCity()+"-"+obj.getArea());
+    public void getTAddressByID(AddressEntity entity) {
+        if (entity != null) {
+            mEtName.setText(entity.getRealName());
+            mEtPhone.setText(entity.getPhone());
+            mEtAddress.setText(entity.getAddress());
+            mTvArea.setText(entity.getProvince()+"-"+entity.getCity()+"-"+entity.getArea());
             // Only "1" counts as default; any other value, including null, clears the checkbox.
-            mCbDefault.setChecked("1".equals(obj.getIsDefault()));
-            isSelected = "1".equals(obj.getIsDefault());
-            provinceID =  obj.getProvinceID();   //省ID
-            cityID =  obj.getCityID();   //市ID
-            areaID =  obj.getAreaID(); //县ID
+            mCbDefault.setChecked("1".equals(entity.getIsDefault()));
+            isSelected = "1".equals(entity.getIsDefault());
+            provinceID =  entity.getProvinceID();   //省ID
+            cityID =  entity.getCityID();   //市ID
+            areaID =  entity.getAreaID(); //县ID
         }
         stopLoading();
     }

@@ -42,7 +42,7 @@ public interface AddAddressContract {
          */
         void addTAddress();  //添加成功
 
-        void getTAddressByID(AddressEntity obj);
+        void getTAddressByID(AddressEntity entity);
         void getTCityList(List<CategoryEntity> list);   //返回全国地址树
     }
 

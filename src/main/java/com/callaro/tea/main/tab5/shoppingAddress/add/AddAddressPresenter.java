@@ -41,8 +41,8 @@ public class AddAddressPresenter extends AddAddressContract.Presenter {
     void getTAddressByID(Context context,String id) {
         mModel.getTAddressByID(context,id,new BaseHandler.OnPushDataListener<AddressEntity>(){
             @Override
-            public void onPushDataEvent(AddressEntity obj) {
-                mView.getTAddressByID(obj);
+            public void onPushDataEvent(AddressEntity entity) {
+                mView.getTAddressByID(entity);
             }
 
             // An error is shown and the screen is told with no address, so it stops loading.
