@@ -103,14 +103,14 @@ public class BalanceActivity extends BaseMVPActivity<BalancePresenter, BalanceMo
 
 
     @Override
-    public void getTradeDetailsList(List<TradeDetailEntity> entities, int tp, String balance) {
+    public void getTradeDetailsList(List<TradeDetailEntity> entities, int pageTotal, String balance) {
         mRecyclerView.setVisibility(View.VISIBLE);
         stopLoading();
         // Each page response carries the latest balance, so both the display and the value passed
         // to the recharge and withdraw screens are refreshed.
         StringUtils.formatMoneyS(balance,mTvBanlance,mTvDecimals);
         banlance = balance;
-        pageTotal = tp;
+        this.pageTotal = pageTotal;
         // A showing spinner means page 1 replaces the list; otherwise the page is appended.
         if (swipeLayout.isRefreshing()) {
             mAdapter.setNewData(entities);

@@ -31,10 +31,10 @@ public interface BalanceContract {
 
     interface View extends BaseView {
         /**
-         * tp is the total page count and balance the current balance string from the same
+         * pageTotal is the total page count and balance the current balance string from the same
          * response.
          */
-        void getTradeDetailsList(List<TradeDetailEntity> entities, int tp, String balance);
+        void getTradeDetailsList(List<TradeDetailEntity> entities, int pageTotal, String balance);
 
         void getListFaiture();
     }

@@ -150,9 +150,9 @@ public class PersonalActivity extends BaseMVPActivity<PersonalPresenter, Persona
         list.add(man);
         list.add(women);
 
-        final PopupListSelectDialog categoryPopup = new PopupListSelectDialog(this, v,
+        final PopupListSelectDialog sexPopup = new PopupListSelectDialog(this, v,
                 "请选择性别", list, 150);
-        categoryPopup.setItemClickListener((adapterView, view, i, l) -> {
+        sexPopup.setItemClickListener((adapterView, view, i, l) -> {
             type="sex";
             if("男".equals(list.get(i).getName())){
                 mPresenter.updateUserInfo(mContext,"1",type,"","","");
@@ -160,7 +160,7 @@ public class PersonalActivity extends BaseMVPActivity<PersonalPresenter, Persona
                 mPresenter.updateUserInfo(mContext,"2",type,"","","");
             }
 
-            categoryPopup.dismiss();
+            sexPopup.dismiss();
         });
     }
 
