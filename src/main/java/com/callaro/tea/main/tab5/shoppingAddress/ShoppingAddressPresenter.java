@@ -18,8 +18,8 @@ public class ShoppingAddressPresenter extends ShoppingAddressContract.Presenter 
     void getTAddressList(Context mContext) {
         mModel.getTAddressList(mContext, new BaseListHandler.OnPushDataListener<List<AddressEntity>>() {
             @Override
-            public void onPushDataEvent(List<AddressEntity> addressEntities, int pageIndex, int pageSize, int pageCount) {
-                ((ShoppingAddressContract.View) mView).getTAddressList(addressEntities);
+            public void onPushDataEvent(List<AddressEntity> addressEntities, int pageTotal, int code, int total) {
+                mView.getTAddressList(addressEntities);
             }
 
             @Override

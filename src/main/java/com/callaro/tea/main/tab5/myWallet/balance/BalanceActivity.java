@@ -50,10 +50,10 @@ public class BalanceActivity extends BaseMVPActivity<BalancePresenter, BalanceMo
     @Override
     public void initViews() {
         ((TextView) getView(R.id.mTvTitle)).setText("我的余额");
-        mTvBanlance = (TextView) getView(R.id.mTvBanlance);
-        mTvDecimals = (TextView) getView(R.id.mTvDecimals);
-        swipeLayout = (SwipeRefreshLayout) getView(R.id.swipeLayout);
-        mRecyclerView = (RecyclerView) getView(R.id.mRecyclerView);
+        mTvBanlance = getView(R.id.mTvBanlance);
+        mTvDecimals = getView(R.id.mTvDecimals);
+        swipeLayout = getView(R.id.swipeLayout);
+        mRecyclerView = getView(R.id.mRecyclerView);
     }
 
     @Override
@@ -103,14 +103,14 @@ public class BalanceActivity extends BaseMVPActivity<BalancePresenter, BalanceMo
 
 
     @Override
-    public void getTradeDetailsList(List<TradeDetailEntity> entities, int tp, String balance) {
+    public void getTradeDetailsList(List<TradeDetailEntity> entities, int pageTotal, String balance) {
         mRecyclerView.setVisibility(View.VISIBLE);
         stopLoading();
         // Each page response carries the latest balance, so both the display and the value passed
         // to the recharge and withdraw screens are refreshed.
         StringUtils.formatMoneyS(balance,mTvBanlance,mTvDecimals);
         banlance = balance;
-        pageTotal = tp;
+        this.pageTotal = pageTotal;
         // A showing spinner means page 1 replaces the list; otherwise the page is appended.
         if (swipeLayout.isRefreshing()) {
             mAdapter.setNewData(entities);

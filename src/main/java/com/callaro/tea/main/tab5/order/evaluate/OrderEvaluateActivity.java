@@ -70,12 +70,12 @@ public class OrderEvaluateActivity extends BaseMVPActivity<OrderEvaluatePresente
     public void initViews() {
         ((TextView) getView(R.id.mTvTitle)).setText("评价商品");
 
-        mIvCover = (ImageView) getView(R.id.mIvCover);
-        mTvName = (TextView) getView(R.id.mTvName);
-        mTvNo = (TextView) getView(R.id.mTvNo);
-        mRatingBar = (MaterialRatingBar) getView(R.id.mRatingBar);
-        mEditText = (EditText) getView(R.id.mEditText);
-        mGridView = (NoScrollGridView) getView(R.id.mGridView);
+        mIvCover = getView(R.id.mIvCover);
+        mTvName = getView(R.id.mTvName);
+        mTvNo = getView(R.id.mTvNo);
+        mRatingBar = getView(R.id.mRatingBar);
+        mEditText = getView(R.id.mEditText);
+        mGridView = getView(R.id.mGridView);
 
         mMultiselect.setSingle_mode(false);
         mMultiselect.setShow_camera(true);
@@ -252,7 +252,7 @@ public class OrderEvaluateActivity extends BaseMVPActivity<OrderEvaluatePresente
      * The dialog is not cancelable, so the user must choose, and the request always gets proceed
      * or cancel.
      */
-    private void showRationaleDialog(String messageResId, final PermissionRequest request) {
+    private void showRationaleDialog(String message, final PermissionRequest request) {
         new AlertDialog.Builder(this).setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int button) {
@@ -263,7 +263,7 @@ public class OrderEvaluateActivity extends BaseMVPActivity<OrderEvaluatePresente
             public void onClick(DialogInterface dialog, int button) {
                 request.cancel();
             }
-        }).setCancelable(false).setMessage(messageResId).show();
+        }).setCancelable(false).setMessage(message).show();
     }
 
     private void AskForPermission() {

@@ -33,7 +33,7 @@ public class PersonalActivity extends BaseMVPActivity<PersonalPresenter, Persona
 
     private PopupSelectAddrDialog categoryPopup;
     private List<CategoryEntity> mAreaList;
-    private int numbers =0;
+    private int grade =0;
 
     @Override
     public void setContentView() {
@@ -43,12 +43,12 @@ public class PersonalActivity extends BaseMVPActivity<PersonalPresenter, Persona
     @Override
     public void initViews(){
         ((TextView)getView(R.id.mTvTitle)).setText("个人信息");
-        mTvName=(TextView)getView(R.id.mTvName);
-        mTvSex=(TextView)getView(R.id.mTvSex);
-        mTvPhone=(TextView)getView(R.id.mTvPhone);
-        mTvCompany=(TextView)getView(R.id.mTvCompany);
-        mTvArea=(TextView)getView(R.id.mTvArea);
-        mTvEmail=(TextView)getView(R.id.mTvEmail);
+        mTvName=getView(R.id.mTvName);
+        mTvSex=getView(R.id.mTvSex);
+        mTvPhone=getView(R.id.mTvPhone);
+        mTvCompany=getView(R.id.mTvCompany);
+        mTvArea=getView(R.id.mTvArea);
+        mTvEmail=getView(R.id.mTvEmail);
 
     }
 
@@ -150,9 +150,9 @@ public class PersonalActivity extends BaseMVPActivity<PersonalPresenter, Persona
         list.add(man);
         list.add(women);
 
-        final PopupListSelectDialog categoryPopup = new PopupListSelectDialog(this, v,
+        final PopupListSelectDialog sexPopup = new PopupListSelectDialog(this, v,
                 "请选择性别", list, 150);
-        categoryPopup.setItemClickListener((adapterView, view, i, l) -> {
+        sexPopup.setItemClickListener((adapterView, view, i, l) -> {
             type="sex";
             if("男".equals(list.get(i).getName())){
                 mPresenter.updateUserInfo(mContext,"1",type,"","","");
@@ -160,7 +160,7 @@ public class PersonalActivity extends BaseMVPActivity<PersonalPresenter, Persona
                 mPresenter.updateUserInfo(mContext,"2",type,"","","");
             }
 
-            categoryPopup.dismiss();
+            sexPopup.dismiss();
         });
     }
 
@@ -172,16 +172,16 @@ public class PersonalActivity extends BaseMVPActivity<PersonalPresenter, Persona
         categoryPopup = new PopupSelectAddrDialog(this, v, "省份", mAreaList, getWindowManager().getDefaultDisplay().getHeight() / 3);
         categoryPopup.setConfirmClickListener(new PopupSelectAddrDialog.onConfirmClickListener() {
             @Override
-            public void onConfirm(String strResult,String areaID,String areaPID,String areaCID) {
+            public void onConfirm(String addr,String provinceID,String cityID,String areaID) {
                 categoryPopup.dismiss();
-                mTvArea.setText(strResult);
+                mTvArea.setText(addr);
                 type="address";
-                mPresenter.updateUserInfo(mContext,"",type,areaID,areaPID,areaCID);
+                mPresenter.updateUserInfo(mContext,"",type,provinceID,cityID,areaID);
             }
 
             @Override
-            public void onNext(String pid, int j) {
-                numbers = j;
+            public void onNext(String pid, int grade) {
+                PersonalActivity.this.grade = grade;
                 mPresenter.getTCityList(mContext, pid);
             }
         });
@@ -190,7 +190,7 @@ public class PersonalActivity extends BaseMVPActivity<PersonalPresenter, Persona
     @Override
     public void getTCityList(List<CategoryEntity> areaList) {
         if (categoryPopup != null && categoryPopup.isShowing() && !pid.equals("0")) {
-            if (numbers == 1) {
+            if (grade == 1) {
                 categoryPopup.setCity(areaList);
             } else {
                 categoryPopup.setArea(areaList);

@@ -16,8 +16,8 @@ public class PersonalPresenter extends PersonalContract.Presenter {
     void getTUserByID(Context context) {
         mModel.getTUserByID(context, new BaseHandler.OnPushDataListener<UserEntity>() {
             @Override
-            public void onPushDataEvent(UserEntity strResult) {
-                mView.getTUserByID(strResult);
+            public void onPushDataEvent(UserEntity entity) {
+                mView.getTUserByID(entity);
             }
 
             @Override
@@ -28,8 +28,8 @@ public class PersonalPresenter extends PersonalContract.Presenter {
     }
 
     @Override
-    void updateUserInfo(Context context, String value, String field, String districtID, String districtPID, String districtCID) {
-        mModel.updateUserInfo(context, value, field, districtID, districtPID, districtCID, new BaseHandler.OnPushDataListener<String>() {
+    void updateUserInfo(Context context, String value, String field, String provinceID, String cityID, String areaID) {
+        mModel.updateUserInfo(context, value, field, provinceID, cityID, areaID, new BaseHandler.OnPushDataListener<String>() {
             @Override
             public void onPushDataEvent(String strResult) {
                 ToastUtil.showShortToast("个人资料编辑成功");
@@ -52,8 +52,8 @@ public class PersonalPresenter extends PersonalContract.Presenter {
     void getTCityList(Context context, String id) {
         mModel.getTCityList(context, id, new BaseListHandler.OnPushDataListener<List<CategoryEntity>>() {
             @Override
-            public void onPushDataEvent(List<CategoryEntity> strResult, int pageCount, int pageSize, int pageNo) {
-                mView.getTCityList(strResult);
+            public void onPushDataEvent(List<CategoryEntity> list, int pageTotal, int code, int total) {
+                mView.getTCityList(list);
             }
 
             @Override

@@ -41,8 +41,8 @@ public class AddAddressPresenter extends AddAddressContract.Presenter {
     void getTAddressByID(Context context,String id) {
         mModel.getTAddressByID(context,id,new BaseHandler.OnPushDataListener<AddressEntity>(){
             @Override
-            public void onPushDataEvent(AddressEntity obj) {
-                mView.getTAddressByID(obj);
+            public void onPushDataEvent(AddressEntity entity) {
+                mView.getTAddressByID(entity);
             }
 
             // An error is shown and the screen is told with no address, so it stops loading.
@@ -81,8 +81,8 @@ public class AddAddressPresenter extends AddAddressContract.Presenter {
     void getTCityList(Context context,String id) {
         mModel.getTCityList(context,id,new BaseListHandler.OnPushDataListener<List<CategoryEntity>>(){
             @Override
-            public void onPushDataEvent(List<CategoryEntity> objList, int page, int pageSize, int totalElements) {
-                ((AddAddressContract.View)mView).getTCityList(objList);
+            public void onPushDataEvent(List<CategoryEntity> list, int pageTotal, int code, int total) {
+                mView.getTCityList(list);
             }
 
             // A failed region load is shown; the list or popup column stays unchanged.
