@@ -183,7 +183,7 @@ public class OrderEvaluateActivity extends BaseMVPActivity<OrderEvaluatePresente
         // 100 is the request code passed to startActivityForResult in takePhotos.
         if (requestCode == 100) {
             Bundle bundle = data.getExtras();
-            mMultiselect = (CameraSdkParameterInfo) bundle.getSerializable("extra_camerasdk_parameter");
+            mMultiselect = (CameraSdkParameterInfo) bundle.getSerializable(CameraSdkParameterInfo.EXTRA_PARAMETER);
             ArrayList<String> imgPaths = mMultiselect.getImage_list();
 
             // The picker returns only the new pictures; they follow the paths already in the grid.
@@ -216,7 +216,7 @@ public class OrderEvaluateActivity extends BaseMVPActivity<OrderEvaluatePresente
         // The picker limit shrinks by the pictures already kept. With 3 kept, it allows 6 more.
         mMultiselect.setMax_image(MAX_PHOTO - uploadList.size());
         mMultiselect.setImage_list(selectImgs);
-        bundle.putSerializable("extra_camerasdk_parameter", mMultiselect);
+        bundle.putSerializable(CameraSdkParameterInfo.EXTRA_PARAMETER, mMultiselect);
         intent.putExtras(bundle);
         startActivityForResult(intent, 100);
     }
